@@ -1,0 +1,9 @@
+package com.evdaza.myosotis.audio;
+
+/**
+ * Has no members and no behavior of its own.
+ */
+class Placeholder
+{
+
+}

@@ -1,0 +1,49 @@
+package com.evdaza.myosotis.push;
+
+import com.evdaza.myosotis.util.CommonUtils;
+import com.b.a.c.bu;
+
+class ConnectCallback implements com.b.a.c.j {
+    final ConnectionManager manager;
+
+    ConnectCallback(ConnectionManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void a(Exception e, bu socket) {
+        // A null socket means the attempt failed. Both timers are cleared, and reconnectTask is
+        // rescheduled unless disconnect(false) ran. The state stays CONNECTING.
+        this.manager.connection = socket;
+
+        if (manager.connection == null) {
+            manager.handler.removeCallbacks(manager.heartbeatTask);
+            manager.handler.removeCallbacks(manager.reconnectTask);
+            if (manager.shouldReconnect)
+                manager.handler.postDelayed(manager.reconnectTask, manager.retryDelayMs);
+
+            return;
+        }
+
+        CommonUtils.logDebug("OPEN");
+        manager.setState(ConnectionState.OPEN);
+        // Reset before the first heartbeat, so an unanswered ping from an earlier socket does not
+        // block it.
+        manager.pongReceived = true;
+        manager.sendHeartbeat();
+        manager.handler.removeCallbacks(manager.reconnectTask);
+
+        manager.connection.a(new MessageCallback(this));
+
+        manager.connection.a(new ClosedCallback(this));
+
+        manager.connection.b(new EndCallback(this));
+
+        manager.connection.a(new WriteableCallback(this));
+
+        manager.connection.a(new DataCallback(this));
+
+        manager.connection.a(new PongCallback(this));
+    }
+
+}

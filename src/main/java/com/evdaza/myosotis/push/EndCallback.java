@@ -1,0 +1,19 @@
+package com.evdaza.myosotis.push;
+
+import com.evdaza.myosotis.util.CommonUtils;
+
+/**
+ * Registered on the socket but only logs. State changes on close happen in ClosedCallback.
+ */
+class EndCallback implements com.b.a.a.a_2 {
+    final ConnectCallback connectCallback;
+
+    EndCallback(ConnectCallback connectCallback) {
+        this.connectCallback = connectCallback;
+    }
+
+    @Override
+    public void a(Exception e) {
+        CommonUtils.logDebug("setEndCallback");
+    }
+}

@@ -1,0 +1,23 @@
+package com.evdaza.myosotis.ui.find;
+
+import android.view.View;
+
+import com.evdaza.myosotis.model.PostsListData;
+
+class CopyTextLongClickListener implements View.OnLongClickListener{
+    final PostsListAdapter owner;
+    final PostsListData item;
+
+    CopyTextLongClickListener(PostsListAdapter adapter, PostsListData data) {
+        this.owner = adapter;
+        this.item = data;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        owner.activity.showCopyDialog(item.text);
+        // False leaves the long press unconsumed, so the view's default long-press handling still
+        // runs.
+        return false;
+    }
+}

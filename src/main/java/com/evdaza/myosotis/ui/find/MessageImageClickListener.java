@@ -1,0 +1,27 @@
+package com.evdaza.myosotis.ui.find;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evdaza.myosotis.model.PushPostEvent$PostEventBody;
+import com.evdaza.myosotis.ui.photo.ImageBrowserActivity;
+
+class MessageImageClickListener implements View.OnClickListener {
+	final PostMessageAdapter adapter;
+	final PushPostEvent$PostEventBody body;
+
+	MessageImageClickListener(PostMessageAdapter adapter, PushPostEvent$PostEventBody body) {
+		this.adapter = adapter;
+		this.body = body;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Opens the browser on the post's images at position 0 with isdel false.
+		Intent intent = new Intent(adapter.activity, ImageBrowserActivity.class);
+		intent.putStringArrayListExtra("images", body.post.images);
+		intent.putExtra("position", 0);
+		intent.putExtra("isdel", false);
+		adapter.activity.startActivity(intent);
+	}
+}

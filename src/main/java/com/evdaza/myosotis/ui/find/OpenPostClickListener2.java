@@ -1,0 +1,33 @@
+package com.evdaza.myosotis.ui.find;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evdaza.myosotis.model.PostsListData;
+import com.evdaza.myosotis.ui.wish.WishDetailsActivity;
+
+class OpenPostClickListener2 implements View.OnClickListener {
+    final PostsListAdapter2 adapter;
+    final PostsListData data;
+
+    OpenPostClickListener2(PostsListAdapter2 adapter, PostsListData data) {
+        this.adapter = adapter;
+        this.data = data;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Types 0, 1, 2 and 6 open post details, and type 8 opens wish details. Any other type
+        // ignores the tap. Both pass the id as "postid".
+        if (data.type == 0 || data.type == 1
+                || data.type == 2 || data.type == 6) {
+            Intent intent = new Intent(adapter.activity, PostDetailsActivity.class);
+            intent.putExtra("postid", data.id);
+            adapter.activity.startActivity(intent);
+        } else if (data.type == 8) {
+            Intent intent = new Intent(adapter.activity, WishDetailsActivity.class);
+            intent.putExtra("postid", data.id);
+            adapter.activity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.evdaza.myosotis.ui.find;
+
+import com.evdaza.myosotis.AppConfig;
+import com.evdaza.myosotis.widget.BubbleClickListener;
+import com.evdaza.myosotis.widget.GXBubbleView;
+
+/**
+ * Bubble listener for feed items. Only the long press is handled, and it only shows a tip while
+ * earpiece playback is on.
+ */
+class PlayModeTipListener implements BubbleClickListener
+{
+    final PostMessageAdapter owner;
+
+    PlayModeTipListener(PostMessageAdapter owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onBubbleLongClick(GXBubbleView bubble)
+    {
+        if (AppConfig.getInstance().earpieceMode)
+        {
+            owner.activity.toast.showToast("当前听筒模式,长按切换播放模式");
+        }
+    }
+
+    @Override
+    public void onBubbleClick(GXBubbleView bubble, int type, boolean pause)
+    {
+    }
+
+}

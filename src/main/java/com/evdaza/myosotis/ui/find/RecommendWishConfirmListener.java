@@ -1,0 +1,18 @@
+package com.evdaza.myosotis.ui.find;
+
+import android.content.DialogInterface;
+
+class RecommendWishConfirmListener implements DialogInterface.OnClickListener {
+    RecommendWishConfirmListener(WishMenuListener parent) {
+        this.parent = parent;
+    }
+
+    final WishMenuListener parent;
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Sends action 3 for the wish at its menu position.
+        parent.activity.sendContentAction(parent.wish, parent.position, 3);
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.evdaza.myosotis.ui.home;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.evdaza.myosotis.http.ApiRequest;
+import com.evdaza.myosotis.model.BaseBean;
+import com.evdaza.myosotis.ui.lover.Lover1Activity;
+import com.evdaza.myosotis.ui.lover.LoverActivity;
+import com.evdaza.myosotis.util.CommonUtils;
+
+class LoverRedirectCallback extends ApiRequest<BaseBean> {
+
+    final HomeFragment home;
+
+    LoverRedirectCallback(HomeFragment homefragment, Context context) {
+        super(context);
+        this.home = homefragment;
+    }
+
+    @Override
+    protected void onFailure(int i, String s) {
+        super.onFailure(i, s);
+        CommonUtils.showShortToast(this.home.i(), s);
+    }
+
+    @Override
+    protected void onSuccess(BaseBean basebean) {
+        super.onSuccess(basebean);
+        if (CommonUtils.hasHoneycomb()) {
+            this.home.a(new Intent(this.home.i(), LoverActivity.class));
+        } else {
+            this.home.a(new Intent(this.home.i(), Lover1Activity.class));
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.evdaza.myosotis.ui.home;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.evdaza.myosotis.db.provider.MessageTable;
+import com.evdaza.myosotis.model.PushPostEvent;
+
+class PushExtraLoadTask extends AsyncTask {
+
+    final HomeFragment home;
+
+    PushExtraLoadTask(HomeFragment homefragment) {
+        super();
+        home = homefragment;
+    }
+
+    @Override
+    protected Object doInBackground(Object aobj[]) {
+        return loadPushExtra((Void[]) aobj);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        bindPushExtra((String) obj);
+    }
+
+    protected String loadPushExtra(Void... avoid) {
+        if (home.i() == null || home.i().isFinishing()) {
+            return "";
+        } else {
+            return MessageTable.getInstance().getLastAtExtra(home.i());
+        }
+    }
+
+    protected void bindPushExtra(String s) {
+        if (home.i() == null || home.i().isFinishing()) {
+            return;
+        }
+        if (TextUtils.isEmpty(s)) {
+            home.newPostLayout.setVisibility(4);
+        } else {
+            home.newPostLayout.setVisibility(0);
+            PushPostEvent.PostExtra extra = new com.a.a.j().a(s, PushPostEvent.PostExtra.class);
+            home.headerAvatar.setAvatar(extra.sender_avatar, extra.gender, null);
+        }
+    }
+}

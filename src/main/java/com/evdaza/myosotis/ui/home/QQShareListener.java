@@ -1,0 +1,38 @@
+package com.evdaza.myosotis.ui.home;
+
+import com.evdaza.myosotis.util.CommonUtils;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+/**
+ * Handles QQ share results, reporting completed shares and showing a toast.
+ */
+class QQShareListener implements IUiListener {
+
+    final ShareActivity activity;
+
+    QQShareListener(ShareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+        CommonUtils.showShortToast(this.activity, "分享取消");
+    }
+
+    @Override
+    public void onComplete(Object response) {
+        // The share is reported only when postId is positive. reportSupport runs on every
+        // completion.
+        if(this.activity.postId>0){
+            this.activity.reportShare(this.activity.shareMode);
+        }
+        this.activity.reportSupport(this.activity.shareMode);
+        CommonUtils.showShortToast(this.activity, "分享成功");
+    }
+
+    @Override
+    public void onError(UiError uiError) {
+        CommonUtils.showShortToast(this.activity, "分享失败");
+    }
+}

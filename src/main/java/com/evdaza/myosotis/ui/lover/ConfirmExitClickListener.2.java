@@ -1,0 +1,19 @@
+package com.evdaza.myosotis.ui.lover;
+
+import android.view.View;
+
+/**
+ * Forwards the tap to the activity's exit confirmation.
+ */
+class ConfirmExitClickListener implements View.OnClickListener {
+	final LoverPostDetailsActivity activity;
+
+	ConfirmExitClickListener(LoverPostDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.confirmExit();
+	}
+}

@@ -1,0 +1,37 @@
+package com.evdaza.myosotis.ui.lover;
+
+import android.content.Context;
+
+import com.evdaza.myosotis.http.ApiRequest;
+import com.evdaza.myosotis.model.BaseBean;
+import com.evdaza.myosotis.util.CommonUtils;
+
+/**
+ * Success of a request to extend the relationship by seven days. Marks the request as pending on
+ * this side.
+ */
+class ExtendSevenDaysCallback extends ApiRequest<BaseBean> {
+
+    final LoverExclusiveActivity activity;
+
+    ExtendSevenDaysCallback(LoverExclusiveActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onSuccess(BaseBean bean) {
+        super.onSuccess(bean);
+        // Sets is_self_apply locally so the pending state shows without reloading room info.
+        activity.roomInfo.data.setIs_self_apply(1);
+        activity.applyView.setText("已申请");
+        CommonUtils.showShortToast(activity, "已申请将恋爱延长7天，请等待对方同意.");
+    }
+
+    @Override
+    protected void onFailure(int errorCode, String errorMsg) {
+        super.onFailure(errorCode, errorMsg);
+        CommonUtils.showShortToast(activity, errorMsg);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.evdaza.myosotis.ui.lover;
+
+import android.view.View;
+
+import com.evdaza.myosotis.model.PostsListData;
+
+/**
+ * Report or delete for gift rows: passes position, author id and post id to reportContent.
+ */
+class TaskReportButtonListener implements View.OnClickListener {
+	final LoverPostsAdapter adapter;
+	final int position;
+	final PostsListData data;
+	TaskReportButtonListener(LoverPostsAdapter adapter, int position, PostsListData data) {
+		this.adapter = adapter;
+		this.position = position;
+		this.data = data;
+	}
+
+	@Override
+	public void onClick(View v) {
+		adapter.activity.reportContent(position, data.user.id, data.id);
+	}
+}

@@ -1,0 +1,18 @@
+package com.evdaza.myosotis.ui.school;
+
+import android.widget.AbsListView;
+
+import com.evdaza.myosotis.widget.ListStateListener;
+
+class SchoolContentScrollListener implements ListStateListener {
+    final SchoolContentActivity activity;
+
+    SchoolContentScrollListener(SchoolContentActivity activity) {
+        this.activity=activity;
+    }
+
+    @Override
+    public void onScrollChanged(AbsListView view, final boolean bottom) {
+        activity.loadMore(false);
+    }
+}

@@ -1,0 +1,22 @@
+package com.evdaza.myosotis.ui.wish;
+
+import android.widget.AbsListView;
+
+import com.evdaza.myosotis.widget.ListStateListener;
+
+/**
+ * Reaching the list end loads the next page of supports without clearing.
+ */
+class WishDetailsScrollListener implements ListStateListener {
+
+	final WishDetailsActivity activity;
+
+	WishDetailsScrollListener(WishDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onScrollToEnd(AbsListView view, boolean last) {
+		activity.loadSupportList(false);
+	}
+}

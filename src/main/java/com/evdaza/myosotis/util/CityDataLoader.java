@@ -1,0 +1,96 @@
+package com.evdaza.myosotis.util;
+
+import android.content.Context;
+
+import com.evdaza.myosotis.MyosotisApplication;
+import com.evdaza.myosotis.model.Provinces;
+import com.evdaza.myosotis.model.Provinces.ProvincesData;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Singleton that reads city.json from assets on a background thread, started by the first
+ * getInstance().
+ */
+public class CityDataLoader implements Runnable {
+    private static CityDataLoader instance = null;
+    private Provinces provinces;
+    private Context context = MyosotisApplication.getInstance();
+    private ArrayList<String> provinceNames = null;
+    private Map<String, ArrayList<String>> cityMap = new HashMap<String, ArrayList<String>>();
+
+    public static CityDataLoader getInstance() {
+        if (instance == null) {
+            instance = new CityDataLoader();
+        }
+        return instance;
+    }
+
+    /**
+     * Loading starts here, so getInstance() returns before the data is ready. getProvinceNames()
+     * needs provinceNames, which is null until buildIndex has run.
+     */
+    private CityDataLoader() {
+        startLoading();
+    }
+
+    @Override
+    public void run() {
+        loadCities();
+    }
+
+    /**
+     * Initiate loading
+     */
+    public void startLoading() {
+        new Thread(this, "Place Data").start();
+    }
+
+    private void loadCities() {
+        readCityFile();
+        buildIndex();
+    }
+
+    private void readCityFile() {
+        try {
+            StringBuffer sb = new StringBuffer();
+            InputStream is = context.getAssets().open("city.json");
+            byte[] buffer = new byte[1024];
+            int length = 0;
+            while ((length = is.read(buffer)) != -1) {
+                sb.append(new String(buffer, 0, length, "UTF-8"));
+            }
+            is.close();
+            provinces = new com.a.a.j().a(sb.toString(), Provinces.class);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void buildIndex() {
+        provinceNames = new ArrayList<String>();
+        for (int i = 0; i < provinces.data.size(); i++) {
+            ProvincesData provinceData = (ProvincesData) provinces.getData().get(i);
+            provinceNames.add(provinceData.name);
+            // With a duplicate province name, both entries stay in the list, but the map keeps
+            // only the last one's cities.
+            cityMap.put(provinceData.name, provinceData.cities);
+        }
+    }
+
+    public String[] getProvinceNames() {
+        // A new array on each call, in file order.
+        return provinceNames.toArray(new String[provinceNames.size()]);
+    }
+
+    /**
+     * The live map, not a copy.
+     */
+    public Map<String, ArrayList<String>> getCityMap() {
+        return cityMap;
+    }
+}

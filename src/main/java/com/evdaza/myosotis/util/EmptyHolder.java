@@ -1,0 +1,4 @@
+package com.evdaza.myosotis.util;
+
+class EmptyHolder {
+}

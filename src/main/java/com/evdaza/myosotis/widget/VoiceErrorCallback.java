@@ -1,0 +1,29 @@
+package com.evdaza.myosotis.widget;
+
+import com.evdaza.myosotis.net.core.ErrorListener;
+import com.evdaza.myosotis.net.core.RequestError;
+
+/**
+ * Handles a failed voice download.
+ */
+class VoiceErrorCallback implements ErrorListener
+{
+	final BaseVoiceView owner;
+	
+	VoiceErrorCallback(BaseVoiceView owner)
+	{
+		super();
+		this.owner=owner;
+	}
+
+	@Override
+	public void onError(RequestError error) {
+		// Clearing delivered keeps setData from showing DOWNLOADING again for this failed request.
+		BaseVoiceView.downloader.getRequest().setDelivered(false);
+		// The owner is reset only if the shared download still belongs to it.
+		if ((Integer) BaseVoiceView.downloader.getTag() == owner.getMark()) {
+			owner.setStatus(PlayStatus.NORMAL);
+		}
+	}
+
+}
