@@ -51,6 +51,13 @@ public class AudioRecorder extends TimedSession
 	}
 	
 	@Override
+	public int getMaxAmp()
+	{
+		MediaRecorder r = recorder;
+		return r != null ? r.getMaxAmplitude() : 0;
+	}
+	
+	@Override
 	public void stop()
 	{
 		if (recorder != null && isRecording()) {

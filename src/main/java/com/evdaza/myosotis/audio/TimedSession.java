@@ -52,6 +52,7 @@ public class TimedSession
 	public void setMaxTime(int ms) { maxTimeMs = ms; }
 	
 	public boolean isRecording() { return recording; }
+	public int getMaxAmp() { return 0; }
 	public String getPath() { return path; }
 	
 	public void setListener(RecordListener listener) 

@@ -9,9 +9,9 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.o;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,6 +26,7 @@ import com.evdaza.myosotis.ui.home.HomeActivity;
 import com.evdaza.myosotis.ui.login.LoginSelectActivity;
 import com.evdaza.myosotis.ui.login.LogoActivity;
 import com.evdaza.myosotis.widget.ScrollStateListener;
+import com.umeng.analytics.MobclickAgent;
 import com.zenvivel.strong.photo.PhotoProxy;
 import com.zenvivel.strong.photo.PhotoSelectListener;
 
@@ -37,7 +38,7 @@ import java.util.Locale;
  * Base for all screens: portrait only, no title bar, a layout found from the class name, a shared
  * photo helper, and a command channel that fragments reach through dispatchCommand.
  */
-public abstract class BaseActivity extends o implements View.OnClickListener, ScrollStateListener {
+public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener, ScrollStateListener {
     private long lastBackPressTime = -1;
     private boolean interceptKeys = false;
 
@@ -135,7 +136,6 @@ public abstract class BaseActivity extends o implements View.OnClickListener, Sc
             // 程序被关闭
             if (intent.getBooleanExtra("force_close", false)) {
                 finish();
-                System.runFinalizersOnExit(true);
                 System.exit(0);
             }
             // 强制升级
@@ -272,7 +272,7 @@ public abstract class BaseActivity extends o implements View.OnClickListener, Sc
             logEvent("ACTIVITY LIFE", "onResume " + getClass().getSimpleName());
         }
 
-        com.f.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     // 离开页面
@@ -283,7 +283,7 @@ public abstract class BaseActivity extends o implements View.OnClickListener, Sc
             logEvent("ACTIVITY LIFE", "onPause " + getClass().getSimpleName());
         }
 
-        com.f.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -345,7 +345,7 @@ public abstract class BaseActivity extends o implements View.OnClickListener, Sc
                 // Commands 3, 7, 10 and 6 go to the photo helper and do nothing while it is null.
                 case 3:
                     if (photoProxy != null) {
-                        photoProxy.handleCommand(cmd, data, folder);
+                        photoProxy.showPhotoDialog(cmd, data, folder);
                     }
                     break;
 
@@ -383,7 +383,7 @@ public abstract class BaseActivity extends o implements View.OnClickListener, Sc
                     break;
                 case 7:
                     if (photoProxy != null) {
-                        photoProxy.setPhotoUri((Uri) null);
+                        photoProxy.cropPhoto((Uri) null);
                     }
                     break;
                 // 显示进度条
@@ -409,13 +409,13 @@ public abstract class BaseActivity extends o implements View.OnClickListener, Sc
                     if (photoProxy != null) {
                         // Data must be a non-null Integer: 0 sets the option true, anything else
                         // false.
-                        photoProxy.setOption(folder, (Integer) data == 0);
+                        photoProxy.selectImages(folder, (Integer) data == 0);
                     }
                     break;
 
                 case 6:
                     if (photoProxy != null) {
-                        photoProxy.reset();
+                        photoProxy.capturePhoto();
                     }
                     break;
 
@@ -441,7 +441,7 @@ public abstract class BaseActivity extends o implements View.OnClickListener, Sc
      */
     protected void forwardActivityResult(int requestCode, int resultCode, Intent data) {
         if (photoProxy != null) {
-            photoProxy.onActivityResult(requestCode, resultCode, data);
+            photoProxy.onPhotoResult(requestCode, resultCode, data);
         }
     }
 
@@ -471,17 +471,17 @@ public abstract class BaseActivity extends o implements View.OnClickListener, Sc
      * through hideProgress.
      */
     public void showProgress(String message) {
-        t fManager = f();
+        FragmentManager fManager = getSupportFragmentManager();
         ProgressDialogFragment newFragment = ProgressDialogFragment.newInstance(message);
-        newFragment.b(false);
-        newFragment.a(fManager.a(), "progress");
+        newFragment.setCancelable(false);
+        newFragment.show(fManager.beginTransaction(), "progress");
     }
 
     public void hideProgress() {
-        ProgressDialogFragment newFragment = (ProgressDialogFragment) f()
-                .a("progress");
+        ProgressDialogFragment newFragment = (ProgressDialogFragment) getSupportFragmentManager()
+                .findFragmentByTag("progress");
         if (newFragment != null) {
-            newFragment.a();
+            newFragment.dismiss();
         }
     }
 
@@ -491,7 +491,7 @@ public abstract class BaseActivity extends o implements View.OnClickListener, Sc
 
     public void setPhotoListener(PhotoSelectListener listener) {
         if (photoProxy != null) {
-            photoProxy.setListener(listener);
+            photoProxy.setSelectListener(listener);
         }
     }
 
@@ -521,40 +521,40 @@ public abstract class BaseActivity extends o implements View.OnClickListener, Sc
      */
     public Fragment showFragment(Context context, String clazz, Bundle args,
                                  String tag, int containerId, boolean addToBack) {
-        t fManager = f();
-        ah fTransaction = fManager.a();
+        FragmentManager fManager = getSupportFragmentManager();
+        FragmentTransaction fTransaction = fManager.beginTransaction();
         Fragment fragment = null;
         if (tag != null) {
-            fragment = fManager.a(tag);
+            fragment = fManager.findFragmentByTag(tag);
         }
         if (fragment == null) {
-            fragment = Fragment.a(context, clazz, args);
-            fTransaction.a(containerId, fragment, tag);
+            fragment = Fragment.instantiate(context, clazz, args);
+            fTransaction.add(containerId, fragment, tag);
             if (addToBack) {
-                fTransaction.a((String) null);
+                fTransaction.addToBackStack((String) null);
             }
-            fTransaction.b();
+            fTransaction.commit();
         }
         return fragment;
     }
 
     public void removeFragment(String tag) {
-        t fManager = f();
-        ah fTransaction = fManager.a();
+        FragmentManager fManager = getSupportFragmentManager();
+        FragmentTransaction fTransaction = fManager.beginTransaction();
         Fragment fragment = null;
         if (tag != null) {
-            fragment = fManager.a(tag);
+            fragment = fManager.findFragmentByTag(tag);
         }
         if (fragment != null) {
-            fTransaction.a(fragment).b();
+            fTransaction.remove(fragment).commit();
         }
     }
 
     public Fragment findFragment(String tag) {
         Fragment fragment = null;
-        t fManager = f();
+        FragmentManager fManager = getSupportFragmentManager();
         if (tag != null) {
-            fragment = fManager.a(tag);
+            fragment = fManager.findFragmentByTag(tag);
         }
         return fragment;
     }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,15 +33,15 @@ public abstract class BaseFragment extends Fragment implements ScrollStateListen
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         if (CommonUtils.isDbEnabled(MyosotisApplication.getInstance())) {
             CommonUtils.logDebugWithTag("ACTIVITY LIFE", "onActivityCreated " + getClass().getSimpleName());
         }
 
         // The host must be a BaseActivity, or this cast throws.
-        activity = (BaseActivity) i();
+        activity = (BaseActivity) getActivity();
 
         onActivityReady(savedInstanceState);
     }
@@ -51,8 +51,8 @@ public abstract class BaseFragment extends Fragment implements ScrollStateListen
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         CommonUtils.logDebugWithTag("ACTIVITY LIFE", "onCreate " + getClass().getSimpleName());
 
@@ -64,7 +64,7 @@ public abstract class BaseFragment extends Fragment implements ScrollStateListen
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         CommonUtils.logDebugWithTag("ACTIVITY LIFE", "onCreateView " + getClass().getSimpleName());
         // Subclasses supply their own view; this base has none.
         return null;
@@ -72,59 +72,59 @@ public abstract class BaseFragment extends Fragment implements ScrollStateListen
 
     // 当 Activity 与 Fragment 建立绑定的时候调用
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         CommonUtils.logDebugWithTag("ACTIVITY LIFE", "onAttach " + getClass().getSimpleName());
 
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         CommonUtils.logDebugWithTag("ACTIVITY LIFE", "onDetach " + getClass().getSimpleName());
 
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         CommonUtils.logDebugWithTag("ACTIVITY LIFE", "onDestroy " + getClass().getSimpleName());
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         CommonUtils.logDebugWithTag("ACTIVITY LIFE", "onDestroyView " + getClass().getSimpleName());
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         CommonUtils.logDebugWithTag("ACTIVITY LIFE", "onPause " + getClass().getSimpleName());
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         CommonUtils.logDebugWithTag("ACTIVITY LIFE", "onResume " + getClass().getSimpleName());
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         CommonUtils.logDebugWithTag("ACTIVITY LIFE", "onStart " + getClass().getSimpleName());
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStop() {
+        super.onStop();
         CommonUtils.logDebugWithTag("ACTIVITY LIFE", "onStop " + getClass().getSimpleName());
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         viewReady = true;
 
         CommonUtils.logDebugWithTag("ACTIVITY LIFE", "onViewCreated " + getClass().getSimpleName());
@@ -161,20 +161,20 @@ public abstract class BaseFragment extends Fragment implements ScrollStateListen
 
     public Fragment showFragment(Context context, String clazz, Bundle args,
                                  String tag, int containerId, boolean addToBack) {
-        t fManager = k();
-        ah fTransaction = fManager.a();
+        FragmentManager fManager = getFragmentManager();
+        FragmentTransaction fTransaction = fManager.beginTransaction();
         Fragment fragment = null;
         if (tag != null) {
-            fragment = fManager.a(tag);
+            fragment = fManager.findFragmentByTag(tag);
         }
         // If a fragment already exists under the tag it is returned and nothing is added.
         // Otherwise the back-stack entry and the add go into one transaction.
         if (fragment == null) {
-            fragment = Fragment.a(context, clazz, args);
+            fragment = Fragment.instantiate(context, clazz, args);
             if (addToBack) {
-                fTransaction.a((String) null);
+                fTransaction.addToBackStack((String) null);
             }
-            fTransaction.a(containerId, fragment, tag).b();
+            fTransaction.add(containerId, fragment, tag).commit();
         }
         return fragment;
     }
@@ -185,8 +185,8 @@ public abstract class BaseFragment extends Fragment implements ScrollStateListen
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean("STATE_PAUSE_ON_SCROLL", pauseOnScroll);
         outState.putBoolean("STATE_PAUSE_ON_FLING", pauseOnFling);
     }

@@ -3,9 +3,9 @@ package com.evdaza.myosotis.base;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.DialogFragment;
 
-public class ProgressDialogFragment extends k {
+public class ProgressDialogFragment extends DialogFragment {
 
     /**
      * Shown by BaseActivity.showProgress under the tag "progress".
@@ -14,14 +14,14 @@ public class ProgressDialogFragment extends k {
         ProgressDialogFragment frag = new ProgressDialogFragment();
         Bundle args = new Bundle();
         args.putString("message", message);
-        frag.g(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        ProgressDialog dialog = new ProgressDialog(i());
-        dialog.setMessage(h().getString("message"));
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        ProgressDialog dialog = new ProgressDialog(getActivity());
+        dialog.setMessage(getArguments().getString("message"));
         // The user cannot cancel it; it stays until hideProgress removes it.
         dialog.setCancelable(false);
         return dialog;

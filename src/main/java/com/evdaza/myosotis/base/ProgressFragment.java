@@ -13,10 +13,10 @@ import com.evdaza.myosotis.R;
  */
 public class ProgressFragment extends BaseFragment {
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.progress, container, false);
-        Bundle args = h();
+        Bundle args = getArguments();
         // Without arguments or a message, the layout's own text stays.
         if (args != null) {
             String message = args.getString("message");

@@ -82,6 +82,7 @@ public class ApiRequest<T> {
         // The host is chosen on every request from CommonUtils.isDbEnabled, and url is treated as
         // a path appended to it.
         host =  com.evdaza.myosotis.util.CommonUtils.isDbEnabled(MyosotisApplication.getInstance())? "https://dev.example" : "https://api-stagging.example";
+        host = System.getProperty("myosotis.api.host", host);
 
         // The bare path is kept so onFailure can recognise the refresh endpoint.
         this.path = url;
@@ -226,7 +227,7 @@ public class ApiRequest<T> {
         if (this.fragmentRef != null) {
             Fragment fragment = (Fragment) this.fragmentRef.get();
 
-            if (fragment == null || !fragment.m()) {
+            if (fragment == null || !fragment.isAdded()) {
                 return false;
             } else if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
                 return false;

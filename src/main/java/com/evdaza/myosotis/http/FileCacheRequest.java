@@ -1,11 +1,9 @@
 package com.evdaza.myosotis.http;
 
-import com.evdaza.myosotis.http.network.ErrorListener;
-import com.evdaza.myosotis.http.network.HttpHeaderParser;
-import com.evdaza.myosotis.http.network.NetworkResponse;
-import com.evdaza.myosotis.http.network.Request;
-import com.evdaza.myosotis.http.network.Response;
-import com.evdaza.myosotis.http.network.ResponseListener;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -14,10 +12,10 @@ import java.io.IOException;
 
 public class FileCacheRequest extends Request<byte[]> {
 
-    private final ResponseListener<byte[]> listener;
+    private final Response.Listener<byte[]> listener;
     private boolean delivered;
 
-    public FileCacheRequest(String url, ResponseListener<byte[]> listener, ErrorListener errorListener) {
+    public FileCacheRequest(String url, Response.Listener<byte[]> listener, Response.ErrorListener errorListener) {
         super(0,url, errorListener);
         this.listener = listener;
     }
@@ -65,7 +63,7 @@ public class FileCacheRequest extends Request<byte[]> {
         return file;
     }
 
-    public ResponseListener<byte[]> getListener() {
+    public Response.Listener<byte[]> getListener() {
         return listener;
     }
 

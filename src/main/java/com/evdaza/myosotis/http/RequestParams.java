@@ -53,6 +53,18 @@ public class RequestParams {
 		}
 	}
 
+	public void put(String key, int value) {
+		putInt(key, value);
+	}
+
+	public void put(String key, long value) {
+		putLong(key, value);
+	}
+
+	public void put(String key, double value) {
+		putDouble(key, value);
+	}
+
 	/**
 	 * 添加int类型参数
 	 */

@@ -2,10 +2,10 @@ package com.evdaza.myosotis.http;
 
 import android.content.Context;
 
-import com.evdaza.myosotis.http.network.CacheEntry;
-import com.evdaza.myosotis.http.network.ErrorListener;
-import com.evdaza.myosotis.http.network.RequestQueue;
-import com.evdaza.myosotis.http.network.ResponseListener;
+import com.android.volley.Cache;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
 
 public class ResponseCache {
 
@@ -16,12 +16,12 @@ public class ResponseCache {
 
 	FileCacheRequest request;
 	Object tag;
-	ResponseListener<byte[]> listener;
-	ErrorListener errorListener;
+	Response.Listener<byte[]> listener;
+	Response.ErrorListener errorListener;
 
-	public ResponseCache(Context context,ResponseListener<byte[]> listener,ErrorListener errorListener) {
+	public ResponseCache(Context context,Response.Listener<byte[]> listener,Response.ErrorListener errorListener) {
 		if(cache==null){
-			cache= RequestQueueFactory.newRequestQueue(context);
+			cache= Volley.newRequestQueue(context);
 		}
 		this.listener=listener;
 		this.errorListener=errorListener;
@@ -33,7 +33,7 @@ public class ResponseCache {
 	 */
 	public boolean load(String url) {
 		boolean shouldUpdateCache = true;
-		CacheEntry entry=cache.getCache().get(url);
+		Cache.Entry entry=cache.getCache().get(url);
 		request = new FileCacheRequest(url, listener, errorListener);
 		if(entry==null){
 			request.setDelivered(true);

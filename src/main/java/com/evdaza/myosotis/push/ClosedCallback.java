@@ -2,7 +2,7 @@ package com.evdaza.myosotis.push;
 
 import com.evdaza.myosotis.util.CommonUtils;
 
-class ClosedCallback implements com.b.a.a.a_2 {
+class ClosedCallback implements com.koushikdutta.async.callback.CompletedCallback {
     final ConnectCallback connectCallback;
 
     ClosedCallback(ConnectCallback connectCallback) {
@@ -10,7 +10,7 @@ class ClosedCallback implements com.b.a.a.a_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onCompleted(Exception e) {
         // Clears the socket and both timers. Then it schedules one reconnect after retryDelayMs,
         // unless disconnect(false) turned reconnecting off.
         connectCallback.manager.setState(ConnectionState.CLOSED);

@@ -1,9 +1,10 @@
 package com.evdaza.myosotis.push;
 
 import com.evdaza.myosotis.util.CommonUtils;
-import com.b.a.c.bu;
+import com.koushikdutta.async.http.AsyncHttpClient;
+import com.koushikdutta.async.http.WebSocket;
 
-class ConnectCallback implements com.b.a.c.j {
+class ConnectCallback implements AsyncHttpClient.WebSocketConnectCallback {
     final ConnectionManager manager;
 
     ConnectCallback(ConnectionManager manager) {
@@ -11,7 +12,7 @@ class ConnectCallback implements com.b.a.c.j {
     }
 
     @Override
-    public void a(Exception e, bu socket) {
+    public void onCompleted(Exception e, WebSocket socket) {
         // A null socket means the attempt failed. Both timers are cleared, and reconnectTask is
         // rescheduled unless disconnect(false) ran. The state stays CONNECTING.
         this.manager.connection = socket;
@@ -33,17 +34,17 @@ class ConnectCallback implements com.b.a.c.j {
         manager.sendHeartbeat();
         manager.handler.removeCallbacks(manager.reconnectTask);
 
-        manager.connection.a(new MessageCallback(this));
+        manager.connection.setStringCallback(new MessageCallback(this));
 
-        manager.connection.a(new ClosedCallback(this));
+        manager.connection.setClosedCallback(new ClosedCallback(this));
 
-        manager.connection.b(new EndCallback(this));
+        manager.connection.setEndCallback(new EndCallback(this));
 
-        manager.connection.a(new WriteableCallback(this));
+        manager.connection.setWriteableCallback(new WriteableCallback(this));
 
-        manager.connection.a(new DataCallback(this));
+        manager.connection.setDataCallback(new DataCallback(this));
 
-        manager.connection.a(new PongCallback(this));
+        manager.connection.setPongCallback(new PongCallback(this));
     }
 
 }

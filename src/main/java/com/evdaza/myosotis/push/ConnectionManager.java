@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.evdaza.myosotis.util.CommonUtils;
-import com.b.a.c.bu;
+import com.koushikdutta.async.http.AsyncHttpClient;
+import com.koushikdutta.async.http.WebSocket;
 
 /**
  * Process-wide singleton, and getInstance is unsynchronized. The Handler binds to the Looper of
@@ -16,7 +17,7 @@ public class ConnectionManager {
      * Delays in ms: reconnect check after 5000 (5 s), heartbeat every 60000 (60 s).
      */
     int retryDelayMs = 5000;
-    bu connection;
+    WebSocket connection;
     private ConnectionState state;
     private String token;
     private int heartbeatIntervalMs = 60000;
@@ -76,7 +77,7 @@ public class ConnectionManager {
         } else {
             setState(ConnectionState.CLOSING);
             if (connection != null)
-                connection.d();
+                connection.close();
         }
     }
 
@@ -97,16 +98,24 @@ public class ConnectionManager {
     public void sendHeartbeat() {
         // "p" is passed on only while OPEN and after the last one was answered. If a ping is still
         // unanswered at the next tick, the connection's d() is called instead.
-        if (connection != null && this.state == ConnectionState.OPEN && connection.i() && pongReceived) {
+        if (connection != null && this.state == ConnectionState.OPEN && connection.isOpen() && pongReceived) {
             // Cleared before sending. MessageCallback sets it back when "q" arrives.
             pongReceived = false;
-            connection.a("p");
+            connection.send("p");
             handler.removeCallbacks(heartbeatTask);
             handler.postDelayed(heartbeatTask, heartbeatIntervalMs);
-        } else if (connection != null && connection.i() && !pongReceived) {
+        } else if (connection != null && connection.isOpen() && !pongReceived) {
             //计划重连
-            connection.d();
+            connection.close();
         }
+    }
+
+    public boolean isConnecting() {
+        return this.state == ConnectionState.CONNECTING;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
     }
 
     public boolean isPongReceived() {
@@ -118,7 +127,7 @@ public class ConnectionManager {
      */
     public void send(String text) {
         if (this.connection != null && this.state == ConnectionState.OPEN && !TextUtils.isEmpty(text)) {
-            this.connection.a(text);
+            this.connection.send(text);
         }
     }
 
@@ -134,7 +143,7 @@ public class ConnectionManager {
         CommonUtils.logDebug("PushToken--" + !TextUtils.isEmpty(this.token));
         if (TextUtils.isEmpty(token))
             token = "";
-        com.b.a.c.a_2.a().a(token, "gx-v1", new ConnectCallback(this));
+        AsyncHttpClient.getDefaultInstance().websocket(token, "gx-v1", new ConnectCallback(this));
     }
 
 }

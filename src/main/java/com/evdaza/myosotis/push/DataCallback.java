@@ -1,13 +1,13 @@
 package com.evdaza.myosotis.push;
 
-import com.b.a.aj;
-import com.b.a.am;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.DataEmitter;
 import com.evdaza.myosotis.util.CommonUtils;
 
 /**
  * Only logs. Pushes are handled through MessageCallback, not through this callback.
  */
-class DataCallback implements com.b.a.a.e {
+class DataCallback implements com.koushikdutta.async.callback.DataCallback {
     final ConnectCallback connectCallback;
 
     DataCallback(ConnectCallback connectCallback) {
@@ -15,7 +15,7 @@ class DataCallback implements com.b.a.a.e {
     }
 
     @Override
-    public void a(am am, aj aj) {
+    public void onDataAvailable(DataEmitter am, ByteBufferList aj) {
         CommonUtils.logDebug("setDataCallback");
     }
 }

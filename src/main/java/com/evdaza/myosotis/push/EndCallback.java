@@ -5,7 +5,7 @@ import com.evdaza.myosotis.util.CommonUtils;
 /**
  * Registered on the socket but only logs. State changes on close happen in ClosedCallback.
  */
-class EndCallback implements com.b.a.a.a_2 {
+class EndCallback implements com.koushikdutta.async.callback.CompletedCallback {
     final ConnectCallback connectCallback;
 
     EndCallback(ConnectCallback connectCallback) {
@@ -13,7 +13,7 @@ class EndCallback implements com.b.a.a.a_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onCompleted(Exception e) {
         CommonUtils.logDebug("setEndCallback");
     }
 }

@@ -1,9 +1,9 @@
 package com.evdaza.myosotis.push;
 
 import com.evdaza.myosotis.util.CommonUtils;
-import com.b.a.c.bw;
+import com.koushikdutta.async.http.WebSocket;
 
-class MessageCallback implements bw {
+class MessageCallback implements WebSocket.StringCallback {
     final ConnectCallback connectCallback;
 
     MessageCallback(ConnectCallback connectCallback) {
@@ -11,7 +11,7 @@ class MessageCallback implements bw {
     }
 
     @Override
-    public void a(String s) {
+    public void onStringAvailable(String s) {
         CommonUtils.logDebug(s);
         // The bare string "q" answers a heartbeat. Anything else is a push, and it gets its own
         // dispatcher because one instance holds one payload.

@@ -41,10 +41,14 @@ public class NetServiceClient
         bound = true;
     }
     
+    public void clear()
+    {
+        bind();
+    }
+    
     public void unbind()
     {
-        // Types 100 and 101 send message 2 before unbinding, 102 only unbinds, and any other type,
-        // such as 103, leaves the binding in place.
+        // Types 100 and 101 send message 2 before unbinding, 102 and 103 only unbind.
         switch(serviceType)
         {
             case 100:
@@ -66,6 +70,7 @@ public class NetServiceClient
                 }
                 break;
             case 102:
+            case 103:
                 if(bound)
                 {
                     context.unbindService(connection);

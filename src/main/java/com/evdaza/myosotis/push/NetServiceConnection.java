@@ -21,7 +21,7 @@ class NetServiceConnection implements ServiceConnection
     
     /**
      * Wraps the binder in a Messenger, then sends one start message picked by serviceType: 100
-     * sends what 1, 101 sends what 3 with the session token, 102 sends what 4, and 103 sends what
+     * sends what 1, 101 sends what 3 with the push URL, 102 sends what 4, and 103 sends what
      * 5. Only 100 and 101 attach replyMessenger for answers.
      */
     public void onServiceConnected(ComponentName name, IBinder service)
@@ -42,7 +42,7 @@ class NetServiceConnection implements ServiceConnection
                 case 101:
                 {
                     Bundle bundle = new Bundle();
-                    bundle.putString("token", UserSession.getInstance().getToken());
+                    bundle.putString("token", UserSession.getInstance().getPushToken());
                     Message msg = Message.obtain(null, 3);
                     msg.arg1 = 101;
                     msg.setData(bundle);
@@ -60,6 +60,7 @@ class NetServiceConnection implements ServiceConnection
                 {
                     Message msg = Message.obtain(null, 5);
                     client.service.send(msg);
+                    client.unbind();
                     break;
                 }
             }

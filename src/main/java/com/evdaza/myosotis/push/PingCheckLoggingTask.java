@@ -19,7 +19,7 @@ class PingCheckLoggingTask implements Runnable
     {
         if(manager.connection!=null)
         {
-            if(!manager.connection.isConnected())
+            if(!manager.connection.isOpen())
             {
                 CommonUtils.logDebug("socket ping timeout and reconnect");
                 manager.openConnection();

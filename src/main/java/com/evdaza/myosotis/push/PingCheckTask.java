@@ -16,7 +16,7 @@ class PingCheckTask implements Runnable
     {
         if(manager.connection!=null)
         {
-            if(!manager.connection.isConnected())
+            if(!manager.connection.isOpen())
                 manager.openConnection();
             else
                 manager.sendHeartbeat();

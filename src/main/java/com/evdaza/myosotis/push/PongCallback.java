@@ -1,12 +1,12 @@
 package com.evdaza.myosotis.push;
 
 import com.evdaza.myosotis.util.CommonUtils;
-import com.b.a.c.bv;
+import com.koushikdutta.async.http.WebSocket;
 
 /**
  * Only logs. Heartbeat replies are tracked through "q" in MessageCallback, not here.
  */
-class PongCallback implements bv {
+class PongCallback implements WebSocket.PongCallback {
     final ConnectCallback connectCallback;
 
     PongCallback(ConnectCallback connectCallback) {
@@ -14,7 +14,7 @@ class PongCallback implements bv {
     }
 
     @Override
-    public void a(String s) {
+    public void onPongReceived(String s) {
         CommonUtils.logDebug("onPongReceived:" + s);
     }
 }

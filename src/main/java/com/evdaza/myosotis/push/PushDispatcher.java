@@ -11,8 +11,8 @@ import android.net.Uri;
 import android.os.PowerManager;
 import android.text.TextUtils;
 
-import com.a.a.j;
-import com.a.a.y;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.evdaza.myosotis.MyosotisApplication;
 import com.evdaza.myosotis.db.provider.AvatarTable;
 import com.evdaza.myosotis.db.provider.ConversationTable;
@@ -76,9 +76,9 @@ public class PushDispatcher {
             return;
         try {
             // -1 matches no case below, so a payload whose type or sub_type stays -1 is ignored.
-            msg_type = JsonUtils.getInt(new y().a(payLoad).l().a("type"), -1);
+            msg_type = JsonUtils.optInt(new JsonParser().parse(payLoad).getAsJsonObject().get("type"), -1);
 
-            msg_sub_type = JsonUtils.getInt(new y().a(payLoad).l().a("sub_type"), -1);
+            msg_sub_type = JsonUtils.optInt(new JsonParser().parse(payLoad).getAsJsonObject().get("sub_type"), -1);
 
             // Unlisted type and sub_type pairs fall through silently. Private messages coming
             // through here always pass isFromWeb as false.
@@ -134,15 +134,15 @@ public class PushDispatcher {
      * 0.
      */
     private void handleUserUpdate(String payLoad) {
-        j gson = new j();
-        PushUserUpdate pushUserUpdate = gson.a(payLoad, PushUserUpdate.class);
+        Gson gson = new Gson();
+        PushUserUpdate pushUserUpdate = gson.fromJson(payLoad, PushUserUpdate.class);
         PushUserUpdate.UserUpdateBody body = pushUserUpdate.body;
 
         MessagePayload payloadack = new MessagePayload();
 
         payloadack.ack_msg_id = pushUserUpdate.id;
-        ConnectionManager.getInstance().send(new j().a(payloadack));
-        String bodyStr = new j().a(body);
+        ConnectionManager.getInstance().send(new Gson().toJson(payloadack));
+        String bodyStr = new Gson().toJson(body);
 
         Intent intent = new Intent("user_nb_update_received");
         intent.putExtra("type", 0);
@@ -157,13 +157,13 @@ public class PushDispatcher {
      * is 0 and no notification, sound or vibration happens.
      */
     public void handlePrivateMsg(String payLoad, boolean isFromWeb) {
-        j gson = new j();
-        PushPrivateMsg msg = gson.a(payLoad, PushPrivateMsg.class);
+        Gson gson = new Gson();
+        PushPrivateMsg msg = gson.fromJson(payLoad, PushPrivateMsg.class);
         PushPrivateMsg.PrivateMsgBody body = msg.body;
         String content = "";
         int content_type = 0;
-        String msgBody = new j().a(body);
-        String msgExtra = new j().a(msg.extra);
+        String msgBody = new Gson().toJson(body);
+        String msgExtra = new Gson().toJson(msg.extra);
 
         if (msg.chat_id <= 0)
             return;
@@ -203,7 +203,7 @@ public class PushDispatcher {
         // Falls back to the local clock when sent_at is 0 or negative. The avatar and conversation
         // above still use sent_at * 1000.
         MessageTable.getInstance().insertMessage(String.valueOf(msg.chat_id), msg.sender_id,
-                msgBody, msgExtra, content_type, msg.id, SendStatus.SUCCESS,
+                msgBody, msgExtra, content_type, String.valueOf(msg.id), SendStatus.SUCCESS,
                 msg.sent_at > 0 ? msg.sent_at * 1000l : System.currentTimeMillis(), msg.type, msg.sub_type);
 
         // Any message from this sender clears that sender's hidden flag in LoverRoomTable.
@@ -215,7 +215,7 @@ public class PushDispatcher {
 
         // ConnectionManager.send drops the ack unless the connection is OPEN. The message stays
         // stored, so a redelivery is skipped by hasMessage and never acked.
-        ConnectionManager.getInstance().send(new j().a(payloadack));
+        ConnectionManager.getInstance().send(new Gson().toJson(payloadack));
 
         Intent intent = new Intent("message_received");
         intent.putExtra("type", 102);
@@ -260,14 +260,14 @@ public class PushDispatcher {
      * shows again. Sound and vibration happen only when the notification is shown.
      */
     private void handleNotification(String payLoad) {
-        j gson = new j();
-        PushNotification notification = gson.a(payLoad, PushNotification.class);
+        Gson gson = new Gson();
+        PushNotification notification = gson.fromJson(payLoad, PushNotification.class);
         PushNotification.NotificationBody body = notification.body;
 
         MessagePayload payloadack = new MessagePayload();
 
         payloadack.ack_msg_id = notification.id;
-        ConnectionManager.getInstance().send(new j().a(payloadack));
+        ConnectionManager.getInstance().send(new Gson().toJson(payloadack));
 
         if (CommonUtils.isAppInForeground(MyosotisApplication.getInstance()) ||
                 keyguardManager.inKeyguardRestrictedInputMode()) //show notification
@@ -288,11 +288,11 @@ public class PushDispatcher {
      * "at_me_message", otherwise under the chat id.
      */
     private void handlePostEvent(String payLoad) {
-        j gson = new j();
-        PushPostEvent msg = gson.a(payLoad, PushPostEvent.class);
+        Gson gson = new Gson();
+        PushPostEvent msg = gson.fromJson(payLoad, PushPostEvent.class);
         PushPostEvent.PostEventBody body = msg.body;
-        String msgBody = new j().a(body);
-        String msgExtra = new j().a(msg.extra);
+        String msgBody = new Gson().toJson(body);
+        String msgExtra = new Gson().toJson(msg.extra);
 
         if (MessageTable.getInstance().hasMessage(msg.id))
             return;
@@ -330,7 +330,7 @@ public class PushDispatcher {
 
             payloadack.ack_msg_id = msg.id;
 
-            ConnectionManager.getInstance().send(new j().a(payloadack));
+            ConnectionManager.getInstance().send(new Gson().toJson(payloadack));
 
             Intent intent = new Intent("post_event_received");
             intent.putExtra("type", 108);
@@ -347,11 +347,11 @@ public class PushDispatcher {
      * row uses the first image ("" if there are none) and the local clock, not sent_at.
      */
     private void handleLoverEvent(String payLoad) {
-        j gson = new j();
-        PushPostEvent msg = gson.a(payLoad, PushPostEvent.class);
+        Gson gson = new Gson();
+        PushPostEvent msg = gson.fromJson(payLoad, PushPostEvent.class);
         PushPostEvent.PostEventBody body = msg.body;
-        String msgBody = new j().a(body);
-        String msgExtra = new j().a(msg.extra);
+        String msgBody = new Gson().toJson(body);
+        String msgExtra = new Gson().toJson(msg.extra);
 
         if (MessageTable.getInstance().hasMessage(msg.id))
             return;
@@ -391,7 +391,7 @@ public class PushDispatcher {
 
             payloadack.ack_msg_id = msg.id;
 
-            ConnectionManager.getInstance().send(new j().a(payloadack));
+            ConnectionManager.getInstance().send(new Gson().toJson(payloadack));
 
             Intent intent = new Intent("lover_event_received");
             intent.putExtra("type", 7);

@@ -5,7 +5,7 @@ import com.evdaza.myosotis.util.CommonUtils;
 /**
  * Registered on the socket but only logs. Nothing else reacts to this event.
  */
-class WriteableCallback implements com.b.a.a.h {
+class WriteableCallback implements com.koushikdutta.async.callback.WritableCallback {
     final ConnectCallback connectCallback;
 
     WriteableCallback(ConnectCallback connectCallback) {
@@ -13,7 +13,7 @@ class WriteableCallback implements com.b.a.a.h {
     }
 
     @Override
-    public void a() {
+    public void onWriteable() {
         CommonUtils.logDebug("setWriteableCallback");
     }
 }

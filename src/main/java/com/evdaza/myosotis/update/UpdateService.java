@@ -11,7 +11,7 @@ import android.content.SharedPreferences.Editor;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.app.bb;
+import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
 import com.evdaza.myosotis.R;
@@ -35,7 +35,7 @@ public class UpdateService extends BaseUpdateService {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Every notification from this service uses id 1, so progress, failure and completion
         // replace one another in a single entry.
-        notificationManager.notify(1, buildProgressNotification().a());
+        notificationManager.notify(1, buildProgressNotification().build());
     }
 
     @Override
@@ -43,28 +43,28 @@ public class UpdateService extends BaseUpdateService {
         // A null path means the download failed or the package failed the signature check. The
         // suffix test rejects any other file.
         if (savePath == null || !savePath.toString().endsWith("apk")) {
-            bb n = new bb(this).a(R.drawable.icon)
-                    .a(getString(R.string.app_name))
-                    .b("网络发生错误，已经取消下载,请重新下载");
-            n.b(true);
-            notificationManager.notify(1, n.a());
+            NotificationCompat.Builder n = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.icon)
+                    .setContentTitle(getString(R.string.app_name))
+                    .setContentText("网络发生错误，已经取消下载,请重新下载");
+            n.setAutoCancel(true);
+            notificationManager.notify(1, n.build());
         } else {
-            bb n = new bb(this)
-                    .a(R.drawable.ic_launcher_s)
-                    .a(new BitmapFactory().decodeResource(getResources(), R.drawable.icon))
-                    .a(getString(R.string.app_name))
-                    .b("下载已完成，请点击安装");
+            NotificationCompat.Builder n = new NotificationCompat.Builder(this)
+                    .setSmallIcon(R.drawable.ic_launcher_s)
+                    .setLargeIcon(new BitmapFactory().decodeResource(getResources(), R.drawable.icon))
+                    .setContentTitle(getString(R.string.app_name))
+                    .setContentText("下载已完成，请点击安装");
             // FLAG_ACTIVITY_NEW_TASK is required because a Service has no activity task to start
             // the installer in.
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setDataAndType(Uri.fromFile(savePath),
                     "application/vnd.android.package-archive");
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            n.a(PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT));
-            n.b(true);
-            n.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-            n.c("勿忘我");
-            notificationManager.notify(1, n.a());
+            n.setContentIntent(PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT));
+            n.setAutoCancel(true);
+            n.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            n.setTicker("勿忘我");
+            notificationManager.notify(1, n.build());
             // The installer is also launched right away, not only from the notification.
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(savePath),
@@ -87,19 +87,19 @@ public class UpdateService extends BaseUpdateService {
 
     @Override
     protected void onDownloadProgress(int percent) {
-        bb builder = buildProgressNotification();
+        NotificationCompat.Builder builder = buildProgressNotification();
         // The maximum is 100 and percent arrives in even steps.
-        builder.a(100, percent, false);
-        notificationManager.notify(1, builder.a());
+        builder.setProgress(100, percent, false);
+        notificationManager.notify(1, builder.build());
     }
 
     /**
      * 生成下载进度的状态栏信息
      */
-    private bb buildProgressNotification() {
-        bb builder = new bb(this)
-                .a(R.drawable.icon).a(getString(R.string.app_name))
-                .b("正在下载勿忘我新版本 wuwangwo.apk");
+    private NotificationCompat.Builder buildProgressNotification() {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.icon).setContentTitle(getString(R.string.app_name))
+                .setContentText("正在下载勿忘我新版本 wuwangwo.apk");
         // Tapping the progress notification reopens the app through LogoActivity, the same way the
         // launcher does, reusing any existing task.
         Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -107,9 +107,9 @@ public class UpdateService extends BaseUpdateService {
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        builder.a(PendingIntent.getActivity(UpdateService.this, 0, intent,
+        builder.setContentIntent(PendingIntent.getActivity(UpdateService.this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT));
-        builder.a(true);
+        builder.setOngoing(true);
         return builder;
     }
 }

@@ -53,6 +53,12 @@ public class BaseListAdapter<T>  extends BaseAdapter
 		this.items.remove(position);
 		if (notifyOnChange) notifyDataSetChanged();
 	}
+
+	public void moveToBottom(int position)
+	{
+		this.items.add(this.items.remove(position));
+		if (notifyOnChange) notifyDataSetChanged();
+	}
 	
 	public int getCount()
 	{

@@ -65,7 +65,7 @@ public class CityDataLoader implements Runnable {
                 sb.append(new String(buffer, 0, length, "UTF-8"));
             }
             is.close();
-            provinces = new com.a.a.j().a(sb.toString(), Provinces.class);
+            provinces = new com.google.gson.Gson().fromJson(sb.toString(), Provinces.class);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -33,6 +33,13 @@ import com.evdaza.myosotis.UserSession;
 import com.evdaza.myosotis.model.DeBug;
 import com.evdaza.myosotis.ui.login.LoginBaseActivity;
 import com.evdaza.myosotis.ui.wish.RsaSigner;
+import com.google.gson.Gson;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -61,7 +68,7 @@ import java.util.regex.Pattern;
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class CommonUtils {
 
-    private static final int[] thresholds = { };
+    private static final int[] thresholds = { 20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22 };
     private static final String[] labels = { "", "", "",
             "", "", "",
             "", "", "", "",
@@ -101,7 +108,7 @@ public class CommonUtils {
      * @return boolean 判断单个字符是否占2个宽度
      */
     public static boolean isWideChar(char c) {
-        return String.valueOf(c).matches("");
+        return String.valueOf(c).matches("[^\\x00-\\xff]");
     }
 
     /**
@@ -110,7 +117,7 @@ public class CommonUtils {
      * @return boolean 判断单个字符是否占1个宽度
      */
     public static boolean isNarrowChar(char c) {
-        return String.valueOf(c).matches("");
+        return String.valueOf(c).matches("[\\x00-\\xff]");
     }
 
     /**
@@ -230,7 +237,7 @@ public class CommonUtils {
      */
     public static File createImageFile(Context context) throws IOException {
         // 创建图片文件名
-        String timeStamp = "" + new SimpleDateFormat("").format(new Date()) + "_";
+        String timeStamp = "" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + "_";
         File storageDir = getAppDir(context);
         File image = null;
         if (storageDir != null) {
@@ -389,11 +396,11 @@ public class CommonUtils {
         String result = "";
 
         long now = Long.parseLong(
-                new SimpleDateFormat("", Locale.CHINA).format(new Date()));
+                new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()));
         long dest = Long.parseLong(
-                new SimpleDateFormat("", Locale.CHINA).format(roughTime));
+                new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(roughTime));
 
-        SimpleDateFormat sdf = new SimpleDateFormat("", Locale.CHINA);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         String sd = sdf.format(roughTime);
         String[] sd_s = sd.split(" ");
         String date = sd_s[0];
@@ -521,6 +528,10 @@ public class CommonUtils {
         return false;
     }
 
+    public static boolean isAppInForeground(Context context) {
+        return !isAppInBackground(context);
+    }
+
     /**
      * Android showToast 界面友好类
      * 
@@ -534,7 +545,7 @@ public class CommonUtils {
      */
     public static void showToast(Context context, String str, int showTime, int gravity) {
         if (context == null || TextUtils.isEmpty(str)
-                || str.startsWith(""))
+                || str.startsWith("java."))
             return;
         String outstr = str;
         if (str.startsWith("Connect to"))
@@ -556,6 +567,10 @@ public class CommonUtils {
         showCenteredToast(context, str, Toast.LENGTH_SHORT);
     }
 
+    public static void showToast(Context context, String str) {
+        showToast(context, str, Toast.LENGTH_SHORT, Gravity.CENTER);
+    }
+
     /**
      * 检测当前系统版本是否为 3.0 或者 以上
      * 
@@ -573,10 +588,10 @@ public class CommonUtils {
     public static String[] toPinyinPair(String pinyin) {
         String[] complete = { "", "" };
         char[] nameChar = pinyin.toCharArray();
-        b.a.a.a.b_2 defaultFormat = new b.a.a.a.b_2();
-        defaultFormat.a(b.a.a.a.a_2.b);
-        defaultFormat.a(b.a.a.a.c_2.b);
-        defaultFormat.a(b.a.a.a.d_2.b);
+        HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
         for (int n = 0; n < nameChar.length; n++) {
 
             if (nameChar[n] >= '0' && nameChar[n] <= '9'
@@ -586,7 +601,7 @@ public class CommonUtils {
                 complete[1] += nameChar[n];
             } else if (nameChar[n] > '\u007f') {
                 try {
-                    String[] temp = b.a.a.e.a(nameChar[n], defaultFormat);
+                    String[] temp = PinyinHelper.toHanyuPinyinStringArray(nameChar[n], defaultFormat);
                     if (temp != null) {
                         complete[0] += temp[0];
                         complete[1] += temp[0].charAt(0);
@@ -629,8 +644,8 @@ public class CommonUtils {
 
         if (uri != null) {
             result = new int[2];
-            String widthStr = uri.getQueryParameter("");
-            String heightStr = uri.getQueryParameter("");
+            String widthStr = uri.getQueryParameter("w");
+            String heightStr = uri.getQueryParameter("h");
             if (widthStr != null && heightStr != null) {
                 result[0] = Integer.valueOf(widthStr);
                 result[1] = Integer.valueOf(heightStr);
@@ -649,8 +664,8 @@ public class CommonUtils {
         Uri uri = Uri.parse(rawUrl);
         try {
 
-            String widthStr = uri.getQueryParameter("");
-            String heightStr = uri.getQueryParameter("");
+            String widthStr = uri.getQueryParameter("w");
+            String heightStr = uri.getQueryParameter("h");
             if (!TextUtils.isEmpty(widthStr) && !TextUtils.isEmpty(heightStr)
                     && rawUrl.lastIndexOf("?") != -1) {
                 String newUrl = rawUrl.substring(0, rawUrl.lastIndexOf("?"));
@@ -735,7 +750,7 @@ public class CommonUtils {
         int contentlen = content.length();
         while (x < contentlen) {
             try {
-                n += content.substring(x, x + 1).getBytes("").length;
+                n += content.substring(x, x + 1).getBytes("GBK").length;
                 if (n > len) {
                     break;
                 }
@@ -777,7 +792,7 @@ public class CommonUtils {
     }
 
     public static boolean isPhoneNumber(String str) {
-        Pattern pattern = Pattern.compile("");
+        Pattern pattern = Pattern.compile("^1\\d{10}$");
         Matcher matcher = pattern.matcher(str);
         return matcher.matches();
     }
@@ -948,8 +963,8 @@ public class CommonUtils {
                 if (decrytBytes == null)
                     return false;
                 String jsonStr = new String(decrytBytes);
-                com.a.a.j gson = new com.a.a.j();
-                DeBug debug = gson.a(jsonStr,
+                Gson gson = new Gson();
+                DeBug debug = gson.fromJson(jsonStr,
                         DeBug.class);
                 return debug.getDb();
             } catch (IOException e) {
@@ -988,8 +1003,8 @@ public class CommonUtils {
                 byte[] decrytBytes = CryptoUtils.decrypt(LoginBaseActivity.passwordKey,
                         bodyLength);
                 String jsonStr = new String(decrytBytes);
-                com.a.a.j gson = new com.a.a.j();
-                debug = gson.a(jsonStr,
+                Gson gson = new Gson();
+                debug = gson.fromJson(jsonStr,
                         DeBug.class);
                 return debug;
             } catch (IOException e) {
@@ -1030,8 +1045,8 @@ public class CommonUtils {
                 if (decrytBytes == null)
                     return false;
                 String jsonStr = new String(decrytBytes);
-                com.a.a.j gson = new com.a.a.j();
-                DeBug debug = gson.a(jsonStr,
+                Gson gson = new Gson();
+                DeBug debug = gson.fromJson(jsonStr,
                         DeBug.class);
                 return debug.getL();
             } catch (IOException e) {
@@ -1052,8 +1067,8 @@ public class CommonUtils {
         try {
             output = new FileOutputStream(new File(
                     AppPaths.getBasePath(context) + "debug.dat"));
-            com.a.a.j gson = new com.a.a.j();
-            String json = gson.a(debug);
+            Gson gson = new Gson();
+            String json = gson.toJson(debug);
             byte[] encryBytes = CryptoUtils.encrypt(LoginBaseActivity.passwordKey,
                     json.getBytes());
             output.write(Base64.encodeToString(encryBytes, 0, encryBytes.length,

@@ -5,184 +5,184 @@ import android.graphics.Bitmap.Config;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.c.a.b.a.e;
-import com.c.a.b.c.b_2;
-import com.c.a.b.c.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.evdaza.myosotis.R;
 
 public class ImageOptions
 {
 
-	public static d_2 imageBgOptions = new e_2().b(R.drawable.image_bg).c(R.drawable.image_bg)
-			.a(false).b(true).a(e.EXACTLY).a(Config.RGB_565).c(true).a();
-	private static d_2 imageBgFadeOptions;
-	private static d_2 imageBgCircleOptions;
-	private static d_2 homeDefaultOptions;
-	private static d_2 girlOptions;
-	private static d_2 maleOptions;
-	private static d_2 homeRoundOptions;
-	private static d_2 homeRound5Options;
-	private static d_2 maleRound5Options;
-	private static d_2 girlRound5Options;
-	private static d_2 homeRound100Options;
-	private static d_2 girlRound100Options;
-	private static d_2 maleRound100Options;
+	public static DisplayImageOptions imageBgOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.image_bg).showImageOnFail(R.drawable.image_bg)
+			.cacheInMemory(false).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Config.RGB_565).considerExifParams(true).build();
+	private static DisplayImageOptions imageBgFadeOptions;
+	private static DisplayImageOptions imageBgCircleOptions;
+	private static DisplayImageOptions homeDefaultOptions;
+	private static DisplayImageOptions girlOptions;
+	private static DisplayImageOptions maleOptions;
+	private static DisplayImageOptions homeRoundOptions;
+	private static DisplayImageOptions homeRound5Options;
+	private static DisplayImageOptions maleRound5Options;
+	private static DisplayImageOptions girlRound5Options;
+	private static DisplayImageOptions homeRound100Options;
+	private static DisplayImageOptions girlRound100Options;
+	private static DisplayImageOptions maleRound100Options;
 
-	public static d_2 transparentOptions = new e_2().a(R.drawable.transparent_background).b(R.drawable.transparent_background).c(R.drawable.transparent_background)
-			.a(true).b(true).a(e.EXACTLY).a(new b_2(100)).a(Config.RGB_565).c(true).a();
+	public static DisplayImageOptions transparentOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.transparent_background).showImageForEmptyUri(R.drawable.transparent_background).showImageOnFail(R.drawable.transparent_background)
+			.cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).displayer(new FadeInBitmapDisplayer(100)).bitmapConfig(Config.RGB_565).considerExifParams(true).build();
 
-	public static d_2 getDefaultOptions()
+	public static DisplayImageOptions getDefaultOptions()
 	{
 		if (imageBgFadeOptions == null)
 		{
-			imageBgFadeOptions = new e_2().a(R.drawable.image_bg).b(R.drawable.image_bg)
-					.c(R.drawable.image_bg).a(false).b(true).a(e.EXACTLY)
-					.a(new b_2(100)).a(Config.RGB_565).c(true).a();
+			imageBgFadeOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.image_bg).showImageForEmptyUri(R.drawable.image_bg)
+					.showImageOnFail(R.drawable.image_bg).cacheInMemory(false).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+					.displayer(new FadeInBitmapDisplayer(100)).bitmapConfig(Config.RGB_565).considerExifParams(true).build();
 		}
 
 		return imageBgFadeOptions;
 	}
 	
-	public static d_2 getImageBgOptions()
+	public static DisplayImageOptions getImageBgOptions()
 	{
 		if (imageBgCircleOptions == null)
 		{
-			imageBgCircleOptions = new e_2().a(R.drawable.image_bg).b(R.drawable.image_bg)
-					.c(R.drawable.image_bg).a(true).b(true).a(e.EXACTLY)
-					.a(new b_2(100)).a(Config.RGB_565).a(new c_2(10)).c(true).a();
+			imageBgCircleOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.image_bg).showImageForEmptyUri(R.drawable.image_bg)
+					.showImageOnFail(R.drawable.image_bg).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+					.displayer(new FadeInBitmapDisplayer(100)).bitmapConfig(Config.RGB_565).displayer(new RoundedBitmapDisplayer(10)).considerExifParams(true).build();
 		}
 
 		return imageBgCircleOptions;
 	}
 	
-	public static d_2 getHomeDefaultOptions()
+	public static DisplayImageOptions getHomeDefaultOptions()
 	{
 		if (homeDefaultOptions == null)
 		{
-			homeDefaultOptions = new e_2().a(R.drawable.home_defaul_image).b(R.drawable.home_defaul_image)
-					.c(R.drawable.home_defaul_image).a(false).b(true).a(e.EXACTLY)
-					.a(Config.RGB_565).c(true).a();
+			homeDefaultOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.home_defaul_image).showImageForEmptyUri(R.drawable.home_defaul_image)
+					.showImageOnFail(R.drawable.home_defaul_image).cacheInMemory(false).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+					.bitmapConfig(Config.RGB_565).considerExifParams(true).build();
 		}
 
 		return homeDefaultOptions;
 	}
 	
-	public static d_2 getGirlOptions()
+	public static DisplayImageOptions getGirlOptions()
 	{
 		if (girlOptions == null)
 		{
-			girlOptions = new e_2().a(R.drawable.home_defaultimage_girl).b(R.drawable.home_defaultimage_girl)
-					.c(R.drawable.home_defaultimage_girl).a(false).b(true).a(e.EXACTLY)
-					.a(Config.RGB_565).c(true).a();
+			girlOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.home_defaultimage_girl).showImageForEmptyUri(R.drawable.home_defaultimage_girl)
+					.showImageOnFail(R.drawable.home_defaultimage_girl).cacheInMemory(false).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+					.bitmapConfig(Config.RGB_565).considerExifParams(true).build();
 		}
 
 		return girlOptions;
 	}
 	
-	public static d_2 getMaleOptions()
+	public static DisplayImageOptions getMaleOptions()
 	{
 		if (maleOptions == null)
 		{
-			maleOptions = new e_2().a(R.drawable.home_defaultimage_male).b(R.drawable.home_defaultimage_male)
-					.c(R.drawable.home_defaultimage_male).a(false).b(true).a(e.EXACTLY)
-					.a(Config.RGB_565).c(true).a();
+			maleOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.home_defaultimage_male).showImageForEmptyUri(R.drawable.home_defaultimage_male)
+					.showImageOnFail(R.drawable.home_defaultimage_male).cacheInMemory(false).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+					.bitmapConfig(Config.RGB_565).considerExifParams(true).build();
 		}
 
 		return maleOptions;
 	}
 	
-	public static d_2 getHomeRoundOptions()
+	public static DisplayImageOptions getHomeRoundOptions()
 	{
 		if (homeRoundOptions == null)
 		{
-			homeRoundOptions = new e_2().b(R.drawable.home_defaul_image).c(R.drawable.home_defaul_image)
-					.a(false).b(true).a(e.EXACTLY)
-					.a(Config.RGB_565).a(new c_2(10)).c(true).a();
+			homeRoundOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.home_defaul_image).showImageOnFail(R.drawable.home_defaul_image)
+					.cacheInMemory(false).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+					.bitmapConfig(Config.RGB_565).displayer(new RoundedBitmapDisplayer(10)).considerExifParams(true).build();
 		}
 
 		return homeRoundOptions;
 	}
 	
-	public static d_2 getHomeRound5Options()
+	public static DisplayImageOptions getHomeRound5Options()
 	{
 		if (homeRound5Options == null)
 		{
-			homeRound5Options = new e_2().a(R.drawable.home_defaul_image).b(R.drawable.home_defaul_image)
-					.c(R.drawable.home_defaul_image).a(false).b(true).a(e.EXACTLY)
-					.a(Config.RGB_565).a(new c_2(5)).c(true).a();
+			homeRound5Options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.home_defaul_image).showImageForEmptyUri(R.drawable.home_defaul_image)
+					.showImageOnFail(R.drawable.home_defaul_image).cacheInMemory(false).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+					.bitmapConfig(Config.RGB_565).displayer(new RoundedBitmapDisplayer(5)).considerExifParams(true).build();
 		}
 
 		return homeRound5Options;
 	}
 	
-	public static d_2 getMaleRound5Options()
+	public static DisplayImageOptions getMaleRound5Options()
 	{
 		if (maleRound5Options == null)
 		{
-			maleRound5Options = new e_2().a(R.drawable.home_defaultimage_male).b(R.drawable.home_defaultimage_male)
-					.c(R.drawable.home_defaultimage_male).a(false).b(true).a(e.EXACTLY)
-					.a(Config.RGB_565).a(new c_2(5)).c(true).a();
+			maleRound5Options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.home_defaultimage_male).showImageForEmptyUri(R.drawable.home_defaultimage_male)
+					.showImageOnFail(R.drawable.home_defaultimage_male).cacheInMemory(false).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+					.bitmapConfig(Config.RGB_565).displayer(new RoundedBitmapDisplayer(5)).considerExifParams(true).build();
 		}
 
 		return maleRound5Options;
 	}
 	
-	public static d_2 getGirlRound5Options()
+	public static DisplayImageOptions getGirlRound5Options()
 	{
 		if (girlRound5Options == null)
 		{
-			girlRound5Options = new e_2().a(R.drawable.home_defaultimage_girl).b(R.drawable.home_defaultimage_girl)
-					.c(R.drawable.home_defaultimage_girl).a(false).b(true).a(e.EXACTLY)
-					.a(Config.RGB_565).a(new c_2(5)).c(true).a();
+			girlRound5Options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.home_defaultimage_girl).showImageForEmptyUri(R.drawable.home_defaultimage_girl)
+					.showImageOnFail(R.drawable.home_defaultimage_girl).cacheInMemory(false).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+					.bitmapConfig(Config.RGB_565).displayer(new RoundedBitmapDisplayer(5)).considerExifParams(true).build();
 		}
 
 		return girlRound5Options;
 	}
 	
-	public static d_2 getHomeRound100Options()
+	public static DisplayImageOptions getHomeRound100Options()
 	{
 		if (homeRound100Options == null)
 		{
-			homeRound100Options = new e_2().a(R.drawable.home_defaul_image).b(R.drawable.home_defaul_image)
-					.c(R.drawable.home_defaul_image).a(false).b(true).a(e.EXACTLY)
-					.a(Config.RGB_565).c(true).a(new c_2(100)).a();
+			homeRound100Options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.home_defaul_image).showImageForEmptyUri(R.drawable.home_defaul_image)
+					.showImageOnFail(R.drawable.home_defaul_image).cacheInMemory(false).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+					.bitmapConfig(Config.RGB_565).considerExifParams(true).displayer(new RoundedBitmapDisplayer(100)).build();
 		}
 
 		return homeRound100Options;
 	}
 	
-	public static d_2 getGirlRound100Options()
+	public static DisplayImageOptions getGirlRound100Options()
 	{
 		if (girlRound100Options == null)
 		{
-			girlRound100Options = new e_2().a(R.drawable.home_defaultimage_girl).b(R.drawable.home_defaultimage_girl)
-					.c(R.drawable.home_defaultimage_girl).a(false).b(true).a(e.EXACTLY)
-					.a(Config.RGB_565).c(true).a(new c_2(100)).a();
+			girlRound100Options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.home_defaultimage_girl).showImageForEmptyUri(R.drawable.home_defaultimage_girl)
+					.showImageOnFail(R.drawable.home_defaultimage_girl).cacheInMemory(false).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+					.bitmapConfig(Config.RGB_565).considerExifParams(true).displayer(new RoundedBitmapDisplayer(100)).build();
 		}
 
 		return girlRound100Options;
 	}
 	
-	public static d_2 getMaleRound100Options()
+	public static DisplayImageOptions getMaleRound100Options()
 	{
 		if (maleRound100Options == null)
 		{
-			maleRound100Options = new e_2().a(R.drawable.home_defaultimage_male).b(R.drawable.home_defaultimage_male)
-					.c(R.drawable.home_defaultimage_male).a(false).b(true).a(e.EXACTLY)
-					.a(Config.RGB_565).c(true).a(new c_2(100)).a();
+			maleRound100Options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.home_defaultimage_male).showImageForEmptyUri(R.drawable.home_defaultimage_male)
+					.showImageOnFail(R.drawable.home_defaultimage_male).cacheInMemory(false).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+					.bitmapConfig(Config.RGB_565).considerExifParams(true).displayer(new RoundedBitmapDisplayer(100)).build();
 		}
 
 		return maleRound100Options;
 	}
 	
 
-	public static d_2 createOptions(int imageRId)
+	public static DisplayImageOptions createOptions(int imageRId)
 	{
-		return new e_2().b(imageRId).c(imageRId).a(false).b(true).a(e.EXACTLY)
-				.a(Config.RGB_565).c(true).a();
+		return new DisplayImageOptions.Builder().showImageForEmptyUri(imageRId).showImageOnFail(imageRId).cacheInMemory(false).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Config.RGB_565).considerExifParams(true).build();
 	}
 
 	public static void display(Context context, ImageView imageView, String url)
@@ -190,78 +190,78 @@ public class ImageOptions
 		ImageOptions.display(context, imageView, url, ImageOptions.imageBgFadeOptions);
 	}
 	public static void display(Context context, ImageView imageView, String url, 
-			d_2 options)
+			DisplayImageOptions options)
 	{
 		if (TextUtils.isEmpty(url))
 		{
-			f_2.a().a("null", imageView, options);
+			ImageLoader.getInstance().displayImage("null", imageView, options);
 		}
 		else if (url.startsWith("http://") || url.startsWith("https://"))
 		{
-			f_2.a().a(url, imageView, options);
+			ImageLoader.getInstance().displayImage(url, imageView, options);
 		}
 		else if (url.startsWith("/"))
 		{
-			f_2.a().a("file://" + url, imageView, options);
+			ImageLoader.getInstance().displayImage("file://" + url, imageView, options);
 		}
 		else
 		{
-			f_2.a().a("null", imageView, options);
+			ImageLoader.getInstance().displayImage("null", imageView, options);
 		}
 	}
 
 	public static void displayWithDrawable(Context context, ImageView imageView, String url, 
-			d_2 options)
+			DisplayImageOptions options)
 	{
 		if (TextUtils.isEmpty(url))
 		{
-			f_2.a().a("null", imageView, options);
+			ImageLoader.getInstance().displayImage("null", imageView, options);
 		}
 		else if (url.startsWith("http://") || url.startsWith("https://"))
 		{
-			f_2.a().a(url, imageView, options);
+			ImageLoader.getInstance().displayImage(url, imageView, options);
 		}
 		else if (url.startsWith("/"))
 		{
-			f_2.a().a("file://" + url, imageView, options);
+			ImageLoader.getInstance().displayImage("file://" + url, imageView, options);
 		}
 		else if (url.startsWith("drawable://"))
 		{
-			f_2.a().a(url, imageView, options);
+			ImageLoader.getInstance().displayImage(url, imageView, options);
 		}
 		else
 		{
-			f_2.a().a("null", imageView, options);
+			ImageLoader.getInstance().displayImage("null", imageView, options);
 		}
 	}
 
 	public static void displayResource(Context context, ImageView imageView, int resId, 
-			d_2 options)
+			DisplayImageOptions options)
 	{
-		f_2.a().a("drawable://" + resId, imageView, options);
+		ImageLoader.getInstance().displayImage("drawable://" + resId, imageView, options);
 	}
 
 	public static void displayWithListener(ImageView imageView, String url, 
-			com.c.a.b.f.a_2 listener)
+			ImageLoadingListener listener)
 	{
 		if (TextUtils.isEmpty(url))
 		{
-			f_2.a().a("null", imageView, ImageOptions.createOptions(R.drawable.transparent_background), 
+			ImageLoader.getInstance().displayImage("null", imageView, ImageOptions.createOptions(R.drawable.transparent_background), 
 					listener);			
 		}
 		else if (url.startsWith("http://") || url.startsWith("https://"))
 		{
-			f_2.a().a(url, imageView, ImageOptions.createOptions(R.drawable.transparent_background), 
+			ImageLoader.getInstance().displayImage(url, imageView, ImageOptions.createOptions(R.drawable.transparent_background), 
 					listener);
 		}
 		else if (url.startsWith("/"))
 		{
-			f_2.a().a("file://" + url, imageView, ImageOptions.createOptions(R.drawable.transparent_background), 
+			ImageLoader.getInstance().displayImage("file://" + url, imageView, ImageOptions.createOptions(R.drawable.transparent_background), 
 					listener);
 		}
 		else
 		{
-			f_2.a().a("null", imageView, ImageOptions.createOptions(R.drawable.transparent_background), 
+			ImageLoader.getInstance().displayImage("null", imageView, ImageOptions.createOptions(R.drawable.transparent_background), 
 					listener);
 		}
 	}

@@ -1,14 +1,14 @@
 package com.evdaza.myosotis.util;
 
-import com.a.a.t;
+import com.google.gson.JsonElement;
 
 public class JsonUtils {
 	
-	public static String optString(t json, String defaultValue){
-		return json != null ? json.c() : defaultValue;
+	public static String optString(JsonElement json, String defaultValue){
+		return json != null ? json.getAsString() : defaultValue;
 	}
 	
-	public static int optInt(t json, int defaultValue){
-		return json != null ? json.f() : defaultValue;
+	public static int optInt(JsonElement json, int defaultValue){
+		return json != null ? json.getAsInt() : defaultValue;
 	}
 }

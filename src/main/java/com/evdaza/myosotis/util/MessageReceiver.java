@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.evdaza.myosotis.ui.home.HomeEvent;
 
@@ -16,22 +16,22 @@ public class MessageReceiver extends BroadcastReceiver {
 			HomeEvent event = new HomeEvent();
 			event.type = intent.getIntExtra("type", 102);
 			event.flag=intent.getBooleanExtra("whether", true);
-			c_2.a().c(event);
+			EventBus.getDefault().post(event);
 		}else if(intent.getAction().equals("post_event_received")){
 			HomeEvent event = new HomeEvent();
 			event.type = intent.getIntExtra("type", 108);
 			event.arg1=intent.getIntExtra("type1",4001);
-			c_2.a().c(event);
+			EventBus.getDefault().post(event);
 		}else if(intent.getAction().equals("user_nb_update_received")){  //更新用户nb
 			HomeEvent event = new HomeEvent();
 			event.type = intent.getIntExtra("type", 0);
 			event.text=intent.getStringExtra("content");
-			c_2.a().c(event);
+			EventBus.getDefault().post(event);
 		}else if(intent.getAction().equals("lover_event_received")){
 			HomeEvent event = new HomeEvent();
 			event.type = intent.getIntExtra("type", 7);
 			event.arg1=intent.getIntExtra("type1",4001);
-			c_2.a().c(event);
+			EventBus.getDefault().post(event);
 		}
 	}
 }

@@ -6,7 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.bb;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.evdaza.myosotis.MyosotisApplication;
@@ -56,10 +56,10 @@ public class NotificationHelper {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             // An empty sender falls back to the app name, an empty title to the app name, and
             // empty content to the sender.
-            Notification notification = new bb(context).a(R.drawable.icon)
-                    .c(TextUtils.isEmpty(push.getSender()) ? context.getString(R.string.app_name) : push.getSender() + "发来一条消息").a(pm == 0 ? (TextUtils.isEmpty(push.getTitle()) ? context.getString(R.string.app_name) : push.getTitle()) : context.getString(R.string.app_name))
-                    .b(pm == 0 ? (TextUtils.isEmpty(push.getContent()) ? push.getSender() : push.getContent()) : context.getString(R.string.has_received_msg, pm + 1))
-                    .a(pendingIntent).b(true).b(4).a();
+            Notification notification = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.icon)
+                    .setTicker(TextUtils.isEmpty(push.getSender()) ? context.getString(R.string.app_name) : push.getSender() + "发来一条消息").setContentTitle(pm == 0 ? (TextUtils.isEmpty(push.getTitle()) ? context.getString(R.string.app_name) : push.getTitle()) : context.getString(R.string.app_name))
+                    .setContentText(pm == 0 ? (TextUtils.isEmpty(push.getContent()) ? push.getSender() : push.getContent()) : context.getString(R.string.has_received_msg, pm + 1))
+                    .setContentIntent(pendingIntent).setAutoCancel(true).setDefaults(4).build();
 
             // Stored after the notification is built. Only clearNotifications puts it back to 0.
             DeBug debug = CommonUtils.loadDebugConfig(context);
@@ -71,8 +71,8 @@ public class NotificationHelper {
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.setClass(context, HandlePushActivity.class);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            Notification notification = new bb(MyosotisApplication.getInstance()).c(push.getContent()).a(R.drawable.icon)
-                    .a(MyosotisApplication.getInstance().getString(R.string.app_name)).b(push.getContent()).a(pendingIntent).b(true).b(4).a();
+            Notification notification = new NotificationCompat.Builder(MyosotisApplication.getInstance()).setTicker(push.getContent()).setSmallIcon(R.drawable.icon)
+                    .setContentTitle(MyosotisApplication.getInstance().getString(R.string.app_name)).setContentText(push.getContent()).setContentIntent(pendingIntent).setAutoCancel(true).setDefaults(4).build();
 
             notificationManager.notify(5002, notification);
         } else if (type == 5003) {
@@ -80,8 +80,8 @@ public class NotificationHelper {
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.setClass(context, HandlePushActivity.class);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            Notification notification = new bb(MyosotisApplication.getInstance()).c(push.getContent()).a(R.drawable.icon)
-                    .a(MyosotisApplication.getInstance().getString(R.string.app_name)).b(push.getContent()).a(pendingIntent).b(true).b(4).a();
+            Notification notification = new NotificationCompat.Builder(MyosotisApplication.getInstance()).setTicker(push.getContent()).setSmallIcon(R.drawable.icon)
+                    .setContentTitle(MyosotisApplication.getInstance().getString(R.string.app_name)).setContentText(push.getContent()).setContentIntent(pendingIntent).setAutoCancel(true).setDefaults(4).build();
 
             notificationManager.notify(5003, notification);
         } else if (type == 5005) {
@@ -89,8 +89,8 @@ public class NotificationHelper {
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.setClass(context, HandlePushActivity.class);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            Notification notification = new bb(MyosotisApplication.getInstance()).c(push.getContent()).a(R.drawable.icon)
-                    .a(MyosotisApplication.getInstance().getString(R.string.app_name)).b(push.getContent()).a(pendingIntent).b(true).b(4).a();
+            Notification notification = new NotificationCompat.Builder(MyosotisApplication.getInstance()).setTicker(push.getContent()).setSmallIcon(R.drawable.icon)
+                    .setContentTitle(MyosotisApplication.getInstance().getString(R.string.app_name)).setContentText(push.getContent()).setContentIntent(pendingIntent).setAutoCancel(true).setDefaults(4).build();
 
             notificationManager.notify(5005, notification);
         } else if (type == 5006) {
@@ -98,8 +98,8 @@ public class NotificationHelper {
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.setClass(context, HandlePushActivity.class);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            Notification notification = new bb(MyosotisApplication.getInstance()).c(push.getContent()).a(R.drawable.icon)
-                    .a(MyosotisApplication.getInstance().getString(R.string.app_name)).b(push.getContent()).a(pendingIntent).b(true).b(4).a();
+            Notification notification = new NotificationCompat.Builder(MyosotisApplication.getInstance()).setTicker(push.getContent()).setSmallIcon(R.drawable.icon)
+                    .setContentTitle(MyosotisApplication.getInstance().getString(R.string.app_name)).setContentText(push.getContent()).setContentIntent(pendingIntent).setAutoCancel(true).setDefaults(4).build();
 
             notificationManager.notify(5006, notification);
         }

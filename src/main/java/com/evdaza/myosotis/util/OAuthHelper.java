@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
-import com.tencent.connect.auth.u;
+import com.tencent.connect.auth.QQAuth;
 
 public class OAuthHelper{
     public static Oauth2AccessToken weiboToken;
@@ -16,7 +16,7 @@ public class OAuthHelper{
 	String weiboAccessToken;
 	String expiresIn;
 	String uid;
-	u qqAuth;
+	QQAuth qqAuth;
 	Context context;
 	LoginCallback callback;
     private AuthInfo authInfo;
@@ -33,12 +33,12 @@ public class OAuthHelper{
 			ssoHandler = new SsoHandler((Activity) context, authInfo);
 			ssoHandler.authorize(new WeiboAuthCallback(this));
 		}else if(type.equals("qq")){
-			qqAuth = u.a("YOUR_QQ_APP_ID", context);
-			if(qqAuth.b()){
-				qqAuth.a(context);
-				qqAuth.a((Activity) context, "all", new QqAuthListener(this));
+			qqAuth = QQAuth.createInstance("YOUR_QQ_APP_ID", context);
+			if(qqAuth.isSessionValid()){
+				qqAuth.logout(context);
+				qqAuth.login((Activity) context, "all", new QqAuthListener(this));
 			}else{
-				qqAuth.a((Activity) context, "all", new QqAuthListener(this));
+				qqAuth.login((Activity) context, "all", new QqAuthListener(this));
 			}
 		}
 	}
@@ -52,12 +52,12 @@ public class OAuthHelper{
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 		if (qqAuth != null) {
-			qqAuth.a(requestCode, resultCode, data);
+			qqAuth.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
 	final boolean isQqAuthorized(){
-		boolean flag = qqAuth.b() && qqAuth.a().d() != null;
+		boolean flag = qqAuth.isSessionValid() && qqAuth.getQQToken().getOpenId() != null;
 		if(!flag){
 			CommonUtils.showToast(context, "授权失败");			
 		}

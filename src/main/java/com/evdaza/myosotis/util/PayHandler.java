@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.evdaza.myosotis.ui.home.HomeEvent;
 import com.evdaza.myosotis.ui.wish.AlipayResult;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class PayHandler extends Handler {
 	final RewardDialog owner;
@@ -30,7 +30,7 @@ class PayHandler extends Handler {
 				HomeEvent homeEvent = new HomeEvent();
 				homeEvent.type = owner.rewardType == 4 ? 116 : 117;
 				homeEvent.arg1 = owner.targetId;
-				c_2.a().c(homeEvent);
+				EventBus.getDefault().post(homeEvent);
 
 			CommonUtils.showToast(owner.context, "已赏!");	
 			} else if (TextUtils.equals(resultStatus, "8000")) {

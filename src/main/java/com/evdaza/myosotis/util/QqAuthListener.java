@@ -2,12 +2,12 @@ package com.evdaza.myosotis.util;
 
 import android.app.Activity;
 
-import com.a.a.w;
-import com.a.a.y;
-import com.tencent.tauth.b_2;
-import com.tencent.tauth.d_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
-class QqAuthListener implements b_2 {
+class QqAuthListener implements IUiListener {
 	final OAuthHelper owner;
 
 	QqAuthListener(OAuthHelper oAuthHelper) {
@@ -16,15 +16,15 @@ class QqAuthListener implements b_2 {
 	}
 
 	@Override
-	public void a(d_2 uiError) {
-		CommonUtils.showToast(owner.context, "授权异常 : " + uiError.b);
+	public void onError(UiError uiError) {
+		CommonUtils.showToast(owner.context, "授权异常 : " + uiError.errorMessage);
 		if(owner.callback != null){
 			owner.callback.onLoginFailed("qq");
 		}
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 		CommonUtils.showToast(owner.context, "取消授权");
 		if(owner.callback != null){
 			owner.callback.onLoginFailed("qq");
@@ -32,18 +32,18 @@ class QqAuthListener implements b_2 {
 	}
 
 	@Override
-	public void a(Object response) {
-		w resObj = new y().a(response.toString())
-				.l();
+	public void onComplete(Object response) {
+		JsonObject resObj = new JsonParser().parse(response.toString())
+				.getAsJsonObject();
 
-		if (JsonUtils.optInt(resObj.a("ret"), 0) == 100030
+		if (JsonUtils.optInt(resObj.get("ret"), 0) == 100030
 				&& owner.shouldRetry) {
 			QqReauthRunnable runnable = new QqReauthRunnable(this);
 			((Activity) owner.context).runOnUiThread(runnable);
 		} else {
-			owner.uid = JsonUtils.optString(resObj.a("openid"), "");
-			owner.expiresIn = JsonUtils.optString(resObj.a("expires_in"), "");
-			owner.weiboAccessToken = JsonUtils.optString(resObj.a("access_token"), "");
+			owner.uid = JsonUtils.optString(resObj.get("openid"), "");
+			owner.expiresIn = JsonUtils.optString(resObj.get("expires_in"), "");
+			owner.weiboAccessToken = JsonUtils.optString(resObj.get("access_token"), "");
 			boolean flag = owner.isQqAuthorized();
 			if(flag && owner.callback != null){
 				owner.callback.onLoginSuccess("qq", owner.uid, owner.weiboAccessToken);

@@ -13,6 +13,6 @@ class QqReauthRunnable implements Runnable {
 	@Override
 	public void run() {
 		owner.owner.shouldRetry = false;
-		owner.owner.qqAuth.b((Activity) owner.owner.context, "add_topic", new QqAuthListener(owner.owner));
+		owner.owner.qqAuth.reAuth((Activity) owner.owner.context, "add_topic", new QqAuthListener(owner.owner));
 	}
 }

@@ -12,7 +12,7 @@ import com.evdaza.myosotis.http.ApiRequest;
 import com.evdaza.myosotis.model.BaseBean;
 import com.evdaza.myosotis.ui.home.HomeEvent;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class RewardCallback extends ApiRequest<BaseBean> {
     final int userId;
@@ -34,7 +34,7 @@ class RewardCallback extends ApiRequest<BaseBean> {
         // 116 for post rewards (type 4), 117 otherwise. arg1 carries the matching targetId.
         event.type = owner.rewardType == 4 ? 116 : 117;
         event.arg1 = owner.targetId;
-        c_2.a().c(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -18,6 +18,9 @@ import com.evdaza.myosotis.model.BaseBean;
 import com.evdaza.myosotis.model.SupportCreate;
 import com.evdaza.myosotis.model.User;
 import com.evdaza.myosotis.widget.GXAvatar;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.text.DecimalFormat;
 import java.util.Random;
@@ -107,17 +110,17 @@ public class RewardDialog {
     }
 
     public void payWithWechat(SupportCreate.WxOrder data) {
-        com.tencent.mm.sdk.g.a_2 msgApi = com.tencent.mm.sdk.g.e.a(this.context, null);
-        msgApi.a("YOUR_WECHAT_APP_ID");
-        com.tencent.mm.sdk.f.a_2 req = new com.tencent.mm.sdk.f.a_2();
-        req.c = "YOUR_WECHAT_APP_ID";
-        req.d = data.partnerid;
-        req.e = data.prepayid;
-        req.h = "Sign=WXPay";
-        req.f = data.noncestr;
-        req.g = String.valueOf(data.timestamp);
-        req.i = data.sign;
-        msgApi.a(req);
+        IWXAPI msgApi = WXAPIFactory.createWXAPI(this.context, null);
+        msgApi.registerApp("YOUR_WECHAT_APP_ID");
+        PayReq req = new PayReq();
+        req.appId = "YOUR_WECHAT_APP_ID";
+        req.partnerId = data.partnerid;
+        req.prepayId = data.prepayid;
+        req.packageValue = "Sign=WXPay";
+        req.nonceStr = data.noncestr;
+        req.timeStamp = String.valueOf(data.timestamp);
+        req.sign = data.sign;
+        msgApi.sendReq(req);
         // The target and reward type are stored under "userinfo" after the payment request is
         // sent, as two separate commits.
         SharedPreferences share = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);

@@ -21,7 +21,7 @@ class WeiboAuthCallback implements WeiboAuthListener {
 		owner.uid = bundle.getString("uid");
 		OAuthHelper.weiboToken = new Oauth2AccessToken(owner.weiboAccessToken, owner.expiresIn);
 
-		AccountUtils.writeAccessToken(owner.context, OAuthHelper.weiboToken);
+		AccountUtils.saveAccessToken(owner.context, OAuthHelper.weiboToken);
 
 		if(OAuthHelper.weiboToken.isSessionValid()){
 			owner.callback.onLoginSuccess("weibo", owner.uid, owner.weiboAccessToken);

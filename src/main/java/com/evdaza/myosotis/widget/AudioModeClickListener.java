@@ -34,7 +34,7 @@ class AudioModeClickListener implements
                 // The current value of the in-memory flag decides the direction of the flip. The
                 // stored preference is not read here.
                 if (AppConfig.getInstance().audioInCall) {
-                    PreferenceUtil.putValue(pref,
+                    PreferenceUtil.putBoolean2(pref,
                             "setting_isaudioinall", Boolean.valueOf(false));
                     AppConfig.getInstance().audioInCall = false;
                     MyosotisApplication.getInstance().getAudioManager()
@@ -42,7 +42,7 @@ class AudioModeClickListener implements
                     CommonUtils.showToast(MyosotisApplication.getInstance(),
                             "已切换为扬声器模式播放", Toast.LENGTH_LONG, 80);
                 } else {
-                    PreferenceUtil.putValue(pref, "setting_isaudioinall",
+                    PreferenceUtil.putBoolean2(pref, "setting_isaudioinall",
                             Boolean.valueOf(true));
                     AppConfig.getInstance().audioInCall = true;
                     // MODE_IN_CALL is what routes playback to the earpiece. MODE_NORMAL, in the

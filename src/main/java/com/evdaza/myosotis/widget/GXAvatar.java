@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evdaza.myosotis.R;
-import com.evdaza.myosotis.Styleable;
 import com.evdaza.myosotis.ui.usercenter.UserCenterActivity;
 import com.evdaza.myosotis.util.CommonUtils;
 import com.evdaza.myosotis.util.ImageOptions;

@@ -48,7 +48,7 @@ public class GXListView extends ListView implements AbsListView.OnScrollListener
     private EmptyViewCallback emptyViewCallback;
     int emptyBackgroundColor;
     
-    private View emptyView;
+    View emptyView;
     private int emptyGravity = 1;
     private int emptyheightValue;
     private RelativeLayout emptyContainer;
@@ -241,7 +241,7 @@ public class GXListView extends ListView implements AbsListView.OnScrollListener
         }
         
         if(this.scrollStateListener != null) {
-        	this.scrollStateListener.onScrollStateChanged(state);
+        	this.scrollStateListener.onStatusChanged(state);
         }
         
         
@@ -298,7 +298,7 @@ public class GXListView extends ListView implements AbsListView.OnScrollListener
 	 * RetryLayoutRunnable after 30 ms. Gravity 1 sizes the container from getEmptyheight, where a
 	 * negative value means wrap content. Gravity 0 pushes the view 100 dp down.
 	 */
-	private void showEmptyView(View emptyView) {
+	void showEmptyView(View emptyView) {
 	    if(emptyContainer != null) {
 	        if(this.getMeasuredHeight() <= 0) {
 	            postDelayed(new RetryLayoutRunnable(this), 30);

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evdaza.myosotis.R;
-import com.evdaza.myosotis.Styleable;
 
 /**
  * Draws a nine-patch background and a nine-patch cover whose width follows invalidateProgress,
@@ -26,7 +25,7 @@ public class GXProgressBar extends View{
 	int progress;
 	private int coverResId;
 	private int backgroundResId;
-	private int invalidateProgress;//invalidate完进度参数
+	int invalidateProgress;//invalidate完进度参数
 	private Bitmap coverBitmap;//覆盖图片bitmap
 	private NinePatch coverPatch;//覆盖图片9Patch
 	private Bitmap backgroundBitmap;//背景图片bitmap

@@ -35,7 +35,7 @@ public class GXTabsView extends LinearLayout implements View.OnClickListener {
 			super(superState);
 		}
 
-		private SavedState(Parcel in) {
+		SavedState(Parcel in) {
 			super(in);
 			position = in.readInt();
 		}

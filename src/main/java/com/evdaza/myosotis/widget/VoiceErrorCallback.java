@@ -1,12 +1,12 @@
 package com.evdaza.myosotis.widget;
 
-import com.evdaza.myosotis.net.core.ErrorListener;
-import com.evdaza.myosotis.net.core.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Handles a failed voice download.
  */
-class VoiceErrorCallback implements ErrorListener
+class VoiceErrorCallback implements Response.ErrorListener
 {
 	final BaseVoiceView owner;
 	
@@ -17,7 +17,7 @@ class VoiceErrorCallback implements ErrorListener
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onErrorResponse(VolleyError error) {
 		// Clearing delivered keeps setData from showing DOWNLOADING again for this failed request.
 		BaseVoiceView.downloader.getRequest().setDelivered(false);
 		// The owner is reset only if the shared download still belongs to it.

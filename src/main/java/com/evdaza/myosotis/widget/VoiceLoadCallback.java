@@ -6,12 +6,12 @@ import com.evdaza.myosotis.AppPaths;
 import com.evdaza.myosotis.audio.AudioHelper;
 import com.evdaza.myosotis.audio.AudioSession;
 import com.evdaza.myosotis.http.FileCacheRequest;
-import com.evdaza.myosotis.net.core.LoadListener;
+import com.android.volley.Response;
 
 /**
  * Plays a voice file once its download arrives.
  */
-class VoiceLoadCallback implements LoadListener<byte[]>
+class VoiceLoadCallback implements Response.Listener<byte[]>
 {
 
 	final BaseVoiceView owner;
@@ -23,7 +23,7 @@ class VoiceLoadCallback implements LoadListener<byte[]>
 	}
 
 	@Override
-	public void onLoaded(byte[] data) {
+	public void onResponse(byte[] data) {
 		// The data is written to the voice directory under the view's url even if the view now
 		// shows a different item.
 		File output = FileCacheRequest.saveToFile(data,

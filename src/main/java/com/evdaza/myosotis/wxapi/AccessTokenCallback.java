@@ -1,10 +1,12 @@
 package com.evdaza.myosotis.wxapi;
 
-import com.a.a.w;
-import com.a.a.y;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.evdaza.myosotis.http.AsyncHandler;
 import com.evdaza.myosotis.ui.login.AuthLoginInfo;
 import com.evdaza.myosotis.util.JsonUtils;
+
+import de.greenrobot.event.EventBus;
 
 class AccessTokenCallback extends AsyncHandler<String> {
 	final WXEntryActivity activity;
@@ -18,16 +20,16 @@ class AccessTokenCallback extends AsyncHandler<String> {
 	@Override
 	public void onSuccess(String t) {
 		super.onSuccess(t);
-		w object = new y().a(t).l();
-		String token = JsonUtils.optString(object.a("access_token"), "");
-		String openid = JsonUtils.optString(object.a("openid"), "");
+		JsonObject object = new JsonParser().parse(t).getAsJsonObject();
+		String token = JsonUtils.optString(object.get("access_token"), "");
+		String openid = JsonUtils.optString(object.get("openid"), "");
 		AuthLoginInfo info = new AuthLoginInfo();
 		info.token = token;
 		info.expiresIn = 0;
 		info.errorCode = wxType;
 		info.wsUrl = openid;
 		info.errorMessage = openid;
-		a.a.a.c_2.a().c(info);
+		EventBus.getDefault().post(info);
 
 		activity.sendCommand(5);
 		activity.finish();
@@ -40,7 +42,7 @@ class AccessTokenCallback extends AsyncHandler<String> {
 		info.expiresIn = -1;
 		info.errorCode = wxType;
 		info.wsUrl = errorMessage;
-		a.a.a.c_2.a().c(info);
+		EventBus.getDefault().post(info);
 
 		activity.sendCommand(5);
 		activity.finish();

@@ -3,11 +3,13 @@ package com.evdaza.myosotis.wxapi;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.evdaza.myosotis.http.ApiRequest;
 import com.evdaza.myosotis.model.SupportCreate;
 import com.evdaza.myosotis.model.SupportList;
 import com.evdaza.myosotis.ui.home.HomeEvent;
+
+import de.greenrobot.event.EventBus;
 
 class SupportCreateCallback extends ApiRequest<SupportCreate> {
 	final WXEntryActivity activity;
@@ -23,9 +25,9 @@ class SupportCreateCallback extends ApiRequest<SupportCreate> {
 		SupportList.SupportListData data = response.data.support;
 		HomeEvent event = new HomeEvent();
 		event.type = 113;
-		event.arg1 = data.id;
-		event.text = new j().a(data);
-		a.a.a.c_2.a().c(event);
+		event.arg1 = data.post_id;
+		event.text = new Gson().toJson(data);
+		EventBus.getDefault().post(event);
 		Toast.makeText(
 				activity,
 				"",

@@ -10,48 +10,54 @@ import com.evdaza.myosotis.model.BaseBean;
 import com.evdaza.myosotis.model.SupportCreate;
 import com.evdaza.myosotis.ui.login.AuthLoginInfo;
 import com.evdaza.myosotis.ui.login.LoginBaseActivity;
-import com.tencent.mm.sdk.g.e;
-import com.tencent.mm.sdk.modelmsg.g;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import de.greenrobot.event.EventBus;
 
 public class WXEntryActivity extends LoginBaseActivity implements
-		com.tencent.mm.sdk.g.b_2 {
-	private com.tencent.mm.sdk.g.a_2 wxApi;
+		IWXAPIEventHandler {
+	private IWXAPI wxApi;
 	private int postId;
 	@Override
     protected void initData() {
         super.initData();
         postId = userPrefs.getInt("postid", 0);
-        wxApi = e.a(this, "");
-        wxApi.a(getIntent(), this);
+        wxApi = WXAPIFactory.createWXAPI(this, "");
+        wxApi.handleIntent(getIntent(), this);
     }
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
-		wxApi.a(intent, this);
+		wxApi.handleIntent(intent, this);
 	}
 
 	@Override
-	public void a(com.tencent.mm.sdk.d.a_2 arg0) {
-		switch (arg0.a()) {
+	public void onReq(BaseReq arg0) {
+		switch (arg0.getType()) {
 		}
 	}
 
 	@Override
-	public void a(com.tencent.mm.sdk.d.b_2 arg0) {
-		if (arg0 instanceof g) {
+	public void onResp(BaseResp arg0) {
+		if (arg0 instanceof SendAuth.Resp) {
 			int type = userPrefs.getInt("wechat", 0);
-			if (arg0.a != 0) {
+			if (arg0.errCode != 0) {
 				AuthLoginInfo info = new AuthLoginInfo();
 				info.expiresIn = -1;
 				info.errorCode = type;
 				info.wsUrl = "";
-				a.a.a.c_2.a().c(info);
+				EventBus.getDefault().post(info);
 				finish();
 			} else {
 				sendCommandWithData(4, (Object) null);
-				g resp = (g) arg0;
+				SendAuth.Resp resp = (SendAuth.Resp) arg0;
 				// exchange the auth code for an access token
 				StringBuilder sb = new StringBuilder();
 				sb.append("https://api.weixin.qq.com/sns/oauth2/access_token?");
@@ -60,20 +66,20 @@ public class WXEntryActivity extends LoginBaseActivity implements
 				sb.append("&secret=");
 				sb.append("YOUR_WECHAT_APP_SECRET");
 				sb.append("&code=");
-				sb.append(resp.e);
+				sb.append(resp.code);
 				sb.append("&grant_type=authorization_code");
 				new HttpHelper().get(sb.toString(), new AccessTokenCallback(
 						this, type));
 			}
 		} else {
 			String text = "";
-			switch (arg0.a) {
+			switch (arg0.errCode) {
 			case -4:
-				text = arg0 instanceof g ? ""
+				text = arg0 instanceof SendAuth.Resp ? ""
 						: "";
 				break;
 			case -2:
-				text = arg0 instanceof g ? ""
+				text = arg0 instanceof SendAuth.Resp ? ""
 						: "";
 				break;
 			case 0:

@@ -10,39 +10,45 @@ import com.evdaza.myosotis.R;
 import com.evdaza.myosotis.http.RequestParams;
 import com.evdaza.myosotis.ui.home.HomeEvent;
 import com.evdaza.myosotis.util.CommonUtils;
-import com.tencent.mm.sdk.g.e;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-public class WXPayEntryActivity extends Activity implements com.tencent.mm.sdk.g.b_2 {
+import de.greenrobot.event.EventBus;
 
-	private com.tencent.mm.sdk.g.a_2 wxApi;
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+
+	private IWXAPI wxApi;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wxentry);
-		wxApi = e.a(this, "");
-		wxApi.a(getIntent(), this);
+		wxApi = WXAPIFactory.createWXAPI(this, "");
+		wxApi.handleIntent(getIntent(), this);
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
-		wxApi.a(intent, this);
+		wxApi.handleIntent(intent, this);
 	}
 
 	@Override
-	public void a(com.tencent.mm.sdk.d.a_2 req) {
+	public void onReq(BaseReq req) {
 	}
 
 	@Override
-	public void a(com.tencent.mm.sdk.d.b_2 resp) {
+	public void onResp(BaseResp resp) {
 		SharedPreferences prefs = getSharedPreferences(
 				"userinfo", MODE_PRIVATE);
 		
-		switch (resp.a()) {
+		switch (resp.getType()) {
 		case 5:
-			if(resp.a == 0){
+			if(resp.errCode == 0){
 				BalanceCallback callback = new BalanceCallback(this, MyosotisApplication.getInstance());
 				callback.request("/v1/users/balance", new RequestParams());
 				
@@ -52,21 +58,21 @@ public class WXPayEntryActivity extends Activity implements com.tencent.mm.sdk.g
 					HomeEvent event = new HomeEvent();
 					event.type = prefs.getInt("reward_type", 0) == 4 ? 116 : 117;
 					event.arg1 = prefs.getInt("reward_id", 0);
-					a.a.a.c_2.a().c(event);
+					EventBus.getDefault().post(event);
 				} else {
 					CommonUtils.showToast(this, "");
 					HomeEvent event = new HomeEvent();
 					event.type = 114;
-					a.a.a.c_2.a().c(event);
+					EventBus.getDefault().post(event);
 				}
 			}else{
 				HomeEvent event = new HomeEvent();
 				event.type = 114;
-				event.arg1 = resp.a;
-				a.a.a.c_2.a().c(event);
-				CommonUtils.showToast(this, resp.b);
+				event.arg1 = resp.errCode;
+				EventBus.getDefault().post(event);
+				CommonUtils.showToast(this, resp.errStr);
 			}
-			prefs.edit().putInt("reward_postid", 0).commit();
+			prefs.edit().putInt("reward_id", 0).commit();
 			prefs.edit().putInt("reward_type", 0).commit();
 			finish();
 			break;

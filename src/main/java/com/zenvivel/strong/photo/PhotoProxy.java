@@ -38,7 +38,7 @@ public class PhotoProxy implements View.OnClickListener {
 	private String photoPath;
 	private PhotoParams photoParams;
 	private ArrayList<String> selectedPhotos = new ArrayList<String>();
-	private int selectMode;
+	int selectMode;
 	int photoMode;
 
 	PhotoSelectListener selectListener;
@@ -235,7 +235,7 @@ public class PhotoProxy implements View.OnClickListener {
         getActivity().startActivityForResult(cameraIntent, 6);
     }
     
-	private ArrayList<String> makeThumbnails(ArrayList<String> imagePaths, int requestCode){
+	ArrayList<String> makeThumbnails(ArrayList<String> imagePaths, int requestCode){
         ArrayList<String> thumbnailPath = new ArrayList<String>();
         for (String imagePath : imagePaths) {
             try {

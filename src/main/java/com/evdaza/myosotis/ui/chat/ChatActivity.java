@@ -104,7 +104,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
      * the leading 剩. E.g. 90061000 ms is 1 d 1 h 1 min 1 s and gives 剩1天; 5000 ms gives 剩05秒; more
      * than 100 days gives 一辈子 with no span.
      */
-    private CharSequence formatCountdown(long ms)
+    CharSequence formatSpacingTime(long ms)
     {
         CharSequence countdown = "";
         // The unit constants fit in int; multiplying by the long day and hour counts keeps the

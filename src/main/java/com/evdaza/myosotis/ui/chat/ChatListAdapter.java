@@ -82,7 +82,7 @@ class ChatListAdapter extends BaseListAdapter<ChatConversationList> {
                 ? R.drawable.lover_loverbg : R.drawable.lover_friendbg);
         // 取最近的时间
         long time = item.chat_ts >= item.lover_ts ? item.chat_ts : item.lover_ts;
-        holder.timeView.setText(CommonUtils.formatRelativeDateDefault(time, false));
+        holder.timeView.setText(CommonUtils.formatRelativeDefault(time, false));
         // end_time and start_time are in seconds. Shown only for a nonzero period that has not
         // ended; end equal to now still counts.
         holder.statusView.setVisibility(item.end_time - item.start_time != 0 && System.currentTimeMillis() <= item.end_time * 1000L ? View.VISIBLE : View.GONE);

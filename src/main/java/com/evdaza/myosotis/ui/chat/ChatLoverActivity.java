@@ -223,7 +223,7 @@ public class ChatLoverActivity extends BaseActivity implements LoaderManager.Loa
         extra.setSender_name(UserSession.getInstance()
                 .getNickname());
         extra.setSender_vavatar(UserSession.getInstance()
-                .getVAvatar());
+                .getVavatar());
         messageValues.put("extraStr", (new Gson()).toJson(extra));
         messageValues.put("status", SendStatus.SENDING.ordinal());
         if (id != -1) {
@@ -243,7 +243,7 @@ public class ChatLoverActivity extends BaseActivity implements LoaderManager.Loa
     /**
      * The row id goes to the callback so the server reply can update that row.
      */
-    private void sendTextRequest(int messageType, String body, int id, int length) {
+    void sendTextRequest(int messageType, String body, int id, int length) {
         ApiRequest<ChatMsgSend> chatMsgRequest = new MsgSendCallback(this, this, id);
         RequestParams params = new RequestParams();
         params.putInt("uid", userId);
@@ -283,7 +283,7 @@ public class ChatLoverActivity extends BaseActivity implements LoaderManager.Loa
     /**
      * Overwrites status, msgid, body and timestamp of row id. Returns the number of rows updated.
      */
-    private int updateMessageStatus(int id, int status, String body, long timestamp, String msgId) {
+    int updateMessageStatus(int id, int status, String body, long timestamp, String msgId) {
         ContentValues values = new ContentValues();
         values.put("status", status);
         values.put("msgid", msgId);
@@ -359,7 +359,7 @@ public class ChatLoverActivity extends BaseActivity implements LoaderManager.Loa
     @Override
     public void onVoiceRecorded(ChatToolFragment chatToolFragment) {
         // An id of -1 makes saveMessage insert a new row.
-        sendVoice(chatToolFragment.getVoicePath(), chatToolFragment.getVoiceLength(), -1);
+        sendVoice(chatToolFragment.getRecordVoicePath(), chatToolFragment.getRecordDuration(), -1);
     }
 
     private void sendVoice(String url, int duration, int id) {
@@ -416,9 +416,9 @@ public class ChatLoverActivity extends BaseActivity implements LoaderManager.Loa
                         .toString())) {
                     final String text = (String) view.getTag();
                     if (text.equals("del")) {
-                        toolFragment.deleteLastChar();
+                        toolFragment.sendDeleteKey();
                     } else {
-                        toolFragment.insertText(SmileyManager.getInstance()
+                        toolFragment.appendText(SmileyManager.getInstance()
                                 .replaceSmileys(text));
                     }
                 }
@@ -533,7 +533,7 @@ public class ChatLoverActivity extends BaseActivity implements LoaderManager.Loa
     /**
      * content is the chosen report reason. complain_id is the other user in this chat.
      */
-    private void sendReport(int content) {
+    void sendReport(int content) {
         ApiRequest<BaseBean> reportRequest = new ReportRequestCallback(this, this);
         RequestParams params = new RequestParams();
         params.putInt("type", 3);
@@ -556,7 +556,7 @@ public class ChatLoverActivity extends BaseActivity implements LoaderManager.Loa
         // Any touch except CANCEL closes the tool panels. Returning false lets the list still
         // scroll and handle clicks.
         if (event.getAction() != MotionEvent.ACTION_CANCEL) {
-            toolFragment.hidePanels();
+            toolFragment.hidePopUp();
         }
         return false;
     }
@@ -573,7 +573,7 @@ public class ChatLoverActivity extends BaseActivity implements LoaderManager.Loa
      * the first item shows the opposite of the current earpiece mode. Link types other than 1 and
      * 2, and unknown types, get no menu.
      */
-    private void showMessageMenu(final String content, final int contentType, final int databaseId, final PushPrivateMsg.PrivateMsgBody privateMsgBody) {
+    void showMessageMenu(final String content, final int contentType, final int databaseId, final PushPrivateMsg.PrivateMsgBody privateMsgBody) {
         Dialog dialog = null;
         CharSequence[] items = null;
         if (contentType == MessageContentType.TEXT.ordinal()) {

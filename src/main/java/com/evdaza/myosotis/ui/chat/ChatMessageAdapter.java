@@ -44,7 +44,7 @@ class ChatMessageAdapter extends CursorAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        ChatViewHolder holder = new ChatViewHolder(this);
+        ChatViewHolder2 holder = new ChatViewHolder2(this);
         View convertView;
         // View type 0 is a partner message and inflates the left layout; type 1 inflates the right
         // layout.
@@ -77,7 +77,7 @@ class ChatMessageAdapter extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        ChatViewHolder holder = (ChatViewHolder) view.getTag();
+        ChatViewHolder2 holder = (ChatViewHolder2) view.getTag();
         String bodyStr = cursor.getString(cursor.getColumnIndexOrThrow("bodyStr"));
         String extraStr = cursor.getString(cursor.getColumnIndexOrThrow("extraStr"));
         PushPrivateMsg.MsgExtra extra = new Gson().fromJson(extraStr, PushPrivateMsg.MsgExtra.class);
@@ -116,7 +116,7 @@ class ChatMessageAdapter extends CursorAdapter {
             holder.timeText.setBackgroundResource(isSelf ? UserSession.getInstance().getGender() == 1 ? R.drawable.chat_bubble03 : R.drawable.chat_bubble01 : R.drawable.chat_bubble02);
         } else if (contentType == MessageContentType.IMG.ordinal()) {
             holder.photoView.setVisibility(0);
-            CommonUtils.setImageSize(this.activity, CommonUtils.parseImageSizeFromUri(body.content.url), holder.photoView);
+            CommonUtils.setImageViewSize(this.activity, CommonUtils.parseImageSizeFromUri(body.content.url), holder.photoView);
             holder.photoView.setOnClickListener(new ImageClickListener(this, body));
             // An empty url loads nothing, but the size, click and long-click handlers are still
             // attached.
@@ -169,7 +169,7 @@ class ChatMessageAdapter extends CursorAdapter {
             } else {
                 holder.dateText.setVisibility(0);
                 holder.dateText.setText(body.content.title);
-                holder.dateText.setOnClickListener(new LinkClickListener(this, body));
+                holder.dateText.setOnClickListener(new MessageClickListener2(this, body));
             }
         }
         // A sending row shows the spinner and a failed row shows the resend icon. Both were
@@ -185,7 +185,7 @@ class ChatMessageAdapter extends CursorAdapter {
     }
 
     // Shows the date line when more than five minutes passed since the previous message
-    protected void bindTimeSeparator(Cursor cursor, CursorAdapter cursorAdapter, ChatViewHolder holder) {
+    protected void bindTimeSeparator(Cursor cursor, CursorAdapter cursorAdapter, ChatViewHolder2 holder) {
         // Timestamps are epoch milliseconds, so 300000 below is five minutes. Gaps of 299999 ms
         // show no line; 300001 ms shows one.
         String timestamp = cursor.getString(cursor.getColumnIndexOrThrow("_timestamp"));

@@ -304,7 +304,7 @@ public class ChatToolFragment extends BaseFragment implements View.OnClickListen
      * Only ' ' and '\n' count as blank. Examples: "" gives false, " \n" gives false, "\t" gives
      * true.
      */
-    private boolean hasNonBlank(String s){
+    boolean hasNonBlank(String s){
         boolean flag = false;
         for( int i=0 ;i<s.length();i++ ){
             if( s.charAt(i) != '\n' && s.charAt(i) != ' ' ) {
@@ -425,7 +425,7 @@ public class ChatToolFragment extends BaseFragment implements View.OnClickListen
         return hasRecord ? recordVoicePath : null;
     }
 
-    private void updateSendButton(boolean enabled) {
+    void updateSendButton(boolean enabled) {
         TextView sendButton = ((TextView) rootView.findViewById(R.id.send));
         if (sendButton != null) {
             // Enabled is purple with white text; disabled is gray with black text.
@@ -438,7 +438,7 @@ public class ChatToolFragment extends BaseFragment implements View.OnClickListen
      * Stops any playback before the recording it may belong to is dropped.
      */
     private void clearRecordState() {
-        if (AudioPlayer.getInstance().isPlaying()) {
+        if (AudioPlayer.getInstance().isActive()) {
             AudioPlayer.getInstance().stop();
         }
         recordVoicePath = null;

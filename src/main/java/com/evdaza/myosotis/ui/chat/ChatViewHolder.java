@@ -12,14 +12,14 @@ import com.evdaza.myosotis.widget.GXAvatar;
 class ChatViewHolder {
     final ChatActivity activity;
 
-    public LinearLayout container;
-    public GXAvatar avatar;
-    public TextView dateText;
-    public BadgeView unreadBadge;
-    public TextView statusText;
-    public TextView nameText;
-    public TextView contentText;
-    public TextView timeText;
+    public LinearLayout contentLayout;
+    public GXAvatar avatarView;
+    public TextView loveTimeView;
+    public BadgeView badgeView;
+    public TextView statusView;
+    public TextView titleView;
+    public TextView contentView;
+    public TextView timeView;
 
     ChatViewHolder(ChatActivity activity) {
         this.activity = activity;

@@ -36,6 +36,6 @@ class ConversationDeleteListener implements DialogInterface.OnClickListener {
         HomeEvent event = new HomeEvent();
         // Type 102 is the same event ConversationLoadTask posts after it resets unread counters.
         event.type = 102;
-        a.a.a.c_2.a().c(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

@@ -103,7 +103,7 @@ class ConversationLoadTask extends AsyncTask<Void, Void, ArrayList<ChatConversat
                             LoverRoomTable.getInstance().deleteByRoomId(activity, String.valueOf(roomid));
                         } else {
                             if (!TextUtils.isEmpty(bodyStr)) {
-                                PrivateMsgBody body = new com.a.a.j().a(bodyStr, PrivateMsgBody.class);
+                                PrivateMsgBody body = new com.google.gson.Gson().fromJson(bodyStr, PrivateMsgBody.class);
                                 // bottle messages older than a day are dropped
                                 if (body != null && System.currentTimeMillis() - chat_ts >= 24 * 60 * 60 * 1000 && body.is_bottle == 1) {
                                     ConversationTable.getInstance().deleteByChatId(activity, String.valueOf(chatid));
@@ -153,7 +153,7 @@ class ConversationLoadTask extends AsyncTask<Void, Void, ArrayList<ChatConversat
                     ConversationTable.getInstance().clearUnread(activity);
                     HomeEvent event = new HomeEvent();
                     event.type = 102;
-                    a.a.a.c_2.a().c(event);
+                    de.greenrobot.event.EventBus.getDefault().post(event);
                 }
             }
         }
@@ -166,9 +166,9 @@ class ConversationLoadTask extends AsyncTask<Void, Void, ArrayList<ChatConversat
     protected void showConversations(ArrayList<ChatConversationList> result) {
         if (result != null && !activity.isFinishing()) {
             if (result.size() > 0) {
-                activity.conversationAdapter.clear();
+                activity.conversationAdapter.clearItems();
             }
-            activity.conversationAdapter.addAll(result);
+            activity.conversationAdapter.appendItems(result);
             activity.listFragment.onDataLoaded();
             // Removes any pending tick before scheduling a new one, so only one countdown loop
             // runs.

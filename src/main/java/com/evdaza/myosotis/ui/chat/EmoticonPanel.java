@@ -3,7 +3,6 @@ package com.evdaza.myosotis.ui.chat;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bv;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +29,7 @@ import java.util.List;
  * Builds the emoticon pages inside the ViewPager and keeps one dot RadioButton per page. a_ uses
  * its argument as an index into radioButtons, so it must be below the page count.
  */
-public class EmoticonPanel extends bv implements AdapterView.OnItemClickListener {
+public class EmoticonPanel extends ViewPager.SimpleOnPageChangeListener implements AdapterView.OnItemClickListener {
 
     Activity activity;
     private static ArrayList<Integer> emoticonIds;
@@ -151,8 +150,8 @@ public class EmoticonPanel extends bv implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void a_(int position) {
-        super.a_(position);
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
         radioButtons.get(position).setChecked(true);
     }
 

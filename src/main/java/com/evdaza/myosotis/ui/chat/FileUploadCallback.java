@@ -45,10 +45,10 @@ class FileUploadCallback extends ApiRequest<FilesUpload> {
             // A length is recorded only for voice messages.
             body.content.length = length;
         }
-        values.put("bodyStr", new com.a.a.j().a(body));
+        values.put("bodyStr", new com.google.gson.Gson().toJson(body));
         // bodyStr is saved before sending, so the row keeps the URL even if the send later fails.
         activity.getContentResolver().update(MessageTable.getInstance().getUri(101, msgId), values, null, null);
-        activity.sendTextRequest(type, new com.a.a.j().a(body), msgId, -1);
+        activity.sendTextRequest(type, new com.google.gson.Gson().toJson(body), msgId, -1);
     }
 
     @Override

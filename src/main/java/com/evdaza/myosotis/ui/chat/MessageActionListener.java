@@ -58,14 +58,14 @@ class MessageActionListener implements DialogInterface.OnClickListener {
                     // kept beyond the in-memory flag.
                     SharedPreferences preferences = PreferenceUtil.getPreferences(this.activity, "userinfo");
                     if (AppConfig.getInstance().earpieceMode) {
-                        PreferenceUtil.putValue(preferences, "setting_isaudioinall", Boolean.valueOf(false));
+                        PreferenceUtil.putBoolean2(preferences, "setting_isaudioinall", Boolean.valueOf(false));
                         AppConfig.getInstance().earpieceMode = false;
                         // AudioManager mode 0 is MODE_NORMAL, which plays through the speaker.
                         MyosotisApplication.getInstance().getAudioManager().setMode(0);
                         CommonUtils.showToast(this.activity, "已切换为扬声器模式播放", 1, 80);
                         return;
                     }
-                    PreferenceUtil.putValue(preferences, "setting_isaudioinall", Boolean.valueOf(true));
+                    PreferenceUtil.putBoolean2(preferences, "setting_isaudioinall", Boolean.valueOf(true));
                     AppConfig.getInstance().earpieceMode = true;
                     // AudioManager mode 2 is MODE_IN_CALL, which routes playback to the earpiece.
                     MyosotisApplication.getInstance().getAudioManager().setMode(2);

@@ -38,7 +38,7 @@ class MessageClickListener2 implements View.OnClickListener {
             Intent intent = new Intent(adapter.activity, LoverSpaceActivity.class);
             // Types 4 and 6 read the lover-space fields from adapter.activity, not from the
             // message.
-            intent.putExtra("id", adapter.activity.loverSpaceId);
+            intent.putExtra("id", adapter.activity.roomId);
             intent.putExtra("nickname", adapter.activity.nickname);
             intent.putExtra("userid", adapter.activity.userId);
             intent.putExtra("avatar", adapter.activity.avatar);
@@ -47,7 +47,7 @@ class MessageClickListener2 implements View.OnClickListener {
             adapter.activity.startActivityForResult(intent, 10099);
         } else if (message.content.type == 6) {
             Intent intent = new Intent(adapter.activity, LoverExclusiveActivity.class);
-            intent.putExtra("id", adapter.activity.loverSpaceId);
+            intent.putExtra("id", adapter.activity.roomId);
             adapter.activity.startActivityForResult(intent, 10099);
         }
     }

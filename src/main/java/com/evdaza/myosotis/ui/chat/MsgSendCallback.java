@@ -27,8 +27,8 @@ class MsgSendCallback extends ApiRequest<ChatMsgSend> {
         super.onSuccess(result);
         // sent_at is in seconds, so it is scaled to milliseconds. The server body is serialized
         // again before being stored.
-        activity.updateMessageStatus(msgId, SendStatus.SUCCESS.ordinal(), new com.a.a.j().a(result.data.body),
-            (long) result.data.sent_at * 1000, (long) result.data.id);
+        activity.updateMessageStatus(msgId, SendStatus.SUCCESS.ordinal(), new com.google.gson.Gson().toJson(result.data.body),
+            (long) result.data.sent_at * 1000, String.valueOf((long) result.data.id));
     }
 
     @Override
@@ -36,7 +36,7 @@ class MsgSendCallback extends ApiRequest<ChatMsgSend> {
         super.onFailure(statusCode, msg);
         // A 403 removes the local message. Any other failure keeps it and marks it FAIL.
         if (statusCode == 403) {
-            MessageTable.getInstance().deleteMessage(activity, msgId);
+            MessageTable.getInstance().deleteById(activity, msgId);
         } else {
             ContentValues values = new ContentValues();
             // The status is stored as an enum ordinal, so reordering SendStatus changes what

@@ -16,11 +16,11 @@ class VoiceBubbleListener implements BubbleListener {
     }
 
     @Override // com.evdaza.myosotis.widget.BubbleListener
-    public void onBubbleProgress(GXLoveBubbleView view, int mode, boolean finished) {
+    public void onBubblePlayStopped(GXLoveBubbleView view, int mode, boolean finished) {
     }
 
     @Override // com.evdaza.myosotis.widget.BubbleListener
-    public void onBubbleClick(GXLoveBubbleView view) {
+    public void onBubblePlayStarted(GXLoveBubbleView view) {
         if (AppConfig.getInstance().earpieceMode) {
             this.adapter.activity.listFragment.showTip("当前听筒模式,长按切换播放模式");
         }

@@ -24,7 +24,7 @@ class BubbleViewTipListener implements BubbleClickListener {
 	}
 
 	@Override
-	public void onPlayStateChanged(GXBubbleView view, int percent, boolean on) {
+	public void onPlayStop(GXBubbleView view, int percent, boolean on) {
 
 	}
 }

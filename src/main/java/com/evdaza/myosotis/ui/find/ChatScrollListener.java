@@ -32,7 +32,7 @@ class ChatScrollListener implements EmoticonSizeListener {
             } else {
                 // Hiding happens only when the tool is not in mode 0. In mode 0 the tool keeps
                 // whatever visibility it has.
-                if (h >= activity.unusedCount && activity.chatTool.getMode() != 0) {
+                if (h >= activity.unusedCount && activity.chatTool.getPanelVisibility() != 0) {
                     /*
                      * 软键盘收起
                      */

@@ -24,7 +24,7 @@ class ChatToolVisibilityListener implements EmoticonSizeListener {
         } else if (h < activity.unusedMode) {
             activity.findViewById(R.id.chattool).setVisibility(View.VISIBLE);
         } else if (h >= activity.unusedMode) {
-            if (activity.chatTool.getPanelState() != 0) {
+            if (activity.chatTool.getPanelVisibility() != 0) {
                 activity.findViewById(R.id.chattool)
                         .setVisibility(View.INVISIBLE);
             }

@@ -20,7 +20,7 @@ class ChatToolVisibilityListener2 implements EmoticonSizeListener {
 			activity.pendingType = h;
 		} else if (h < activity.pendingType) {
 			activity.findViewById(R.id.chattool).setVisibility(View.VISIBLE);
-		} else if (h >= activity.pendingType && activity.chatTool.getState() != 0) {
+		} else if (h >= activity.pendingType && activity.chatTool.getPanelVisibility() != 0) {
 			activity.findViewById(R.id.chattool).setVisibility(View.INVISIBLE);
 		}
 	}

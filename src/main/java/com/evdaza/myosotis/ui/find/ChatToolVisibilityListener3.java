@@ -35,7 +35,7 @@ class ChatToolVisibilityListener3 implements EmoticonSizeListener
             else
             {
                 if (h >= activity.postType
-                        && activity.chatTool.getState() != 0)
+                        && activity.chatTool.getPanelVisibility() != 0)
                     activity.findViewById(R.id.chattool).setVisibility(
                             View.INVISIBLE);
             }

@@ -16,7 +16,7 @@ class CommentBarTouchListener implements View.OnTouchListener {
 		// the list still handle the touch.
 		if (motionEvent.getAction() != MotionEvent.ACTION_CANCEL) {
 			if (activity.chatTool != null) {
-				activity.chatTool.hideInput();
+				activity.chatTool.hideInputPanels();
 			}
 			activity.chatContainer.setVisibility(View.GONE);
 		}

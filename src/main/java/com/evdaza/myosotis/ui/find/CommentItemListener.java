@@ -35,7 +35,7 @@ class CommentItemListener implements PostsCommentListener {
 			// either way.
 			if (activity.chatTool != null) {
 				activity.replyComment = comment;
-				activity.chatTool.setHint("回复" + comment.nickname + ":");
+				activity.chatTool.setInputHint("回复" + comment.nickname + ":");
 			}
 			activity.chatContainer.setVisibility(View.VISIBLE);
 			// Delayed 200 ms so positions are measured after the container becomes visible.

@@ -24,7 +24,7 @@ class CommentScrollRunnable implements Runnable {
         int viewY[] = new int[2];
         commentView.getLocationOnScreen(viewY);
         int commentY = viewY[1];
-        ((ListView) parent.adapter.activity.listView.getRootView())
+        ((ListView) parent.adapter.activity.listView.getPullRootView())
                 .smoothScrollBy(commentY - chatY + commentView.getMeasuredHeight(), 300);
     }
 }

@@ -29,7 +29,7 @@ class CreateCommentCallback2 extends ApiRequest<CommentsCreate> {
         super.onSuccess(result);
         // Only type 6 posts refresh loverPostView.
         if (activity.post.type == 6) {
-			activity.loverPostView.updateComments(activity.post);
+			activity.loverPostView.refreshApplyButton(activity.post);
         }
 		long chatId = result.data.chat_id;
         // A chat_id of 0 or less skips the private message.
@@ -45,7 +45,7 @@ class CreateCommentCallback2 extends ApiRequest<CommentsCreate> {
         if (!activity.isFinishing()) {
 			activity.post.setComments_count(activity.post.comments_count - 1);
             if (activity.post.type == 6) {
-				activity.loverPostView.updateComments(activity.post);
+				activity.loverPostView.refreshApplyButton(activity.post);
             }
             CommonUtils.showShortToast(activity, message);
         }

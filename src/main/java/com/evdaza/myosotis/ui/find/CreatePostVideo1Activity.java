@@ -200,7 +200,7 @@ public class CreatePostVideo1Activity extends BaseActivity implements View.OnCli
                     } else {
                         // Appends the key at the end, not at the cursor, then converts the whole
                         // text so smiley codes render. The cursor is then moved to the end.
-                        contentEdit.setText(SmileyManager.getInstance().convertSmileys(contentEdit.getText().append(key)));
+                        contentEdit.setText(SmileyManager.getInstance().replaceSmileys(contentEdit.getText().append(key)));
                         contentEdit.setSelection(contentEdit.getText().length());
                     }
                 }

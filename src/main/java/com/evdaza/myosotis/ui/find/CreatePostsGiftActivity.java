@@ -90,7 +90,7 @@ public class CreatePostsGiftActivity extends BaseActivity implements View.OnClic
         keyboardLayout.setOnKeyboardChangeListener(new ChatToolVisibilityListener3(this));
         chatTool.setItemClickListener(this);
         contentEdit.setOnClickListener(new GiftInputClickListener(this));
-        chatTool.setChatToolListener(new GiftKeyboardVisibilityListener(this));
+        chatTool.setPanelListener(new GiftKeyboardVisibilityListener(this));
         contentEdit.addTextChangedListener(new ContentTextWatcher(this));
     }
 

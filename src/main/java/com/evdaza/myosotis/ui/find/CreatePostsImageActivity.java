@@ -84,7 +84,7 @@ public class CreatePostsImageActivity extends BaseActivity implements View.OnCli
         keyboardLayout.setOnKeyboardChangeListener(new ChatScrollListener(this));
         CommonUtils.showGuide(this);
         contentEdit.setOnClickListener(new InputHideClickListener(this));
-        chatTool.setChatToolListener(new ChatStateListener(this));
+        chatTool.setPanelListener(new ChatStateListener(this));
     }
 
     @Override

@@ -67,7 +67,7 @@ public class CreatePostsTextActivity extends ShareActivity implements View.OnCli
         keyboardLayout.setOnKeyboardChangeListener(new ChatToolVisibilityListener(this));
         CommonUtils.showGuide(this);
         contentEdit.setOnClickListener(new SendClickListener(this));
-        chatTool.setChatToolListener(new KeyboardStateListener(this));
+        chatTool.setPanelListener(new KeyboardStateListener(this));
     }
 
     @Override

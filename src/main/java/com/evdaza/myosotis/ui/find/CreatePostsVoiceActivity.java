@@ -184,7 +184,7 @@ public class CreatePostsVoiceActivity extends BaseActivity implements View.OnCli
 			params.putInt("audio_length", audioLength);
 			params.putLong("room_id", targetId);
 			params.putInt("type", 0);
-			request.requestWithContext("/v1/lover_posts/create",
+			request.request("/v1/lover_posts/create",
 					params, this, null);
 		} else {
 			ApiRequest<PostsCreate> request = new VoicePostReviewCallback(this,

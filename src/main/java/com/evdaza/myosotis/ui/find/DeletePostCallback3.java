@@ -32,7 +32,7 @@ class DeletePostCallback3 extends ApiRequest<BaseBean> {
 		outer.activity.setResult(Activity.RESULT_OK, intent);
 		HomeEvent eventObj = new HomeEvent();
 		// The event carries postId3, not post.id, in arg1.
-		eventObj.type = 105;
+		eventObj.type = 106;
 		eventObj.arg1 = outer.activity.postId3;
 		eventObj.flag = true;
 		eventObj.text = "";

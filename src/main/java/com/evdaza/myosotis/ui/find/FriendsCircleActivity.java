@@ -153,7 +153,7 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
         // 1920px-tall screen and the 828px header above, that is 1920 - 828 - 30 = 1062px.
         listView.setEmptyheight((int) (getResources().getDisplayMetrics().heightPixels - zoomHeight - 30.0f));
         listView.setParallax(false);
-        ((ListView) listView.getRootView()).addHeaderView(initPhotoProxy(), null, false);
+        ((ListView) listView.getPullRootView()).addHeaderView(initPhotoProxy(), null, false);
         // Keep the proxy header added just above ahead of this call: before Android 4.4, ListView
         // throws if addHeaderView runs after setAdapter. postsAdapter must also exist by now,
         // which is why confirmExit() runs earlier.
@@ -161,11 +161,11 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
         listView.setOnItemClickListener(this);
         listView.setOnPullZoomListener(new FriendsScrollListener(FriendsCircleActivity.this));
 
-        ((ListView) listView.getRootView()).setOnTouchListener(new MotionHideListener(FriendsCircleActivity.this));
-        ((ListView) listView.getRootView()).setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true,
+        ((ListView) listView.getPullRootView()).setOnTouchListener(new MotionHideListener(FriendsCircleActivity.this));
+        ((ListView) listView.getPullRootView()).setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true,
                 new ListScrollLoader(FriendsCircleActivity.this)));
-        ((ListView) listView.getRootView()).setPadding(0, 0, 0, CommonUtils.dpToPx(48.0f, FriendsCircleActivity.this));
-        ((ListView) listView.getRootView()).setOnItemLongClickListener(this);
+        ((ListView) listView.getPullRootView()).setPadding(0, 0, 0, CommonUtils.dpToPx(48.0f, FriendsCircleActivity.this));
+        ((ListView) listView.getPullRootView()).setOnItemLongClickListener(this);
         Bundle arg = new Bundle();
         arg.putInt("bar_type", ChatBarType.NOVOICEMORE.ordinal());
         chatTool = (ChatToolFragment) this.showFragment(FriendsCircleActivity.this, ChatToolFragment.class.getName(), arg, "chat_tool",
@@ -206,7 +206,7 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
     /*****************************************************************************
      * internal methods && callbacks
      *****************************************************************************/
-    private void showCommentInput(int position, View anchorItem) {
+    void showCommentInput(int position, View anchorItem) {
         if (this.chatTool != null) {
             this.currentPosition = position;
             this.replyComment = null;
@@ -226,13 +226,13 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
     dialog.show();
 }
 
-    private void openUserCenter(PostsListData data) {
+    void openUserCenter(PostsListData data) {
         Intent intent = new Intent(this, UserCenterActivity.class);
         intent.putExtra("userid", data.user.id);
         startActivity(intent);
     }
     
-    private void openImageBrowser(PostsListData data){
+    void openImageBrowser(PostsListData data){
         // Only a post with images opens the browser, and it always starts at the first image.
         if (data.images.size() > 0) {
             Intent intent = new Intent(FriendsCircleActivity.this, ImageBrowserActivity.class);
@@ -243,7 +243,7 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void showPostMenu(int position, PostsListData postsInfo) {
+    void showPostMenu(int position, PostsListData postsInfo) {
         // The author gets a delete confirmation. Anyone else gets a report menu.
         if (postsInfo.user.id == UserSession.getInstance().getUserId()) {
             DialogParams params = new DialogParams();
@@ -259,7 +259,7 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void submitComplaint(int userid, int content, int type){
+    void submitComplaint(int userid, int content, int type){
         ApiRequest<BaseBean> request = new ReportCallback(this, FriendsCircleActivity.this);
         RequestParams params = new RequestParams();
         params.put("type", type);
@@ -275,7 +275,7 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
         if (footerLayout == null) {
             footerLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.listfooter, null, false);
             footerLayout.setPadding(0, CommonUtils.dpToPx(20.0f, this), 0, CommonUtils.dpToPx(20.0f, this));
-            ((ListView) listView.getRootView()).addFooterView(footerLayout, null, false);
+            ((ListView) listView.getPullRootView()).addFooterView(footerLayout, null, false);
         } else {
             footerLayout.setPadding(0, CommonUtils.dpToPx(20.0f, this), 0, CommonUtils.dpToPx(20.0f, this));
         }
@@ -299,7 +299,7 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
     /*****************************************************************************
      * requests
      *****************************************************************************/
-    private void loadPostList(boolean isRefresh) {
+    void loadPostList(boolean isRefresh) {
         ApiRequest<PostsList> request = new PostsListCallback(this, FriendsCircleActivity.this, isRefresh);
         RequestParams params = new RequestParams();
         // Paging is by offset. A refresh starts at 0, and a load-more starts at the number of rows
@@ -309,7 +309,7 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
         request.request("/v1/posts/list", params);
     }
 
-    private void likePost(int postid) {
+    void likePost(int postid) {
         ApiRequest<PostsLike> request = new PostsLikeCallback(this, FriendsCircleActivity.this);
         RequestParams params = new RequestParams();
         params.put("post_id", postid);
@@ -404,7 +404,7 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
         case R.id.listview:
             // The list position counts header views, so they are subtracted to get the adapter
             // index.
-            position -= ((ListView) listView.getRootView()).getHeaderViewsCount();
+            position -= ((ListView) listView.getPullRootView()).getHeaderViewsCount();
             if (position <= postsAdapter.getCount()) {
                 PostsListData postsInfo = postsAdapter.getItem(position);
                 // Types 0, 1, 2 and 6 open post details and type 8 opens wish details. Any other
@@ -561,7 +561,7 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
         newMsgLayout.setOnClickListener(new PostMessageClickListener(FriendsCircleActivity.this));
     }
 
-    private void showNewMessageTip(CharSequence text) {
+    void showNewMessageTip(CharSequence text) {
         if (messageTip != null) {
             messageTip.setText(text);
             messageTip.setVisibility(View.VISIBLE);
@@ -592,7 +592,7 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
         }
         // Same header offset as in onItemClick. The method returns false even when a menu is
         // shown.
-        position -= ((ListView) listView.getRootView()).getHeaderViewsCount();
+        position -= ((ListView) listView.getPullRootView()).getHeaderViewsCount();
         if (position <= postsAdapter.getCount()) {
             PostsListData item = postsAdapter.getItem(position);
             CharSequence items[] = null;
@@ -613,7 +613,7 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
         return false;
     }
 
-    private void sendContentAction(PostsListData item, int position, int action) {
+    void sendContentAction(PostsListData item, int position, int action) {
         // The callback receives the action, row and item so it can update that row after the
         // server replies.
         ApiRequest<BaseBean> request = new PinResultCallback(FriendsCircleActivity.this, this, action, position, item);

@@ -22,7 +22,7 @@ class GiftInputClickListener implements View.OnClickListener
     {
         if (!activity.hasNoImageLimit)
         {
-            activity.chatTool.hidePanel();
+            activity.chatTool.hidePopUp();
             CommonUtils.showKeyboard(activity, activity.contentEdit);
         }
     }

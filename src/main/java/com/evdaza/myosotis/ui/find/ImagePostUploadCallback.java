@@ -65,7 +65,7 @@ class ImagePostUploadCallback extends ApiRequest<FilesUpload> {
             request.request("/v1/lover_posts/create", params, activity, null);
         }
         else{
-            ApiRequest<PostsCreate> request = new ImagePostPublishCallback(this, activity);
+            ApiRequest<PostsCreate> request = new PostCreateResultCallback(this, activity);
             RequestParams params = new RequestParams();
             if (!TextUtils.isEmpty(result.data.file0)) {
                 params.put("images[0]", result.data.file0);

@@ -17,7 +17,7 @@ class InputHideClickListener implements View.OnClickListener {
         // Acts only when the keyboard is recorded as closed. It then switches the tool back to
         // normal mode and opens the keyboard for the content field.
         if (!activity.hasNoImageLimit) {
-            activity.chatTool.showNormalMode();
+            activity.chatTool.hidePopUp();
             CommonUtils.showKeyboard(activity, activity.contentEdit);
         }
     }

@@ -22,7 +22,7 @@ class LikeClickListener implements View.OnClickListener {
 			postsListLikes.id = UserSession.getInstance().getUserId();
 			activity.post.setIs_like(1);
 			// Liking disables the button; unliking leaves its enabled state alone.
-			activity.normalPostView.likeButton.setEnabled(false);
+			activity.normalPostView.laudText.setEnabled(false);
 			activity.post.setLikes_count(activity.post.likes_count + 1);
 		} else {
 			activity.post.setIs_like(0);
@@ -30,6 +30,6 @@ class LikeClickListener implements View.OnClickListener {
 		}
 		activity.dataChanged = true;
 		activity.reportSupport(activity.post.id);
-		activity.normalPostView.updateLikes(activity.post);
+		activity.normalPostView.bindLikes(activity.post);
 	}
 }

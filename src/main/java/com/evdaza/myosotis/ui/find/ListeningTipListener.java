@@ -15,16 +15,16 @@ class ListeningTipListener implements BubbleClickListener{
      * State changes need no handling here. Only clicks matter.
      */
     @Override
-    public void onBubbleStateChanged(GXBubbleView bubbleView, int stage, boolean isAnimation) {
+    public void onPlayStop(GXBubbleView bubbleView, int stage, boolean isAnimation) {
 
     }
 
     @Override
-    public void onBubbleClick(GXBubbleView bubbleView) {
+    public void onPlayStart(GXBubbleView bubbleView) {
         // The tip shows only while AppConfig reports listening mode. In any other mode a click
         // does nothing.
-        if(AppConfig.getInstance().isListening)
-            owner.activity.showTip("当前听筒模式,长按切换播放模式");
+        if(AppConfig.getInstance().earpieceMode)
+            owner.activity.showNewMessageTip("当前听筒模式,长按切换播放模式");
     }
 
 }

@@ -32,7 +32,7 @@ class LoadPostsCallback extends ApiRequest<PostsList> {
         // Follows whether this page had posts, so an empty page sets it false. content.data must
         // be non-null.
         activity.inputVisible = content.data.size() > 0 ;
-        activity.listView.refresh();
+        activity.listView.onLoadComplete();
     }
 
     @Override
@@ -46,6 +46,6 @@ class LoadPostsCallback extends ApiRequest<PostsList> {
             activity.confirmExit();
         }
         // Refresh runs on failure as well as on success.
-        activity.listView.refresh();
+        activity.listView.onLoadComplete();
     }
 }

@@ -90,7 +90,7 @@ public class LuadLayout extends AvatarBaseLayout{
             GXAvatar avatar = (GXAvatar) layout.getChildAt(0);
             PostsListLikes likes = likesList.get(i);
             if(showAll){
-                avatar.bindUser(CommonUtils.appendImageSize(getContext(), likes.avatar, CommonUtils.dpToPx(30, getContext())), 0, likes.id, likes.nickname, null);
+                avatar.bindDefault(CommonUtils.appendImageSize(getContext(), likes.avatar, CommonUtils.dpToPx(30, getContext())), 0, likes.id, likes.nickname, null);
             }else if(!showAll && likesList.size() >= maxAvatars && i == maxAvatars-1){
                 // When collapsed and full, the last slot shows a "more" icon
                 avatar.setAvatar(R.drawable.school_more);
@@ -100,7 +100,7 @@ public class LuadLayout extends AvatarBaseLayout{
                 // FIT_XY is set again because a reused slot may still have the CENTER scale from
                 // the "more" icon.
                 avatar.getPortrait().setScaleType(ImageView.ScaleType.FIT_XY);
-                avatar.bindUserWithFlags(CommonUtils.appendImageSize(getContext(), likes.avatar, CommonUtils.dpToPx(30, getContext())), 0, likes.id, likes.nickname, null, 0, 0);
+                avatar.bindFull(CommonUtils.appendImageSize(getContext(), likes.avatar, CommonUtils.dpToPx(30, getContext())), 0, likes.id, likes.nickname, null, 0, 0);
             }
         }
     }

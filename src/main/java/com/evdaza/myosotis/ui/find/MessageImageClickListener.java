@@ -3,14 +3,14 @@ package com.evdaza.myosotis.ui.find;
 import android.content.Intent;
 import android.view.View;
 
-import com.evdaza.myosotis.model.PushPostEvent$PostEventBody;
+import com.evdaza.myosotis.model.PushPostEvent.PostEventBody;
 import com.evdaza.myosotis.ui.photo.ImageBrowserActivity;
 
 class MessageImageClickListener implements View.OnClickListener {
 	final PostMessageAdapter adapter;
-	final PushPostEvent$PostEventBody body;
+	final PostEventBody body;
 
-	MessageImageClickListener(PostMessageAdapter adapter, PushPostEvent$PostEventBody body) {
+	MessageImageClickListener(PostMessageAdapter adapter, PostEventBody body) {
 		this.adapter = adapter;
 		this.body = body;
 	}

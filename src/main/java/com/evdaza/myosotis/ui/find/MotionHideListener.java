@@ -17,7 +17,7 @@ class MotionHideListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() != MotionEvent.ACTION_CANCEL) {
-            activity.chatTool.hideInputPanel();
+            activity.chatTool.hideInputPanels();
             activity.chatLayout.setVisibility(View.GONE);
         }
         // Returning false lets the list still scroll and handle the touch.

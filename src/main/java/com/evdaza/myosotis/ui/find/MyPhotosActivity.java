@@ -20,7 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.evdaza.myosotis.R;
 import com.evdaza.myosotis.UserSession;
 import com.evdaza.myosotis.audio.AudioHelper;
@@ -143,7 +144,7 @@ public class MyPhotosActivity extends BaseActivity implements View.OnClickListen
 		loveDescText.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		loveDescText.setPadding(0, CommonUtils.dpToPx(10, this), CommonUtils.dpToPx(10, this), CommonUtils.dpToPx(10, this));
 
-		((ListView) listView.getRootView()).addHeaderView(loveDescText, null, false);
+		((ListView) listView.getPullRootView()).addHeaderView(loveDescText, null, false);
 		listView.setAdapter(adapter);
 		
 		Bundle mArgs = new Bundle();
@@ -154,18 +155,18 @@ public class MyPhotosActivity extends BaseActivity implements View.OnClickListen
 		commentLayout.setVisibility(View.GONE);
 
 		listView.setOnPullZoomListener(new PhotoPullZoomListener(this));
-		((ListView) listView.getRootView()).setOnTouchListener(new OnTouchHideListener(this));
-		((ListView) listView.getRootView()).setOnScrollListener(new com.c.a.b.f.c_2(f_2.a(), false, true, new LoadMoreScrollListener(this)));
+		((ListView) listView.getPullRootView()).setOnTouchListener(new OnTouchHideListener(this));
+		((ListView) listView.getPullRootView()).setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true, new LoadMoreScrollListener(this)));
 		
 		// Starts the header spinner and runs RefreshPhotosRunnable after one second.
 		startHeaderSpin();
 		ImageOptions.display(MyPhotosActivity.this, wallView, postBg, ImageOptions.createOptions(R.drawable.feed_bg));
 		headerAvatar.bind(avatarUrl, gender, null);
 		
-		((ListView) listView.getRootView()).setOnItemClickListener(this);
-		((ListView) listView.getRootView()).setOnItemLongClickListener(this);
+		((ListView) listView.getPullRootView()).setOnItemClickListener(this);
+		((ListView) listView.getPullRootView()).setOnItemLongClickListener(this);
 		// This is paired with the b(this) call in onDestroy.
-		a.a.a.c_2.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 
 	private void initPhotoProxy() {
@@ -185,11 +186,11 @@ public class MyPhotosActivity extends BaseActivity implements View.OnClickListen
 	 * Remembers the target post and clears any reply target, so the next send is a top-level
 	 * comment.
 	 */
-	private void showCommentInput(int position, View focusView) {
+	void showCommentInput(int position, View focusView) {
 		if (chatTool != null) {
 			commentPosition = position;
 			replyTarget = null;
-			chatTool.hasNonBlank("输入留言");
+			chatTool.setInputHint("输入留言");
 			commentLayout.setVisibility(View.VISIBLE);
 		}
 		// This runs even when chatTool is null. The 300 ms delay lets the comment bar appear
@@ -200,7 +201,7 @@ public class MyPhotosActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * The post's owner gets a delete confirmation. Everyone else gets a list of report reasons.
 	 */
-	private void showPostMenu(final int position, final PostsListData item) {
+	void showPostMenu(final int position, final PostsListData item) {
 		if (item.user.id == UserSession.getInstance().getUserId()) {
 			DialogParams dialogParams = new DialogParams();
 			dialogParams.setTitle("提示");
@@ -217,13 +218,13 @@ public class MyPhotosActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	private void openUserCenter(PostsListData item) {
+	void openUserCenter(PostsListData item) {
 		Intent userCenterIntent = new Intent(this, UserCenterActivity.class);
 		userCenterIntent.putExtra("userid", item.user.id);
 		startActivity(userCenterIntent);
 	}
 
-	private void openImageBrowser(PostsListData item) {
+	void openImageBrowser(PostsListData item) {
 		if (item.images.size() > 0) {
 			Intent browerIntent = new Intent(this, ImageBrowserActivity.class);
 			browerIntent.putStringArrayListExtra("images", item.images);
@@ -233,14 +234,14 @@ public class MyPhotosActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	private void reportPost(final int position, int contentId, int reportType) {
+	void reportPost(final int position, int contentId, int reportType) {
 		ApiRequest<BaseBean> request = new ReportCallback2(this,this);
 		RequestParams params = new RequestParams();
 		params.putInt("type", reportType);
 		params.putInt("content", contentId);
 		// complain_id carries the position argument.
 		params.putInt("complain_id", position);
-		request.requestWithProgress("/v1/feedback/create", params, this, "举报中...");
+		request.request("/v1/feedback/create", params, this, "举报中...");
 	}
 
 	/**
@@ -250,7 +251,7 @@ public class MyPhotosActivity extends BaseActivity implements View.OnClickListen
 		if (footerView == null) {
 			footerView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.listfooter, null, false);
 			footerView.setPadding(0, CommonUtils.dpToPx(20, this), 0, CommonUtils.dpToPx(20, this));
-			((ListView) listView.getRootView()).addFooterView(footerView, null, false);
+			((ListView) listView.getPullRootView()).addFooterView(footerView, null, false);
 		} else {
 			footerView.setPadding(0, CommonUtils.dpToPx(20, this), 0, CommonUtils.dpToPx(20, this));
 		}
@@ -269,7 +270,7 @@ public class MyPhotosActivity extends BaseActivity implements View.OnClickListen
 		startRotateAnimation(progressView);
 	}
 
-	private void loadPosts(boolean clearData) {
+	void loadPosts(boolean clearData) {
 		ApiRequest<PostsList> request = new LoadPostsCallback(this, this, clearData);
 		RequestParams params = new RequestParams();
 		// Offset-based paging with a page size of 20. A full reload starts at 0. With 40 items
@@ -316,7 +317,7 @@ public class MyPhotosActivity extends BaseActivity implements View.OnClickListen
 			final int commentIdx) {
 		// INVISIBLE hides the bar but keeps its layout space.
 		commentLayout.setVisibility(View.INVISIBLE);
-		chatTool.hideInputPanel();
+		chatTool.resetInput();
 		ApiRequest<CommentsCreate> request = new CreateCommentCallback(this, this, commentIdx, position, text,postUser);
 		RequestParams params = new RequestParams();
 		params.putInt("post_id", adapter.getItem(position).id);
@@ -398,14 +399,14 @@ public class MyPhotosActivity extends BaseActivity implements View.OnClickListen
 		RequestParams params = new RequestParams();
 		params.putInt("type", 1);
 		params.putFile("file0", new File(imagePath.get(0)));
-		request.requestWithProgress("/v1/files/upload", params, this, null);
+		request.request("/v1/files/upload", params, this, null);
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
 		// List positions include the header views, so they are subtracted to get the adapter
 		// index.
-		int realPos = position - ((ListView) listView.getRootView()).getHeaderViewsCount();
+		int realPos = position - ((ListView) listView.getPullRootView()).getHeaderViewsCount();
 		if(realPos > adapter.getCount()) return;
 		PostsListData post = adapter.getItem(realPos);
 		// Types 0, 1, 2 and 6 open post details with a result. Type 8 opens wish details without
@@ -430,7 +431,7 @@ public class MyPhotosActivity extends BaseActivity implements View.OnClickListen
 		// The long-press menu appears only for role != 0. It always returns false, so the press is
 		// never consumed.
 		if (UserSession.getInstance().getRole() != 0) {
-			int realPos = position - ((ListView) listView.getRootView()).getHeaderViewsCount();
+			int realPos = position - ((ListView) listView.getPullRootView()).getHeaderViewsCount();
 			if(realPos > adapter.getCount()) return false;
 			PostsListData post = adapter.getItem(realPos);
 			if (post.type == 8) {
@@ -450,20 +451,20 @@ public class MyPhotosActivity extends BaseActivity implements View.OnClickListen
 		return false;
 	}
 
-	private void postContentAction(PostsListData post, int pos, final int action) {
+	void postContentAction(PostsListData post, int pos, final int action) {
 		ApiRequest<BaseBean> request = new SetTopCallback(this, this, action, pos, post);
 		RequestParams params = new RequestParams();
 		params.putInt("type", 1);
 		params.putInt("action", action);
 		params.putInt("post_id", post.id);
-		request.requestWithProgress("/v1/school/contentaction", params, this, null);
+		request.request("/v1/school/contentaction", params, this, null);
 	}
 
 	final void deletePost(int position, PostsListData post) {
 		ApiRequest<BaseBean> request = new RemoveItemCallback(this, this, position);
 		RequestParams params = new RequestParams();
 		params.putInt("id", post.id);
-		request.requestWithProgress("/v1/posts/delete", params, this, "正在删除中...");
+		request.request("/v1/posts/delete", params, this, "正在删除中...");
 	}
 
 	public void onEventMainThread(HomeEvent event) {
@@ -484,7 +485,7 @@ public class MyPhotosActivity extends BaseActivity implements View.OnClickListen
 	protected void onDestroy() {
 		// The pairing with the call in initData is undone and any audio playback is stopped before
 		// the activity is torn down.
-		a.a.a.c_2.a().b(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 		AudioHelper.getSession().stop();
 		super.onDestroy();
 	}

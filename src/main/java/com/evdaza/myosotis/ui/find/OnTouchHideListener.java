@@ -14,7 +14,7 @@ class OnTouchHideListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // Any touch except a cancel closes the chat tool and the comment layout.
         if (event.getAction() != MotionEvent.ACTION_CANCEL) {
-            activity.chatTool.hide();
+            activity.chatTool.hideInputPanels();
             activity.commentLayout.setVisibility(View.GONE);
         }
 

@@ -13,12 +13,12 @@ class PhotoPullZoomListener implements PullToZoomListener{
     }
 
     @Override
-    public void onPullStart() {
+    public void onZoomStart() {
 
     }
 
     @Override
-    public void onPullOffset(int offset) {
+    public void onZoomChanged(int offset) {
         // A pull past a third of the header height arms the refresh. A header of 300 gives a
         // threshold of 100.
         if(Math.abs(offset) >= (activity.headerHeight / 3.0F)) {
@@ -34,7 +34,7 @@ class PhotoPullZoomListener implements PullToZoomListener{
     }
 
     @Override
-    public void onPullRelease() {
+    public void onZoomReleased() {
         // Decided by the last offset seen before release.
         if(activity.loadingMore) {
             activity.startHeaderSpin();

@@ -13,6 +13,6 @@ class PinConfirmListener implements DialogInterface.OnClickListener{
     public void onClick(DialogInterface dialog, int which) {
         // Passes state 2 for pinning, while RecommendConfirmListener passes 3. The button index is
         // ignored.
-        parent.activity.updatePostState(parent.data, parent.position, 2);
+        parent.activity.postContentAction(parent.data, parent.position, 2);
     }
 }

@@ -18,16 +18,16 @@ class PlayModeTipListener implements BubbleClickListener
     }
 
     @Override
-    public void onBubbleLongClick(GXBubbleView bubble)
+    public void onPlayStart(GXBubbleView bubble)
     {
         if (AppConfig.getInstance().earpieceMode)
         {
-            owner.activity.toast.showToast("当前听筒模式,长按切换播放模式");
+            owner.activity.listFragment.showTip("当前听筒模式,长按切换播放模式");
         }
     }
 
     @Override
-    public void onBubbleClick(GXBubbleView bubble, int type, boolean pause)
+    public void onPlayStop(GXBubbleView bubble, int type, boolean pause)
     {
     }
 

@@ -19,15 +19,15 @@ class PostActionDialogListener implements DialogInterface.OnClickListener{
         // here. Other indexes do nothing.
         switch (which) {
             case 0:
-                activity.postContentAction(data.id, 1, 2);
+                activity.submitComplaint(data.id, 1, 2);
                 break;
 
             case 1:
-                activity.postContentAction(data.id, 2, 2);
+                activity.submitComplaint(data.id, 2, 2);
                 break;
 
             case 2:
-                activity.postContentAction(data.id, 3, 2);
+                activity.submitComplaint(data.id, 3, 2);
                 break;
 
             default:

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evdaza.myosotis.R;
-import com.evdaza.myosotis.model.PushPostEvent$PostEventBody;
+import com.evdaza.myosotis.model.PushPostEvent.PostEventBody;
 import com.evdaza.myosotis.util.CommonUtils;
 import com.evdaza.myosotis.util.SmileyManager;
 import com.evdaza.myosotis.widget.BubbleDirection;
@@ -45,7 +45,7 @@ class PostMessageAdapter extends CursorAdapter {
 		int subtype = cursor.getInt(cursor.getColumnIndexOrThrow("sub_type"));
 
 		// The JSON must hold post with images, audio and video, as all are dereferenced below.
-		PushPostEvent$PostEventBody postEvent = new Gson().fromJson(body, PushPostEvent$PostEventBody.class);
+		PostEventBody postEvent = new Gson().fromJson(body, PostEventBody.class);
 
 		String avatar = cursor.getString(cursor.getColumnIndexOrThrow("avatar"));
 		int userid = cursor.getInt(cursor.getColumnIndexOrThrow("userid"));

@@ -58,7 +58,7 @@ class PostsListAdapter extends BaseListAdapter<PostsListData> {
                 // Recycled rows keep visibility from their previous post, so every optional part
                 // is hidden before bindPost shows what this post needs.
                 holderView.imageGrid.setVisibility(View.GONE);
-                holderView.mainImage.setVisibility(View.GONE);
+                holderView.imageView.setVisibility(View.GONE);
                 holderView.voicePlayView.setVisibility(View.GONE);
                 holderView.voiceBubble.setVisibility(View.GONE);
                 holderView.commentContainer.setVisibility(View.GONE);
@@ -66,7 +66,7 @@ class PostsListAdapter extends BaseListAdapter<PostsListData> {
                 holderView.laudLayout.setVisibility(View.GONE);
                 holderView.commentLineView.setVisibility(View.GONE);
                 holderView.itemEmpty.setVisibility(View.GONE);
-                holderView.postUrlLayout.setVisibility(View.GONE);
+                holderView.imageLayout.setVisibility(View.GONE);
                 // The delete text starts visible on every row; bindPost runs after and may change
                 // it.
                 holderView.deleteText.setVisibility(View.VISIBLE);
@@ -78,14 +78,14 @@ class PostsListAdapter extends BaseListAdapter<PostsListData> {
                         .setOnCommentsListener(new CommentItemClickListener(this, position));
                 holderView.commentText.setOnClickListener(new CommentsClickListener(this, position, holderView));
                 holderView.laudText.setOnClickListener(new LikeToggleListener(this, data, position));
-                holderView.contentText.setOnLongClickListener(new CopyTextLongClickListener(this, data));
+                holderView.postUrludText.setOnLongClickListener(new CopyTextLongClickListener(this, data));
                 holderView.nicknameText.setOnClickListener(new OpenPostClickListener(this, data));
-                holderView.mainImage.setOnClickListener(new OpenDetailClickListener(this, data));
+                holderView.imageView.setOnClickListener(new OpenDetailClickListener(this, data));
                 holderView.deleteText.setOnClickListener(new CommentActionClickListener(this, position, data));
                 holderView.avatar.setOnClickListener(new OpenCommentsClickListener(this, data));
                 holderView.voiceBubble.setOnBubbleViewPlayListener(new ListeningTipListener(this));
                 holderView.voicePlayView.setOnPlayVocieListener(new PlayStateListener(this));
-                holderView.contentText.setOnClickListener(new PostDetailClickListener(this, data));
+                holderView.postUrludText.setOnClickListener(new PostDetailClickListener(this, data));
 
                 // wish posts hide their media views
                 if (data.type == 8) {

@@ -60,7 +60,7 @@ class PostsListAdapter2 extends BaseListAdapter<PostsListData> {
             // Hide every optional part first, so a recycled row keeps nothing from its previous
             // post before bindPost runs.
             item.imageGrid.setVisibility(View.GONE);
-            item.mainImage.setVisibility(View.GONE);
+            item.imageView.setVisibility(View.GONE);
             item.voicePlayView.setVisibility(View.GONE);
             item.voiceBubble.setVisibility(View.GONE);
             item.commentContainer.setVisibility(View.GONE);
@@ -72,12 +72,12 @@ class PostsListAdapter2 extends BaseListAdapter<PostsListData> {
             item.bindPost(data);
             // Listeners are set again on every bind, so they capture this row's data and position,
             // not those of the post the view showed before.
-            item.contentText.setOnClickListener(new OpenPostClickListener2(this, data));
+            item.postUrludText.setOnClickListener(new OpenPostClickListener2(this, data));
             item.getView().findViewById(R.id.item_reward).setOnClickListener(new OpenPostRewardClickListener(this, data));
             item.nicknameText.setOnClickListener(new NoopClickListener(this));
-            item.mainImage.setOnClickListener(new ItemDetailClickListener(this, data));
+            item.imageView.setOnClickListener(new ItemDetailClickListener(this, data));
             item.deleteText.setOnClickListener(new ItemPositionTapListener(this, position, data));
-            item.contentText.setOnLongClickListener(new CopyTextLongClickListener2(this, data));
+            item.postUrludText.setOnLongClickListener(new CopyTextLongClickListener2(this, data));
             break;
 
         case 1:

@@ -12,6 +12,6 @@ class RecommendConfirmListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Passes state 3. PinConfirmListener passes 2 for the same post and row.
-        parent.activity.updatePostState(parent.data, parent.position, 3);
+        parent.activity.postContentAction(parent.data, parent.position, 3);
     }
 }

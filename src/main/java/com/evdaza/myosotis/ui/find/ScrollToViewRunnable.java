@@ -23,6 +23,6 @@ class ScrollToViewRunnable implements Runnable {
         int[] listview =  new int[2];
         anchor.getLocationOnScreen(listview);
         int top2 = listview[1];
-        ((ListView) activity.listView.getRootView()).smoothScrollBy((top2 - top1), 300);
+        ((ListView) activity.listView.getPullRootView()).smoothScrollBy((top2 - top1), 300);
     }
 }

@@ -26,7 +26,7 @@ class ScrollToViewRunnable2 implements Runnable {
         // scrolls 300 px over 300 ms.
         int diff = mBottom - mTop;
 
-        ListView mListView = (ListView) activity.listView.getRootView();
+        ListView mListView = (ListView) activity.listView.getPullRootView();
         mListView.smoothScrollBy(diff, 300);
     }
 }

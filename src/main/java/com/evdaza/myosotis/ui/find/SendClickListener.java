@@ -15,7 +15,7 @@ class SendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The panels are hidden and the keyboard shown only while the keyboard flag is false.
         if (!activity.hasNoImageLimit) {
-            activity.chatTool.hidePanels();
+            activity.chatTool.hidePopUp();
             CommonUtils.showKeyboard(activity, activity.contentEdit);
         }
     }

@@ -44,7 +44,7 @@ public class SystemArticlesActivity extends BaseActivity implements
         adapter = new SystemArticlesAdapter(this, this);
         // The fragment is looked up by the tag in R.string.tag_list_fragment, so the layout set in
         // inflateLayout must hold a GXListFragment under that tag before initData runs.
-        listFragment = (GXListFragment) getFragmentHelper().findFragment(
+        listFragment = (GXListFragment) findFragment(
                 getResources().getString(R.string.tag_list_fragment));
         // A fully transparent selector, so pressed rows show no highlight.
         listFragment.getListView().setSelector(new ColorDrawable(0));
@@ -58,7 +58,7 @@ public class SystemArticlesActivity extends BaseActivity implements
         loadArticles(true);
     }
 
-    private void loadArticles(boolean loadDefault) {
+    void loadArticles(boolean loadDefault) {
         SystemArticlesCallback callBack = new SystemArticlesCallback(this, this,
                 loadDefault);
         callBack.request("/v1/system/articles");

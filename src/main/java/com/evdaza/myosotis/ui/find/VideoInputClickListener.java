@@ -21,7 +21,7 @@ class VideoInputClickListener implements View.OnClickListener
     {
         if (!activity.permissionChecked)
         {
-            activity.chatTool.hidePanel();
+            activity.chatTool.hidePopUp();
             CommonUtils.showKeyboard(activity, activity.contentEdit);
         }
     }

@@ -132,7 +132,7 @@ public class VoiceRecordFragment extends BaseFragment implements
                         recorder.setMaxTime(120000);
                         recorder.setListener(this);
                         recorder.setTimeListener(this);
-                        String path = AppPaths.getVoiceDir(getActivity());
+                        String path = AppPaths.getRecordPath(activity);
                         recorder.start(path, 1, 8000, 1);
                         recordButton.setImageResource(R.drawable.common_stop);
                         timeText.setText("点击停止录音");

@@ -25,8 +25,8 @@ class VoiceUploadCallback extends ApiRequest<FilesUpload> {
     @Override
     protected void onSuccess(FilesUpload bean) {
         super.onSuccess(bean);
-        activity.createPost(fileKey, bean.data.file0,
-                activity.recordFragment.getType());
+        CreatePostsVoiceActivity.createPostFor(activity, fileKey, bean.data.file0,
+                activity.recordFragment.getVoiceDuration());
     }
 
     @Override

@@ -24,8 +24,8 @@ class BalanceCallback extends ApiRequest<UsersBalance> {
     protected void onSuccess(UsersBalance usersbalance) {
         super.onSuccess(usersbalance);
         UserSession.getInstance().getUser().setBalance(usersbalance.data.balance);
-        SpannableString spannablestring = new SpannableString("" + (new DecimalFormat("#0.00")).format(UserSession.getInstance().getUser().getBalance()));
-        spannablestring.setSpan(new ForegroundColorSpan(Color.parseColor("")), 4, spannablestring.length(), 33);
+        SpannableString spannablestring = new SpannableString("零钱  ￥" + (new DecimalFormat("#0.00")).format(UserSession.getInstance().getUser().getBalance()));
+        spannablestring.setSpan(new ForegroundColorSpan(Color.parseColor("#FF983E")), 4, spannablestring.length(), 33);
         this.home.moneyText.setText(spannablestring);
     }
 }

@@ -13,7 +13,7 @@ class BannerAutoScroll implements Runnable {
 
     @Override
     public void run() {
-        int size = fragment.bannerPager.getAdapter().b();
+        int size = fragment.bannerPager.getAdapter().getCount();
         // With 3 pages the positions run 0, 1, 2, 0. A count of 0 always yields 0.
         if (fragment.bannerPosition < size - 1) {
             fragment.bannerPosition++;
@@ -21,7 +21,7 @@ class BannerAutoScroll implements Runnable {
             fragment.bannerPosition = 0;
         }
 
-        fragment.bannerPager.a(fragment.bannerPosition, true);
+        fragment.bannerPager.setCurrentItem(fragment.bannerPosition, true);
 
         // Reposts itself, so it repeats until it is removed from the handler.
         fragment.handler.postDelayed(this, 5 * 1000);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.evdaza.myosotis.R;
 import com.evdaza.myosotis.db.provider.MessageContentType;
 import com.evdaza.myosotis.model.ChatConversationList;
-import com.evdaza.myosotis.model.PushPrivateMsg$PrivateMsgBody;
+import com.evdaza.myosotis.model.PushPrivateMsg;
 import com.evdaza.myosotis.util.BaseListAdapter;
 import com.evdaza.myosotis.util.CommonUtils;
 import com.evdaza.myosotis.util.SmileyManager;
@@ -50,8 +50,8 @@ class ChatListAdapter extends BaseListAdapter<ChatConversationList> {
             view = convertView;
             holder = (ListItemHolder) convertView.getTag();
         }
-        PushPrivateMsg$PrivateMsgBody parsedBody = new com.a.a.j().a(item.bodyStr, PushPrivateMsg$PrivateMsgBody.class);
-        PushPrivateMsg$PrivateMsgBody body = parsedBody == null ? new PushPrivateMsg$PrivateMsgBody() : parsedBody;
+        PushPrivateMsg.PrivateMsgBody parsedBody = new com.google.gson.Gson().fromJson(item.bodyStr, PushPrivateMsg.PrivateMsgBody.class);
+        PushPrivateMsg.PrivateMsgBody body = parsedBody == null ? new PushPrivateMsg.PrivateMsgBody() : parsedBody;
         if (body.is_bottle == 1) {
             Drawable drawable = this.host.getResources().getDrawable(R.drawable.chat_floatbottle);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -71,7 +71,7 @@ class ChatListAdapter extends BaseListAdapter<ChatConversationList> {
             holder.contentView.setText(item.content);
         }
         holder.layoutView.setBackgroundResource(item.end_time * 1000 > System.currentTimeMillis() ? R.drawable.lover_loverbg : R.drawable.lover_friendbg);
-        holder.timeView.setText(CommonUtils.formatRelativeDateDefault(item.chat_ts >= item.lover_ts ? item.chat_ts : item.lover_ts, false));
+        holder.timeView.setText(CommonUtils.formatRelativeDefault(item.chat_ts >= item.lover_ts ? item.chat_ts : item.lover_ts, false));
         holder.statusView.setVisibility((item.end_time - item.start_time == 0 || System.currentTimeMillis() > item.end_time * 1000) ? 8 : 0);
         holder.statusView.setText((item.end_time - item.start_time) / 86400 > 8 ? "永久恋人" : (item.end_time - item.start_time) / 86400 > 1 ? "7日恋人" : "一日恋人");
         holder.avatarView.bindFull(item.user.avatar, item.user.gender, item.user.id, item.user.nickname, null, 0, 0);

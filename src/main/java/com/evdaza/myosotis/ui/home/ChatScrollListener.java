@@ -18,7 +18,7 @@ class ChatScrollListener implements EmoticonSizeListener {
             HomeEvent homeEvent = new HomeEvent();
             homeEvent.type = 111;
             homeEvent.flag = false;
-            a.a.a.c_2.a().c(homeEvent);
+            de.greenrobot.event.EventBus.getDefault().post(homeEvent);
         }
 
 

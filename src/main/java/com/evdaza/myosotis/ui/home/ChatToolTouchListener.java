@@ -20,12 +20,12 @@ class ChatToolTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() != MotionEvent.ACTION_CANCEL) {
-			fragment.chatTool.hideInputPanel();
+			fragment.chatTool.hideInputPanels();
 			fragment.chatBottomLayout.setVisibility(View.GONE);
 			HomeEvent hEvent = new HomeEvent();
 			hEvent.type = 111;
 			hEvent.flag = true;
-			EventBus.a().c(hEvent);
+			EventBus.getDefault().post(hEvent);
            }
 		return false;
 	}

@@ -29,7 +29,7 @@ class CommentButtonListener implements View.OnClickListener {
             // A null replyComment marks a plain comment rather than a reply, and commentPosition
             // records which post it belongs to.
             adapter.owner.replyComment = null;
-            adapter.owner.chatTool.setHint("聊聊");
+            adapter.owner.chatTool.setInputHint("聊聊");
             adapter.owner.chatBottomLayout.setVisibility(View.VISIBLE);
         }
 

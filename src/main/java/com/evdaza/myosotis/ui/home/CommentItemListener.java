@@ -36,7 +36,7 @@ class CommentItemListener implements PostsCommentListener {
             if (adapter.owner.chatTool != null) {
                 adapter.owner.commentPosition = this.position;
                 adapter.owner.replyComment = postsListComments;
-                adapter.owner.chatTool.setHint("回复" + postsListComments.nickname + ":");
+                adapter.owner.chatTool.setInputHint("回复" + postsListComments.nickname + ":");
                 adapter.owner.chatBottomLayout.setVisibility(View.VISIBLE);
             }
             // Delayed for the same reason as the plain comment button, so the input bar is placed

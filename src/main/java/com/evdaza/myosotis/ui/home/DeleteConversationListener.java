@@ -29,6 +29,6 @@ class DeleteConversationListener implements DialogInterface.OnClickListener {
         ConversationTable.getInstance().deleteByChatId(this.host.getActivity(), String.valueOf(this.chatId));
         HomeEvent homeEvent = new HomeEvent();
         homeEvent.type = 102;
-        a.a.a.c_2.a().c(homeEvent);
+        de.greenrobot.event.EventBus.getDefault().post(homeEvent);
     }
 }

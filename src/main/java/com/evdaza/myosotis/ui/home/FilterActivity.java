@@ -53,7 +53,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         rangeBar.setOnRangeBarChangeListener(this);
 
         sexAdapter = new FilterAdapter(this, this);
-        otherAdapter = new OtherFilterAdapter(this, this);
+        otherAdapter = new FilterAdapter2(this, this);
 
         sexGridView = (MGridView) findViewById(R.id.sex_gridview);
         sexGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));

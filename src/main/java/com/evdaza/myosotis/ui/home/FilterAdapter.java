@@ -23,7 +23,7 @@ class FilterAdapter extends BaseListAdapter<String> {
         convertView = LayoutInflater.from(this.activity).inflate(R.layout.layout_filter_item, null, false);
         TextView textView = (TextView) convertView.findViewById(R.id.filter_text);
         textView.setText(this.activity.sexOptions[i]);
-        textView.setSelected(this.activity.filterCondition.sex == i);
+        textView.setSelected(this.activity.filter.sex == i);
         return convertView;
     }
 

@@ -34,7 +34,7 @@ class FilterAdapter2 extends BaseListAdapter<Other> {
         text.setText(other.type);
         // Assumes mOthers is indexed the same as this adapter's items. A choose value of 1 marks
         // the option selected.
-        text.setSelected(activity.filterData.mOthers.get(position).choose == 1);
+        text.setSelected(activity.filter.mOthers.get(position).choose == 1);
         return convertView;
     }
 }

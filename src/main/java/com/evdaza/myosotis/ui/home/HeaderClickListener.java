@@ -27,28 +27,28 @@ class HeaderClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Types outside 0 to 3 do nothing on click.
         if (adapter.headers.get(position).type == 0) {//web
-            Intent intent = new Intent(this.adapter.fragment.i(), WebviewActivity.class);
+            Intent intent = new Intent(this.adapter.fragment.getActivity(), WebviewActivity.class);
             intent.putExtra("args_url", this.adapter.headers.get(position).address);
-            this.adapter.fragment.a(intent);
+            this.adapter.fragment.startActivity(intent);
         } else if (this.adapter.headers.get(position).type == 1) {//category
-            Intent intent = new Intent(this.adapter.fragment.i(), SchoolContentActivity.class);
+            Intent intent = new Intent(this.adapter.fragment.getActivity(), SchoolContentActivity.class);
             // The category's id, name and both image URLs are passed as separate extras.
             intent.putExtra("id", this.adapter.headers.get(position).cat.id);
             intent.putExtra("title", this.adapter.headers.get(position).cat.name);
             intent.putExtra("icon", this.adapter.headers.get(position).cat.icon_url);
             intent.putExtra("image", this.adapter.headers.get(position).cat.img_url);
-            this.adapter.fragment.a(intent);
+            this.adapter.fragment.startActivity(intent);
         } else if (this.adapter.headers.get(position).type == 2) {
             // An empty or null address is ignored, so no view intent is started.
             if(TextUtils.isEmpty(this.adapter.headers.get(position).address))return;
             Uri uri = Uri.parse(this.adapter.headers.get(position).address);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            this.adapter.fragment.a(intent);
+            this.adapter.fragment.startActivity(intent);
         } else if(this.adapter.headers.get(position).type == 3){
-            Intent intent = new Intent(this.adapter.fragment.i(), WishDetailsActivity.class);
+            Intent intent = new Intent(this.adapter.fragment.getActivity(), WishDetailsActivity.class);
             // Here address must hold a decimal post id, because Integer.valueOf parses it.
             intent.putExtra("postid", Integer.valueOf(this.adapter.headers.get(position).address));
-            this.adapter.fragment.a(intent);
+            this.adapter.fragment.startActivity(intent);
         }
     }
 }

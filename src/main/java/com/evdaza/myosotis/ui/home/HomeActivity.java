@@ -179,9 +179,10 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                 .isDbEnabled(MyosotisApplication.getInstance()) ?
                 "https://dev.server.example" :
                 "https://staging.server.example";
+        host = System.getProperty("myosotis.api.host", host);
         String url = host + "/v1/messages/syncmsgs";
 
-        new HttpHelper().sendRequest(url, params, new AckMessagesCallback(this));
+        new HttpHelper().post(url, params, new AckMessagesCallback(this));
     }
 
     private void syncHistoryMessages() {
@@ -194,9 +195,10 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                 .isDbEnabled(MyosotisApplication.getInstance()) ?
                 "https://dev.server.example" :
                 "https://staging.server.example";
+        host = System.getProperty("myosotis.api.host", host);
         String url = host + "/v1/messages/syncmsgs";
 
-        new HttpHelper().sendRequest(url, params, new PushAckMessagesCallback(this));
+        new HttpHelper().post(url, params, new PushAckMessagesCallback(this));
     }
 
     @Override
@@ -227,7 +229,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                 currentPage = index.intValue();
                 viewPager.setCurrentItem(index.intValue(), false);
 
-                if (TextUtils.isEmpty(UserSession.getInstance().getPushToken()) && (ConnectionManager.getInstance().getState() != ConnectionState.OPEN && !ConnectionManager.getInstance().isPongReceived()))
+                if (!TextUtils.isEmpty(UserSession.getInstance().getPushToken()) && (ConnectionManager.getInstance().getState() != ConnectionState.OPEN && !ConnectionManager.getInstance().isPongReceived()))
                 {
                     ConnectionManager.getInstance().setTokenIfEmpty(UserSession.getInstance().getPushToken());
                     ConnectionManager.getInstance().connect(UserSession.getInstance().getPushToken());
@@ -336,7 +338,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 21111 && viewPager != null) {
-            HomeFeedFragment fragment = (HomeFeedFragment) viewPager.getAdapter().instantiateItem(viewPager, 1);
+            KnowFragment fragment = (KnowFragment) viewPager.getAdapter().instantiateItem(viewPager, 1);
             fragment.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.evdaza.myosotis.R;
 import com.evdaza.myosotis.UserSession;
 import com.evdaza.myosotis.WebviewActivity;
@@ -88,7 +88,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 
 	@Override
-	public View a(final LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(final LayoutInflater inflater, ViewGroup container,
 	                         Bundle savedInstanceState) {
 		rootView=inflater.inflate(R.layout.layout_home_tab, null, false);
         rootView.findViewById(R.id.actionbar_search).setVisibility(View.INVISIBLE);
@@ -100,17 +100,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		//注册消息接收器
-		c_2.a().a(this);
-		listFragment=(GXListFragment) l().a(j().getString(R.string.tag_list_fragment));
+		EventBus.getDefault().register(this);
+		listFragment=(GXListFragment) getChildFragmentManager().findFragmentByTag(getResources().getString(R.string.tag_list_fragment));
 		listFragment.setListShown(false);
         // The header goes in before setAdapter, since older ListView versions refuse addHeaderView
         // after an adapter is set. createHeaderView also fills the view fields that every later
         // step here reads.
         listFragment.getListView().addHeaderView(createHeaderView(), null, true);
-		listFragment.getListView().setAdapter(new FollowingListAdapter(this, i()));
+		listFragment.getListView().setAdapter(new FollowingListAdapter(this, getActivity()));
 		listFragment.setListShown(true);
 		listFragment.setLoadMoreListener(this);
 
@@ -118,7 +118,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		loadPushExtra();
 
 		// The type-0 push branch of onEventMainThread writes to userPrefs.
-		userPrefs = i().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
+		userPrefs = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 
         headerView.findViewById(R.id.circle_friends_layout).setOnClickListener(this);
 
@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 		// 显示昵称，头像
 		nicknameText.setText(UserSession.getInstance().getUser().getNickname());
-		homeAvatar.setAvatarAndLevel(UserSession.getInstance().getUser().getAvatar(),
+		homeAvatar.bindRound(UserSession.getInstance().getUser().getAvatar(),
 				UserSession.getInstance().getUser().getGender(), UserSession.getInstance().getUser().id, UserSession.getInstance().getUser().getNickname(),UserSession.getInstance().getUser().accessory,UserSession.getInstance().getUser().tree_level);
 
 		// "#0.00" always gives two decimals and at least one integer digit: 12.5 becomes "零钱
@@ -164,7 +164,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		String time = dateFmt.format(new Date(System.currentTimeMillis()));
 		String[] times = time.split("\\.");
 		SpannableString ss = new  SpannableString(time);
-		ss.setSpan(new AbsoluteSizeSpan((int) (j().getDimension(R.dimen.font_h2))),    0, times[0].length()   , Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		ss.setSpan(new AbsoluteSizeSpan((int) (getResources().getDimension(R.dimen.font_h2))),    0, times[0].length()   , Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         loadUserShow();
     }
@@ -174,7 +174,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * bindUserData or any event handler touches those fields.
      */
     private View createHeaderView() {
-        headerView=View.inflate(i(), R.layout.fragment_find_layout, null);
+        headerView=View.inflate(getActivity(), R.layout.fragment_find_layout, null);
         newLoverApplyBadge=(BadgeView)headerView.findViewById(R.id.new_lover_apply);
         newMsgBadge=(BadgeView)headerView.findViewById(R.id.new_msg);
         newLetterBadge=(BadgeView)headerView.findViewById(R.id.new_love_letter);
@@ -209,7 +209,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * or fails.
      */
     private void loadUserShow() {
-		UserShowLoader loader=new UserShowLoader(this,i());
+		UserShowLoader loader=new UserShowLoader(this,getActivity());
 		loader.request("/v1/users/show", new RequestParams());
 	}
 
@@ -251,7 +251,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	private void loadBalance() {
-		BalanceCallback callback=new BalanceCallback(this, i());
+		BalanceCallback callback=new BalanceCallback(this, getActivity());
 		callback.request("/v1/users/balance", new RequestParams());
 	}
 
@@ -259,11 +259,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.actionbar_right_text: //进入设置
-				a(new Intent(i(), SettingsActivity.class));
+				startActivity(new Intent(getActivity(), SettingsActivity.class));
 				break;
             case R.id.lover_apply_layout:
 
-                       LoverRedirectCallback callback =new LoverRedirectCallback(this, i());
+                       LoverRedirectCallback callback =new LoverRedirectCallback(this, getActivity());
                        callback.request("/v1/lover_applies/checktimes");
                 break;
             //好友圈
@@ -273,30 +273,30 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // A non-blank friends-circle message deletes the type 4 / sub_type 4003 rows. It
                 // then posts a 108/4003 event, which this fragment handles by reloading the push
                 // extras.
-                if(!TextUtils.isEmpty(MessageTable.getInstance().getFriendsCircleMessage(i()).trim())){
-                    i().getContentResolver().delete(MessageTable.getInstance().getUri(100,0), "type=? and sub_type =?",new String[]{ String.valueOf(4),String.valueOf(4003)});
+                if(!TextUtils.isEmpty(MessageTable.getInstance().getFriendsCircleMessage(getActivity()).trim())){
+                    getActivity().getContentResolver().delete(MessageTable.getInstance().getUri(100,0), "type=? and sub_type =?",new String[]{ String.valueOf(4),String.valueOf(4003)});
                     HomeEvent event = new HomeEvent();
                     event.type=108;
-                    event.subType=4003;
-                    c_2.a().c(event);
+                    event.arg1=4003;
+                    EventBus.getDefault().post(event);
                 }
-				a(new Intent(i(), FriendsCircleActivity.class));
+				startActivity(new Intent(getActivity(), FriendsCircleActivity.class));
 				break;
             //用户资料
 			case R.id.item_update:
-				Intent intent = new Intent(i(), UpdateDataActivity.class);
+				Intent intent = new Intent(getActivity(), UpdateDataActivity.class);
 				// userShowData is set by UserShowLoader, by event 101 or by the edit result. The
 				// intent carries its current value, which may still be null.
 				intent.putExtra("data", userShowData);
 				// The result comes back to a(int, int, Intent), matched on editRequestCode.
-				a(intent, editRequestCode);
+				startActivityForResult(intent, editRequestCode);
 				break;
 			case R.id.item_follow_me_layout:
-				a(new Intent(i(), FollowActivity.class));
+				startActivity(new Intent(getActivity(), FollowActivity.class));
 				break;
 			case R.id.item_reward_layout:
 				if (UserSession.getInstance().getUser() != null) {
-					a(new Intent(i(), RewardListActivity.class));
+					startActivity(new Intent(getActivity(), RewardListActivity.class));
 					// The reward flag is cleared and the dot hidden locally before event 104 is
 					// posted.
 					UserSession.getInstance().getUser().setNew_reward(0);
@@ -306,48 +306,48 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				break;
 			//零钱
 			case R.id.balances_layout:
-				a(new Intent(i(), MyBalanceActivity.class));
+				startActivity(new Intent(getActivity(), MyBalanceActivity.class));
 			break;
 			//消息
 			case R.id.message_layout:
-                a(new Intent(i(),ChatActivity.class));
+                startActivity(new Intent(getActivity(),ChatActivity.class));
             break;
             //礼物
 			case R.id.gift_layout:
-				a(new Intent(i(), MyWishActivity.class));
+				startActivity(new Intent(getActivity(), MyWishActivity.class));
 			break;
             //情书
 			case R.id.love_letter_layout:
-                a(new Intent(i(),LoveLetterActivity.class));
+                startActivity(new Intent(getActivity(),LoveLetterActivity.class));
                 break;
             //爱情树
 			case R.id.love_tree_layout:
 				if (UserSession.getInstance().getUser() != null) {
-                    Intent intent1 = new Intent(i(),
+                    Intent intent1 = new Intent(getActivity(),
                             MyLoveTreeActivity.class);
                     intent1.putExtra("count", UserSession.getInstance().getUser()
                             .new_letters);
-                a(intent1);
+                startActivity(intent1);
 				}
                 break;
             //浇水
 			case R.id.watering_layout:
-				Intent intent2 = new Intent(i(), VisitorsActivity.class);
+				Intent intent2 = new Intent(getActivity(), VisitorsActivity.class);
 				intent2.putExtra("request_type", 2);
 				intent2.putExtra("type", 1);
-				a(intent2);
+				startActivity(intent2);
 				break;
             //火速围观
 			case R.id.hurriedly_layout:
-				a(new Intent(i(), SystemArticlesActivity.class));
+				startActivity(new Intent(getActivity(), SystemArticlesActivity.class));
 					break;
 			//活动列表
 			case R.id.act_layout:
 				// This reuses the intent variable declared in the item_update case, because a
 				// switch shares one scope.
-				intent = new Intent(i(),WebviewActivity.class);
+				intent = new Intent(getActivity(),WebviewActivity.class);
 				intent.putExtra("args_url",UserSession.getInstance().getActInfo().getUrl());
-				a(intent);
+				startActivity(intent);
 				break;
 		}
 	}
@@ -355,7 +355,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	private void postRewardViewed() {
         HomeEvent que=new  HomeEvent();
 		que.type=104;
-		c_2.a().c(que);
+		EventBus.getDefault().post(que);
 	}
 
 	/**
@@ -368,11 +368,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		if (event.type==115){
 			loadBalance();
 		}else if(event.type == 108){
-			if(event.subType==4001||event.subType==4002){
+			if(event.arg1==4001||event.arg1==4002){
 		loadUnreadCounts();
 		}
 			//好友圈
-			else if(event.subType==4003){
+			else if(event.arg1==4003){
 				loadPushExtra();
 			}
 	}else{
@@ -381,7 +381,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			if(TextUtils.isEmpty(event.text)){
 				refreshUserInfo();
 			}else{
-				PushUserUpdate.UserUpdateBody body = new com.a.a.j().a(event.text,
+				PushUserUpdate.UserUpdateBody body = new com.google.gson.Gson().fromJson(event.text,
 						PushUserUpdate.UserUpdateBody.class);
 				User user = UserSession.getInstance().getUser();
 				UserSession.getInstance().setNewLoverApplies(body.new_lover_applies);
@@ -432,7 +432,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }else if(event.type==103){
             newLetterBadge.setBadge(UserSession.getInstance().getUser().new_letters);
         }else if(event.type==107){
-            homeAvatar.setAvatar(UserSession.getInstance().getUser().avatar,
+            homeAvatar.bindDefault(UserSession.getInstance().getUser().avatar,
                     UserSession.getInstance().getUser().gender, UserSession.getInstance().getUserId(), UserSession.getInstance().getNickname(),UserSession.getInstance().getUser().accessory);
         }
 	}
@@ -443,10 +443,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
-		Activity ctx = i();
+		Activity ctx = getActivity();
 
 		// Cancelled or failed results leave everything unchanged.
 		if (resultCode != ctx.RESULT_OK) {
@@ -474,7 +474,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         UserSession.getInstance().getUser().setGender(userShowData.user.gender);
         UserSession.getInstance().getUser().setLove_status(userShowData.user.love_status);
         nicknameText.setText(UserSession.getInstance().getNickname());
-        homeAvatar.setAvatar(UserSession.getInstance().getUser().avatar,
+        homeAvatar.bindDefault(UserSession.getInstance().getUser().avatar,
                 UserSession.getInstance().getUser().gender, UserSession.getInstance().getUserId(),UserSession.getInstance().getNickname(),UserSession.getInstance().getUser().accessory);
 
 
@@ -485,9 +485,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void s() {
-		c_2.a().b(this);
-		super.s();
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 

@@ -31,7 +31,7 @@ class HomeRecommendRequest extends ApiRequest<HomeRecommend> {
 			homeFragment.prefs
 					.edit()
 					.putString(HomeRecommendData.class.getSimpleName(),
-							new com.a.a.j().a(recommendData)).commit();
+							new com.google.gson.Gson().toJson(recommendData)).commit();
 		}
 		
 		// Paging state always comes from the latest response, so the next request continues after
@@ -51,7 +51,7 @@ class HomeRecommendRequest extends ApiRequest<HomeRecommend> {
 	@Override
 	protected void onFailure(int statusCode, String errorStr) {
 		super.onFailure(statusCode, errorStr);
-		CommonUtils.showShortToast(homeFragment.i(), errorStr);
+		CommonUtils.showShortToast(homeFragment.getActivity(), errorStr);
 		// Finishing on failure too ends the loading state.
 		homeFragment.listFragment.onLoadFinished();
 	}

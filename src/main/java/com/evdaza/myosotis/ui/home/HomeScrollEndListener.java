@@ -16,7 +16,7 @@ class HomeScrollEndListener implements ListStateListener {
     }
 
     @Override
-    public void onScrollEnd(AbsListView listView, boolean isEnd) {
+    public void onLoadMore(AbsListView listView, boolean isEnd) {
         // false means append rather than refresh.
         fragment.loadSchoolContent(false);
     }

@@ -44,7 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Home tab: a header with the latest post and rotating messages, above a paged list of recommended
@@ -74,7 +74,7 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
 	ListStateListener scrollListener = new ScrollStateListener(this);
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle onSavedInstance) {
 
 		rootView = inflater.inflate(R.layout.layout_home_tab, null, false);
@@ -91,14 +91,14 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void d(Bundle onSavedInstance) {
-		super.d(onSavedInstance);
-		prefs = i().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
+	public void onActivityCreated(Bundle onSavedInstance) {
+		super.onActivityCreated(onSavedInstance);
+		prefs = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 
 		// The saved filter is read before the reset below, so on the first run it is loaded and
 		// then discarded.
 		if (!android.text.TextUtils.isEmpty(prefs.getString("filter", ""))) {
-			filter = new com.a.a.j().a(prefs.getString("filter", ""),
+			filter = new com.google.gson.Gson().fromJson(prefs.getString("filter", ""),
 					Filter.class);
 		}
 
@@ -111,16 +111,16 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
 			prefs.edit().putBoolean("filter3.1.0", false).commit();
 		}
 
-		((TextView) rootView.findViewById(R.id.actionbar_title)).setText(CommonUtils.isDbEnabled(i())?("相遇--" + UserSession
+		((TextView) rootView.findViewById(R.id.actionbar_title)).setText(CommonUtils.isDbEnabled(getActivity())?("相遇--" + UserSession
 				.getInstance().getUserId()):"相遇");
 		// Does nothing when no filter survived the reset.
 		refreshFilterLabel();
 
-		c_2.a().a(this);
+		EventBus.getDefault().register(this);
 		
-		recommendAdapter = new RecommendAdapter(this,i());
-		listFragment = (GXListFragment) l().a(
-				j().getString(R.string.tag_list_fragment));
+		recommendAdapter = new RecommendAdapter(this,getActivity());
+		listFragment = (GXListFragment) getChildFragmentManager().findFragmentByTag(
+				getResources().getString(R.string.tag_list_fragment));
 		// The header is added as not selectable, so list positions are shifted by the header count
 		// (see onItemClick).
 		listFragment.getListView().addHeaderView(createHeaderView(), null, false);
@@ -138,13 +138,13 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
 
 		if (!TextUtils.isEmpty(prefs
 				.getString(HomeUserData.class.getSimpleName(), ""))) {
-			userData = new com.a.a.j().a(prefs.getString(
+			userData = new com.google.gson.Gson().fromJson(prefs.getString(
 					HomeUserData.class.getSimpleName(), ""), HomeUserData.class);
 			bindUserInfo();
 		}
 		if (!TextUtils.isEmpty(prefs.getString(
 				HomeRecommendData.class.getSimpleName(), ""))) {
-			HomeRecommendData recommendData = new com.a.a.j().a(prefs.getString(
+			HomeRecommendData recommendData = new com.google.gson.Gson().fromJson(prefs.getString(
 					HomeRecommendData.class.getSimpleName(), ""),
 					HomeRecommendData.class);
 			// Restores paging state from the cached response, so the next page request continues
@@ -161,7 +161,7 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
 					recommendData.is_last_page == 1 ? null : scrollListener);
 			
 			listFragment.setListShown(true);
-			listFragment.getListView().onLoadMoreComplete();
+			listFragment.getListView().refreshComplete();
 		}
 		// The network load starts 100 ms later, after cached content is shown. It fetches user
 		// info first, which then triggers the recommendation refresh.
@@ -184,7 +184,7 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	void loadUserInfo() {
-		ApiRequest<HomeUser> request = new HomeUserRequest(this,i());
+		ApiRequest<HomeUser> request = new HomeUserRequest(this,getActivity());
 		String url = "/v1/home/user";
 		request.request(url);
 	}
@@ -207,7 +207,7 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
 			String[] split = result.split("\\.");
 
 			SpannableString ss = new SpannableString(result);
-			ss.setSpan(new AbsoluteSizeSpan((int) j().getDimension(
+			ss.setSpan(new AbsoluteSizeSpan((int) getResources().getDimension(
 					R.dimen.font_h2)), 0, split[0].length(),
 					Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -231,7 +231,7 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
 	 * the stored cursor and offset fetch the next page.
 	 */
 	void loadRecommend(boolean isRefresh) {
-		ApiRequest<HomeRecommend> request = new HomeRecommendRequest(this,i(), isRefresh);
+		ApiRequest<HomeRecommend> request = new HomeRecommendRequest(this,getActivity(), isRefresh);
 		if (isRefresh) {
 			recommendAdapter.reset();
 		}
@@ -245,7 +245,7 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	private View createHeaderView() {
-		View header = View.inflate(i(), R.layout.layout_home_tab_head, null);
+		View header = View.inflate(getActivity(), R.layout.layout_home_tab_head, null);
 		headImage = (GXNetworkImageView) header
 				.findViewById(R.id.home_tab_head_image);
 		contentView = (MarqueeTextView) header
@@ -286,24 +286,24 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.actionbar_search:
-			a(new Intent(i(), SearchUserActivity.class));
+			startActivity(new Intent(getActivity(), SearchUserActivity.class));
 			break;
 		case R.id.actionbar_right_text:
-			Intent intent = new Intent(i(), FilterActivity.class);
+			Intent intent = new Intent(getActivity(), FilterActivity.class);
 			intent.putExtra("filter", filter);
 			intent.putExtra("type", true);
 			// 10111 is matched in the result handler below.
-			a(intent, 10111);
+			startActivityForResult(intent, 10111);
 			break;
 		case R.id.home_tab_head_image:
-			a(new Intent(i(), FriendsCircleActivity.class));
+			startActivity(new Intent(getActivity(), FriendsCircleActivity.class));
 			break;
 		}
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Only a confirmed result from the filter screen is applied. It reloads from the first
 		// page and saves the filter so it survives restarts.
 		if (resultCode == Activity.RESULT_OK && requestCode == 10111) {
@@ -311,7 +311,7 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
 			listFragment.setListShown(false);
 			listFragment.getListView().smoothScrollToPosition(0);
 			loadRecommend(true);
-			prefs.edit().putString("filter", new com.a.a.j().a(filter)).commit();
+			prefs.edit().putString("filter", new com.google.gson.Gson().toJson(filter)).commit();
 			refreshFilterLabel();
 		}
 	}
@@ -355,16 +355,16 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
 		}
 
 		HomeRecommendList item = recommendAdapter.getItem(position);
-		Intent intent = new Intent(i(), UserCenterActivity.class);
+		Intent intent = new Intent(getActivity(), UserCenterActivity.class);
 		intent.putExtra("userid", item.user.id);
-		a(intent);
+		startActivity(intent);
 	}
 
 	@Override
-	public void s() {
-		// Undoes c_2.a().a(this) from d before the fragment tears down.
-		c_2.a().b(this);
-		super.s();
+	public void onDestroy() {
+		// Undoes EventBus.getDefault().register(this) from d before the fragment tears down.
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	@Override

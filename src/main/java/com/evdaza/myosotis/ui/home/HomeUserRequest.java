@@ -28,7 +28,7 @@ class HomeUserRequest extends ApiRequest<HomeUser> {
 		homeFragment.prefs
 				.edit()
 				.putString(HomeUserData.class.getSimpleName(),
-						new com.a.a.j().a(homeFragment.userData)).commit();
+						new com.google.gson.Gson().toJson(homeFragment.userData)).commit();
 		homeFragment.loadRecommend(true);
 	}
 
@@ -36,6 +36,6 @@ class HomeUserRequest extends ApiRequest<HomeUser> {
 	protected void onFailure(int statusCode, String errorStr) {
 		super.onFailure(statusCode, errorStr);
 		homeFragment.loadRecommend(true);
-		CommonUtils.showShortToast(homeFragment.i(), errorStr);
+		CommonUtils.showShortToast(homeFragment.getActivity(), errorStr);
 	}
 }

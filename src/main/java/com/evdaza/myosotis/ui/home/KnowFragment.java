@@ -128,8 +128,8 @@ public class KnowFragment extends BaseFragment
         options.putInt("bar_type", ChatBarType.NOVOICEMORE.ordinal());
         chatTool = (ChatToolFragment) getChildFragmentManager().findFragmentByTag("ChatToolFragment");
         chatTool.setChatToolListener((ChatToolListener) this);
-        chatTool.setOnGridItemClickListener((AdapterView.OnItemClickListener) this);
-        chatTool.setKeyboardToggleListener((KeyboardToggleListener) this);
+        chatTool.setItemClickListener((AdapterView.OnItemClickListener) this);
+        chatTool.setPanelListener((KeyboardToggleListener) this);
         // The comment bar starts hidden. Any list touch hides it again through
         // ChatToolTouchListener.
         chatBottomLayout.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class KnowFragment extends BaseFragment
                 .setOnKeyboardChangeListener(new ChatScrollListener(this));
         // true clears paging state, so the first page is requested.
         loadSchoolContent(true);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initContentAdapter() {
@@ -152,13 +152,13 @@ public class KnowFragment extends BaseFragment
      */
     void reportComplaint(int complainId, int feedbackType, int complaintType) {
 
-        final ApiRequest<BaseBean> request = new ComplaintReportCallback(this, getActivity());
+        final ApiRequest<BaseBean> request = new ReportCommentCallback(this, getActivity());
 
         RequestParams params = new RequestParams();
         params.put("type", complaintType);
         params.put("content", feedbackType);
         params.put("complain_id", complainId);
-        request.executeWithProgress("/v1/feedback/create", params, activity, "举报中...");
+        request.request("/v1/feedback/create", params, activity, "举报中...");
     }
 
     /**
@@ -166,13 +166,13 @@ public class KnowFragment extends BaseFragment
      */
     void reportContent(int complainId, int feedbackType) {
 
-        final ApiRequest<BaseBean> request = new ContentReportCallback(this, getActivity());
+        final ApiRequest<BaseBean> request = new ReportCallback(this, getActivity());
 
         RequestParams params = new RequestParams();
         params.put("type", 2);
         params.put("content", feedbackType);
         params.put("complain_id", complainId);
-        request.executeWithProgress("/v1/feedback/create", params, activity, "举报中...");
+        request.request("/v1/feedback/create", params, activity, "举报中...");
     }
 
     /**
@@ -180,7 +180,7 @@ public class KnowFragment extends BaseFragment
      * describe the first page. With false they continue from the adapter's current cursor.
      */
     void loadSchoolContent(final boolean flag) {
-        final ApiRequest<SchoolFiltercontent> request = new FilterContentCallback(this, getActivity(), flag);
+        final ApiRequest<SchoolFiltercontent> request = new SchoolFilterCallback(this, getActivity(), flag);
         RequestParams params = new RequestParams();
         if (filter == null)
             filter = new Filter();
@@ -223,7 +223,7 @@ public class KnowFragment extends BaseFragment
             }
         }
 
-        request.execute("/v1/school/filtercontent", params);
+        request.request("/v1/school/filtercontent", params);
     }
 
     /**
@@ -363,11 +363,11 @@ public class KnowFragment extends BaseFragment
     }
 
     void likePost(int id) {
-        final ApiRequest<PostsLike> request = new LikePostCallback(this, getActivity());
+        final ApiRequest<PostsLike> request = new PostsLikeCallback(this, getActivity());
 
         RequestParams params = new RequestParams();
         params.put("post_id", id);
-        request.execute("/v1/posts/like", params);
+        request.request("/v1/posts/like", params);
     }
 
     @Override
@@ -470,7 +470,7 @@ public class KnowFragment extends BaseFragment
         params.put("type", 1);
         params.put("action", type);
         params.put("post_id", item.post.id);
-        request.executeWithProgress("/v1/school/contentaction", params, activity, null);
+        request.request("/v1/school/contentaction", params, activity, null);
     }
 
     void deletePost(final int position, SchoolNewContentList item) {
@@ -478,7 +478,7 @@ public class KnowFragment extends BaseFragment
 
         RequestParams params = new RequestParams();
         params.put("id", item.post.id);
-        request.executeWithProgress("/v1/posts/delete", params, activity, "正在删除中...");
+        request.request("/v1/posts/delete", params, activity, "正在删除中...");
     }
 
     /**
@@ -499,14 +499,14 @@ public class KnowFragment extends BaseFragment
         HomeEvent event = new HomeEvent();
         event.type = 111;
         event.flag = true;
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
     }
 
     private void sendComment(User user, String text, final int position, int replyId, final int index) {
         // The bar and input panel are hidden before posting, so a second send cannot follow while
         // the first is pending.
         chatBottomLayout.setVisibility(View.INVISIBLE);
-        chatTool.hideInputPanel();
+        chatTool.hideInputPanels();
         final ApiRequest<CommentsCreate> request = new CommentCreateCallback(this, getActivity(),
                 index, position, text, user);
 
@@ -514,7 +514,7 @@ public class KnowFragment extends BaseFragment
         params.put("post_id", contentAdapter.getItem(position).post.id);
         params.put("reply_comment_id", replyId);
         params.put("text", text);
-        request.execute("/v1/comments/create", params);
+        request.request("/v1/comments/create", params);
     }
 
     @Override
@@ -585,7 +585,7 @@ public class KnowFragment extends BaseFragment
                 System.currentTimeMillis(), 1, 1001);
         HomeEvent event = new HomeEvent();
         event.type = 102;
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
     }
 
 
@@ -613,7 +613,7 @@ public class KnowFragment extends BaseFragment
 
     @Override
     public void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -10,7 +10,7 @@ import com.evdaza.myosotis.db.provider.ConversationTable;
 import com.evdaza.myosotis.db.provider.LoverRoomTable;
 import com.evdaza.myosotis.db.DatabaseHelper;
 import com.evdaza.myosotis.model.ChatConversationList;
-import com.evdaza.myosotis.model.PushPrivateMsg$PrivateMsgBody;
+import com.evdaza.myosotis.model.PushPrivateMsg;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ class LoadConversationsTask extends AsyncTask<Void, Void, ArrayList<ChatConversa
                     LoverRoomTable.getInstance().deleteByRoomId(host.getActivity(), String.valueOf(roomId));
                 } else {
                     if (!TextUtils.isEmpty(bodyStr)) {
-                        PushPrivateMsg$PrivateMsgBody body = new com.a.a.j().a(bodyStr, PushPrivateMsg$PrivateMsgBody.class);
+                        PushPrivateMsg.PrivateMsgBody body = new com.google.gson.Gson().fromJson(bodyStr, PushPrivateMsg.PrivateMsgBody.class);
                         // Bottle chats older than one day are removed
                         if (body != null && System.currentTimeMillis() - chatTs >= 86400000 && body.is_bottle == 1) {
                             ConversationTable.getInstance().deleteByChatId(host.getActivity(), String.valueOf(chatId));
@@ -123,7 +123,7 @@ class LoadConversationsTask extends AsyncTask<Void, Void, ArrayList<ChatConversa
             ConversationTable.getInstance().clearUnread(host.getActivity());
             HomeEvent homeEvent = new HomeEvent();
             homeEvent.type = 102;
-            a.a.a.c_2.a().c(homeEvent);
+            de.greenrobot.event.EventBus.getDefault().post(homeEvent);
         }
         return arrayList;
     }
@@ -131,10 +131,10 @@ class LoadConversationsTask extends AsyncTask<Void, Void, ArrayList<ChatConversa
     protected void showConversations(ArrayList<ChatConversationList> arrayList) {
         if (arrayList != null && host.getActivity() != null && !host.getActivity().isFinishing()) {
             if (arrayList.size() > 0) {
-                this.host.adapter.reset();
+                this.host.adapter.clearItems();
             }
             this.host.adapter.appendItems(arrayList);
-            this.host.listFragment.O();
+            this.host.listFragment.onLoadFinished();
             this.host.handler.removeMessages(1);
             this.host.handler.sendMessageDelayed(this.host.handler.obtainMessage(1), 1000);
         }

@@ -7,7 +7,7 @@ import com.evdaza.myosotis.db.provider.AvatarTable;
 import com.evdaza.myosotis.db.provider.LoverRoomTable;
 import com.evdaza.myosotis.http.ApiRequest;
 import com.evdaza.myosotis.model.LoverAppliesList;
-import com.evdaza.myosotis.model.LoverAppliesList$LoverAppliesListData;
+import com.evdaza.myosotis.model.LoverAppliesList;
 
 class LoverAppliesCallback extends ApiRequest<LoverAppliesList> {
     final ChatListFragment host;
@@ -22,9 +22,9 @@ class LoverAppliesCallback extends ApiRequest<LoverAppliesList> {
         super.onSuccess(loverAppliesList);
         this.host.prefs.edit().putBoolean("lover" + UserSession.getInstance().getUserId(), true).commit();
         for (int i = 0; i < loverAppliesList.data.size(); i++) {
-            LoverAppliesList$LoverAppliesListData data = loverAppliesList.data.get(i);
+            LoverAppliesList.LoverAppliesListData data = loverAppliesList.data.get(i);
             long remaining = (((long) loverAppliesList.data.get(i).end_time) * 1000) - System.currentTimeMillis();
-            LoverAppliesList$LoverAppliesListData target = loverAppliesList.data.get(i);
+            LoverAppliesList.LoverAppliesListData target = loverAppliesList.data.get(i);
             if (remaining <= 0) {
                 remaining = 0;
             }

@@ -21,16 +21,16 @@ class LoverRedirectCallback extends ApiRequest<BaseBean> {
     @Override
     protected void onFailure(int i, String s) {
         super.onFailure(i, s);
-        CommonUtils.showShortToast(this.home.i(), s);
+        CommonUtils.showShortToast(this.home.getActivity(), s);
     }
 
     @Override
     protected void onSuccess(BaseBean basebean) {
         super.onSuccess(basebean);
         if (CommonUtils.hasHoneycomb()) {
-            this.home.a(new Intent(this.home.i(), LoverActivity.class));
+            this.home.startActivity(new Intent(this.home.getActivity(), LoverActivity.class));
         } else {
-            this.home.a(new Intent(this.home.i(), Lover1Activity.class));
+            this.home.startActivity(new Intent(this.home.getActivity(), Lover1Activity.class));
         }
     }
 }

@@ -16,7 +16,7 @@ class MessagePlayBubbleListener implements BubbleClickListener {
     }
 
     @Override
-    public void onBubbleClick(GXBubbleView bubbleView) {
+    public void onPlayStart(GXBubbleView bubbleView) {
         // In earpiece mode, a toast says playback uses the earpiece and that a long press switches
         // mode. Otherwise nothing happens.
         if (AppConfig.getInstance().earpieceMode) {
@@ -25,6 +25,6 @@ class MessagePlayBubbleListener implements BubbleClickListener {
     }
 
     @Override
-    public void onBubblePlayChanged(GXBubbleView bubbleView, int length, boolean isPlaying) {
+    public void onPlayStop(GXBubbleView bubbleView, int length, boolean isPlaying) {
     }
 }

@@ -27,6 +27,6 @@ class OpenImageBrowserListener implements View.OnClickListener {
         // image is the one shown.
         intent.putExtra("position", 0);
         intent.putExtra("isdel", false);
-        adapter.owner.startIntent(intent);
+        adapter.owner.startActivity(intent);
     }
 }

@@ -24,6 +24,6 @@ class OpenUserCenterListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(adapter.owner.getContext(), UserCenterActivity.class);
         intent.putExtra("userid", item.post.user.id);
-        adapter.owner.startIntent(intent);
+        adapter.owner.startActivity(intent);
     }
 }

@@ -30,21 +30,21 @@ class PostActionDialogListener implements DialogInterface.OnClickListener {
                 params = new DialogParams();
                 params.setTitle("提示");
                 params.setMessage("确认置顶此帖?");
-                params.setConfirmListener(new PinTopConfirmListener(this));
+                params.setPositiveListener(new PinTopConfirmListener(this));
                 fragment.sendCommandWithData(2, params);
                 break;
             case 1:
                 params = new DialogParams();
                 params.setTitle("提示");
                 params.setMessage("确认置底此帖?");
-                params.setConfirmListener(new PinBottomConfirmListener(this));
+                params.setPositiveListener(new PinBottomConfirmListener(this));
                 fragment.sendCommandWithData(2, params);
                 break;
             case 2:
                 params = new DialogParams();
                 params.setTitle("提示");
                 params.setMessage("确认删除此帖?");
-                params.setConfirmListener(new DeletePostConfirmListener(this));
+                params.setPositiveListener(new DeletePostConfirmListener(this));
                 fragment.sendCommandWithData(2, params);
                 break;
 

@@ -16,6 +16,6 @@ class PostRefreshTask implements Runnable {
         HomeEvent homeEvent = new HomeEvent();
         homeEvent.type = 111;
         homeEvent.flag = false;
-        a.a.a.c_2.a().c(homeEvent);
+        de.greenrobot.event.EventBus.getDefault().post(homeEvent);
     }
 }

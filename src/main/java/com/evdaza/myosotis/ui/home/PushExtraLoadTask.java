@@ -26,23 +26,23 @@ class PushExtraLoadTask extends AsyncTask {
     }
 
     protected String loadPushExtra(Void... avoid) {
-        if (home.i() == null || home.i().isFinishing()) {
+        if (home.getActivity() == null || home.getActivity().isFinishing()) {
             return "";
         } else {
-            return MessageTable.getInstance().getLastAtExtra(home.i());
+            return MessageTable.getInstance().getLastAtExtra(home.getActivity());
         }
     }
 
     protected void bindPushExtra(String s) {
-        if (home.i() == null || home.i().isFinishing()) {
+        if (home.getActivity() == null || home.getActivity().isFinishing()) {
             return;
         }
         if (TextUtils.isEmpty(s)) {
             home.newPostLayout.setVisibility(4);
         } else {
             home.newPostLayout.setVisibility(0);
-            PushPostEvent.PostExtra extra = new com.a.a.j().a(s, PushPostEvent.PostExtra.class);
-            home.headerAvatar.setAvatar(extra.sender_avatar, extra.gender, null);
+            PushPostEvent.PostExtra extra = new com.google.gson.Gson().fromJson(s, PushPostEvent.PostExtra.class);
+            home.headerAvatar.bind(extra.sender_avatar, extra.gender, null);
         }
     }
 }

@@ -22,6 +22,6 @@ class QQShareRunnable implements Runnable {
         // must not run on the main thread or reuse a prepared thread.
         Looper.prepare();
 
-        this.activity.tencent.a(this.activity, this.bundle, this.activity.qqListener);
+        this.activity.tencent.shareToQQ(this.activity, this.bundle, this.activity.qqListener);
     }
 }

@@ -21,6 +21,6 @@ class QzoneShareRunnable implements Runnable {
         // prepare() throws if the thread already has a Looper, so this needs a fresh thread.
         Looper.prepare();
 
-        this.activity.tencent.b(this.activity, this.bundle, this.activity.qqListener);
+        this.activity.tencent.shareToQzone(this.activity, this.bundle, this.activity.qqListener);
     }
 }

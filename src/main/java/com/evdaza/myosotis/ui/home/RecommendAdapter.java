@@ -33,7 +33,7 @@ class RecommendAdapter extends BaseListAdapter<HomeRecommendList> {
 		RecommendViewHolder holder;
 		// Only a new row looks up its child views; a recycled row reuses the holder from its tag.
 		if (convertView == null) {
-			convertView = LayoutInflater.from(homeFragment.i()).inflate(
+			convertView = LayoutInflater.from(homeFragment.getActivity()).inflate(
 					R.layout.layout_home_tab_item, null, false);
 			holder = new RecommendViewHolder(homeFragment);
 			holder.avatarView = (GXAvatar) convertView
@@ -65,7 +65,7 @@ class RecommendAdapter extends BaseListAdapter<HomeRecommendList> {
 		holder.nicknameView.setText(item.user.nickname);
 		// Bounds are set explicitly because setCompoundDrawables draws with the bounds as given.
 		// Gender 1 gets the male assets, any other value the female ones.
-		Drawable drawable = homeFragment.j().getDrawable(
+		Drawable drawable = homeFragment.getResources().getDrawable(
 				item.user.gender == 1 ? R.drawable.home_man
 						: R.drawable.home_woman);
 		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),

@@ -97,7 +97,7 @@ class SchoolContentAdapter extends BaseListAdapter<SchoolNewContentList> {
                 // Every optional section is hidden first, so nothing from the post this view
                 // showed before stays visible. Only deleteText is forced visible.
                 friendsCircleItemView.imageGrid.setVisibility(View.GONE);
-                friendsCircleItemView.mainImage.setVisibility(View.GONE);
+                friendsCircleItemView.imageView.setVisibility(View.GONE);
                 friendsCircleItemView.voicePlayView.setVisibility(View.GONE);
                 friendsCircleItemView.voiceBubble.setVisibility(View.GONE);
                 friendsCircleItemView.commentContainer.setVisibility(View.GONE);
@@ -105,17 +105,17 @@ class SchoolContentAdapter extends BaseListAdapter<SchoolNewContentList> {
                 friendsCircleItemView.laudLayout.setVisibility(View.GONE);
                 friendsCircleItemView.commentLineView.setVisibility(View.GONE);
                 friendsCircleItemView.itemEmpty.setVisibility(View.GONE);
-                friendsCircleItemView.postUrlLayout.setVisibility(View.GONE);
+                friendsCircleItemView.imageLayout.setVisibility(View.GONE);
                 friendsCircleItemView.deleteText.setVisibility(View.VISIBLE);
                 friendsCircleItemView.bindPost(i.post);
                 friendsCircleItemView.bindReward(i.post, false);
                 // Listeners are rebuilt on each bind so they carry the current item and position,
                 // not those from an earlier use of this view.
                 friendsCircleItemView.nicknameText.setOnClickListener(new OpenUserCenterListener(SchoolContentAdapter.this,i));
-                friendsCircleItemView.mainImage.setOnClickListener(new OpenImageBrowserListener(SchoolContentAdapter.this,i));
+                friendsCircleItemView.imageView.setOnClickListener(new OpenImageBrowserListener(SchoolContentAdapter.this,i));
                 friendsCircleItemView.laudText.setOnClickListener(new LikeClickListener(SchoolContentAdapter.this,i,position));
                 friendsCircleItemView.deleteText.setOnClickListener(new MoreMenuClickListener(SchoolContentAdapter.this,i,position));
-                friendsCircleItemView.contentText.setOnLongClickListener(new CopyLongClickListener(SchoolContentAdapter.this,i));
+                friendsCircleItemView.postUrludText.setOnLongClickListener(new CopyLongClickListener(SchoolContentAdapter.this,i));
                 friendsCircleItemView.voiceBubble.setOnBubbleViewPlayListener(new MessagePlayBubbleListener(SchoolContentAdapter.this));
                 friendsCircleItemView.voicePlayView.setOnPlayVocieListener(new VoicePlayListener(SchoolContentAdapter.this));
                 friendsCircleItemView.commentText.setOnClickListener(new CommentButtonListener(SchoolContentAdapter.this,position,friendsCircleItemView));

@@ -48,15 +48,15 @@ class SchoolFilterCallback extends ApiRequest<SchoolFiltercontent> {
 
         // When is_last_page is 1, the load-more listener is removed, so no further pages are
         // requested.
-        this.fragment.listFragment.M().setOnLoadMoreListener(data.is_last_page == 1 ? null : this.fragment.pageChangeListener);
-        this.fragment.listFragment.O();
+        this.fragment.listFragment.getListView().setOnLoadMoreListener(data.is_last_page == 1 ? null : this.fragment.pageChangeListener);
+        this.fragment.listFragment.onLoadFinished();
     }
 
     @Override
     protected void onFailure(int code, String message) {
         super.onFailure(code, message);
         // Returns without touching the list when i() is null or finishing, or m() is false.
-        if (this.fragment.i() == null || this.fragment.m() == false || this.fragment.i().isFinishing()) return;
-        this.fragment.listFragment.O();
+        if (this.fragment.getActivity() == null || this.fragment.isAdded() == false || this.fragment.getActivity().isFinishing()) return;
+        this.fragment.listFragment.onLoadFinished();
     }
 }

@@ -12,7 +12,7 @@ class ScrollStateListener implements ListStateListener {
 	}
 
 	@Override
-	public void onLoadMoreRequested(AbsListView view, boolean shouldAttemptToLoadMore) {
+	public void onLoadMore(AbsListView view, boolean shouldAttemptToLoadMore) {
 		// Loads the next page only while the page number is 0, meaning the last response had
 		// is_last_page 0.
 		if (homeFragment.recommendAdapter.getPageNumber() == 0) {

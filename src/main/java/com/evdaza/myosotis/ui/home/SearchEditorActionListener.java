@@ -19,8 +19,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView view, int i, KeyEvent keyEvent) {
         // The keyboard is hidden before the search starts.
-        CommonUtils.hideKeyboard(activity, activity.searchInput);
-        activity.search(activity.searchInput.getText().toString());
+        CommonUtils.hideKeyboard(activity, activity.searchEdit);
+        activity.search(activity.searchEdit.getText().toString());
         // Returning false lets the editor's default handling run as well.
         return false;
     }

@@ -57,7 +57,7 @@ class SearchUserAdapter extends BaseListAdapter<User> {
 
         // Visibility and the listener are reset on every bind. A recycled row would otherwise keep
         // the previous user's state and the previous user as its target. Mode 0 hides the button.
-        holder.blacklistButton.setVisibility(activity.mode == 0 ? View.GONE : View.VISIBLE);
+        holder.blacklistButton.setVisibility(activity.searchType == 0 ? View.GONE : View.VISIBLE);
         holder.blacklistButton.setOnClickListener(new BlacklistClickListener(this, user));
 
         holder.avatar.bindDefault(user.avatar, user.gender, user.id, user.nickname, user.accessory);

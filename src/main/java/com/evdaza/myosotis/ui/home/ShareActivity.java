@@ -46,8 +46,8 @@ import java.util.ArrayList;
 public class ShareActivity extends BaseActivity implements IWeiboHandler.Response {
 
     protected IWeiboShareAPI weiboApi;
-    protected com.tencent.tauth.c_2 tencent;  // qq sdk
-    protected com.tencent.mm.sdk.g.a_2 wxApi; // weixin sdk
+    protected com.tencent.tauth.Tencent tencent;  // qq sdk
+    protected com.tencent.mm.sdk.openapi.IWXAPI wxApi; // weixin sdk
     protected SharedPreferences prefs;
 
     protected Dialog shareDialog;
@@ -76,7 +76,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
         weiboApi.handleWeiboResponse(getIntent(), this);
 
         // 初始化tencent
-        tencent = com.tencent.tauth.c_2.a("", this);
+        tencent = com.tencent.tauth.Tencent.createInstance("", this);
     }
 
     @Override
@@ -89,9 +89,9 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
     }
 
     protected void shareToWeixin(boolean py, String title, String summary, String imageUrl, String smallImageUrl, String targetUrl) {
-        wxApi = com.tencent.mm.sdk.g.e.a(this, "", false);
-        wxApi.a("");
-        if (!wxApi.a()) {
+        wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, "", false);
+        wxApi.registerApp("");
+        if (!wxApi.isWXAppInstalled()) {
             CommonUtils.showShortToast(this, "");
         } else {
             WXWebpageObject wxWebpageObject = new WXWebpageObject();
@@ -100,7 +100,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
             msg.title = py ? title : TextUtils.isEmpty(summary) ? "\u6765\uff0c\u7ed9\u4f60\u4eec\u5c55\u793a\u4e00\u4e0b\u6211\u7684\u903c\u683c" : summary;
             msg.description = TextUtils.isEmpty(summary) ? "\u6765\uff0c\u7ed9\u4f60\u4eec\u5c55\u793a\u4e00\u4e0b\u6211\u7684\u903c\u683c" : summary;
             String imagePath = TextUtils.isEmpty(imageUrl) ? smallImageUrl : imageUrl;
-            CommonUtils.ensurePhotoDir();
+            CommonUtils.getPhotoDir();
             String savePath = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/PhotoApp/",
                     String.valueOf(imagePath.hashCode()) + ".jpg").getAbsolutePath();
             new HttpHelper().download(imagePath, savePath, true, new ShareImageCallback(this, savePath, msg, py));
@@ -108,7 +108,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
     }
 
 
-    private String titleWithTimestamp(String title) {
+    String buildTransaction(String title) {
         return title == null ? String.valueOf(System.currentTimeMillis()) : (title + System.currentTimeMillis());
     }
 
@@ -146,7 +146,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
 
     protected void shareWithImage(String title, String summary, String imageUrl, String smallImageUrl, String targetUrl) {
         // 在sdcard里保存图片
-        CommonUtils.ensurePhotoDir();
+        CommonUtils.getPhotoDir();
         String imagePath = TextUtils.isEmpty(imageUrl) ? smallImageUrl : imageUrl;
         String savePath = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/PhotoApp/",
                 String.valueOf(imagePath.hashCode()) + ".jpg").getAbsolutePath();
@@ -187,7 +187,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
     }
 
 
-    protected void initPhotoProxy() {
+    protected void showShareDialog() {
         if (shareDialog == null) {
             shareDialog = new Dialog(this, R.style.MyDialog);
             shareDialog.setCancelable(true);
@@ -217,7 +217,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
     }
 
 
-    com.tencent.tauth.b_2 qqListener = new QQShareListener(this);
+    com.tencent.tauth.IUiListener qqListener = new QQShareListener(this);
 
     @Override
     public void onResponse(BaseResponse baseResp) {
@@ -253,7 +253,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
         defaultType = type;
     }
 
-    private void reportSupport(int shareMode) {
+    void reportSupport(int shareMode) {
         ApiRequest<SupportCreate> request = new SupportCreateCallback(this, this);
         RequestParams params = new RequestParams();
         params.putInt("type", 1);
@@ -262,7 +262,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
         request.request("/v1/support/create", params, this, null);
     }
 
-    private void reportShare(int shareMode) {
+    void reportShare(int shareMode) {
         ApiRequest<BaseBean> request = new ShareRequestCallback(this, this);
         RequestParams params = new RequestParams();
         params.putInt("type", postId > 0 ? 3 : defaultType);

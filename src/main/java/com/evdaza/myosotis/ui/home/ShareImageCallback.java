@@ -45,20 +45,20 @@ class ShareImageCallback extends AsyncHandler<File> {
                 mBitmap.recycle();
             }
             message.thumbData = CommonUtils.bitmapToPngBytes(thumbBmp, true);
-            com.tencent.mm.sdk.modelmsg.i req = new com.tencent.mm.sdk.modelmsg.i();
-            req.a = activity.buildTransaction("webpage");
-            req.c = message;
+            com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req req = new com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req();
+            req.transaction = activity.buildTransaction("webpage");
+            req.message = message;
             // toTimeline stores 1 in share_wechat and sets req.d to 0. Otherwise it stores 2 and
             // sets req.d to 1. commit() writes to the preferences synchronously before sending.
             if(toTimeline){
                 activity.prefs.edit().putInt("share_wechat", 1).commit();
-                req.d = 0;
+                req.scene = 0;
             }else {
                 activity.prefs.edit().putInt("share_wechat", 2).commit();
-                req.d = 1;
+                req.scene = 1;
             }
 
-            activity.wxApi.a(req);
+            activity.wxApi.sendReq(req);
         } else {
             InputStream is = activity.getResources().openRawResource(R.drawable.icon);
             Bitmap defBitmap = new BitmapDrawable(is).getBitmap();
@@ -67,18 +67,18 @@ class ShareImageCallback extends AsyncHandler<File> {
                 defBitmap.recycle();
             }
             message.thumbData = CommonUtils.bitmapToPngBytes(thumbBmp, true);
-            com.tencent.mm.sdk.modelmsg.i req = new com.tencent.mm.sdk.modelmsg.i();
-            req.a = activity.buildTransaction("webpage");
-            req.c = message;
+            com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req req = new com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req();
+            req.transaction = activity.buildTransaction("webpage");
+            req.message = message;
             if(toTimeline){
                 activity.prefs.edit().putInt("share_wechat", 1).commit();
-                req.d = 0;
+                req.scene = 0;
             }else {
                 activity.prefs.edit().putInt("share_wechat", 2).commit();
-                req.d = 1;
+                req.scene = 1;
             }
 
-            activity.wxApi.a(req);
+            activity.wxApi.sendReq(req);
         }
     }
 
@@ -92,17 +92,17 @@ class ShareImageCallback extends AsyncHandler<File> {
             mBitmap.recycle();
         }
         message.thumbData = CommonUtils.bitmapToPngBytes(thumbBmp, true);
-        com.tencent.mm.sdk.modelmsg.i req = new com.tencent.mm.sdk.modelmsg.i();
-        req.a = activity.buildTransaction("webpage");
-        req.c = message;
+        com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req req = new com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req();
+        req.transaction = activity.buildTransaction("webpage");
+        req.message = message;
         if(toTimeline){
             activity.prefs.edit().putInt("share_wechat", 1).commit();
-            req.d = 0;
+            req.scene = 0;
         }else {
             activity.prefs.edit().putInt("share_wechat", 2).commit();
-            req.d = 1;
+            req.scene = 1;
         }
 
-        activity.wxApi.a(req);
+        activity.wxApi.sendReq(req);
     }
 }

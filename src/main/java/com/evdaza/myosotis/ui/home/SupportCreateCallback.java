@@ -2,7 +2,7 @@ package com.evdaza.myosotis.ui.home;
 
 import android.content.Context;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.evdaza.myosotis.http.ApiRequest;
 import com.evdaza.myosotis.model.SupportCreate;
 import com.evdaza.myosotis.model.SupportList;
@@ -28,8 +28,8 @@ class SupportCreateCallback extends ApiRequest<SupportCreate> {
         // Type 113 carries the post id in arg1 and the support, serialized by j().a, in text.
         event.type = 113;
         event.arg1 = support.post_id;
-        event.text = new j().a(support);
-        a.a.a.c_2.a().c(event);
+        event.text = new Gson().toJson(support);
+        de.greenrobot.event.EventBus.getDefault().post(event);
         // The activity is finished only when shareDone is positive. Otherwise the share screen
         // stays open.
         if (activity.shareDone > 0) {

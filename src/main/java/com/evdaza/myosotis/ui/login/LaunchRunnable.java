@@ -24,9 +24,9 @@ class LaunchRunnable implements Runnable {
         } else if (!activity.userPrefs.getBoolean("user_guide", false)) {
             activity.startActivity(new Intent(activity, UserGuideActivity.class));
             activity.finish();
-        } else if (!TextUtils.isEmpty(activity.getSavedToken())) {
+        } else if (!TextUtils.isEmpty(activity.getToken())) {
             // Unlike the branches above, the activity is not finished here.
-            activity.refreshToken(activity.getSavedToken());
+            activity.refreshToken(activity.getToken());
         } else {
             activity.gotoLoginSelect();
         }

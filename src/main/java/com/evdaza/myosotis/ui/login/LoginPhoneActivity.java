@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.evdaza.myosotis.R;
 import com.evdaza.myosotis.util.CommonUtils;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 public class LoginPhoneActivity extends LoginBaseActivity implements View.OnClickListener {
 
@@ -27,10 +27,10 @@ public class LoginPhoneActivity extends LoginBaseActivity implements View.OnClic
 		findViewById(R.id.login_qq).setOnClickListener(this);
 		phoneEdit = (EditText) findViewById(R.id.login_phone);
 		passwordEdit = (EditText) findViewById(R.id.login_password);
-		phoneEdit.setText(initPhotoProxy());
+		phoneEdit.setText(getUsername());
 		passwordEdit.setText(getSavedPassword());
-		phoneEdit.setSelection(initPhotoProxy().length());
-		c_2.a().a(this);
+		phoneEdit.setSelection(getUsername().length());
+		EventBus.getDefault().register(this);
 		passwordEdit.setOnEditorActionListener(new PhoneEditorActionListener(this));
 	}
 
@@ -78,29 +78,29 @@ public class LoginPhoneActivity extends LoginBaseActivity implements View.OnClic
 		}
 		CommonUtils.hideKeyboard(this, phoneEdit);
 		sendCommandWithData(4, "");
-		loginWithAuth(phoneEdit.getText().toString(), passwordEdit.getText().toString(), "", 0);
+		loginWithAuth(phoneEdit.getText().toString(), passwordEdit.getText().toString(), "gx", 0);
 	}
 
 	@Override
 	protected void onDestroy() {
-		c_2.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
-	private com.tencent.mm.sdk.g.a_2 wxApi;
+	private com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 
 	private void loginWeChat() {
 		userPrefs.edit().putInt("wechat", 1).commit();
-		wxApi = com.tencent.mm.sdk.g.e.a(this, "");
-		wxApi.a("");
-		if (!wxApi.a()) {
+		wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, "");
+		wxApi.registerApp("");
+		if (!wxApi.isWXAppInstalled()) {
 			CommonUtils.showShortToast(this, "");
 			return;
 		}
-		com.tencent.mm.sdk.modelmsg.f req = new com.tencent.mm.sdk.modelmsg.f();
-		req.c = "snsapi_userinfo";
-		req.d = "";
-		wxApi.a(req);
+		com.tencent.mm.sdk.modelmsg.SendAuth.Req req = new com.tencent.mm.sdk.modelmsg.SendAuth.Req();
+		req.scope = "snsapi_userinfo";
+		req.state = "";
+		wxApi.sendReq(req);
 	}
 
 	public void onEventMainThread(AuthLoginInfo event) {

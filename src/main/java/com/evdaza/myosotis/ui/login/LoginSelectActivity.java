@@ -8,7 +8,7 @@ import com.evdaza.myosotis.model.DeBug;
 import com.evdaza.myosotis.ui.home.HomeActivity;
 import com.evdaza.myosotis.util.CommonUtils;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 public class LoginSelectActivity extends LoginBaseActivity implements View.OnClickListener {
 
@@ -29,7 +29,7 @@ public class LoginSelectActivity extends LoginBaseActivity implements View.OnCli
 
 		findViewById(R.id.register_view).setOnClickListener(this);
 		findViewById(R.id.print_log).setOnClickListener(this);
-		c_2.a().a(this);
+		EventBus.getDefault().register(this);
 
 	}
 
@@ -71,20 +71,20 @@ public class LoginSelectActivity extends LoginBaseActivity implements View.OnCli
 		}
 	}
 
-	private com.tencent.mm.sdk.g.a_2 wxApi;
+	private com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 
 	private void loginWeChat() {
 		userPrefs.edit().putInt("wechat", 0).commit();
-		wxApi = com.tencent.mm.sdk.g.e.a(this, "");
-		wxApi.a("");
-		if (!wxApi.a()) {
+		wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, "");
+		wxApi.registerApp("");
+		if (!wxApi.isWXAppInstalled()) {
 			CommonUtils.showShortToast(this, "");
 			return;
 		}
-		com.tencent.mm.sdk.modelmsg.f req = new com.tencent.mm.sdk.modelmsg.f();
-		req.c = "snsapi_userinfo";
-		req.d = "";
-		wxApi.a(req);
+		com.tencent.mm.sdk.modelmsg.SendAuth.Req req = new com.tencent.mm.sdk.modelmsg.SendAuth.Req();
+		req.scope = "snsapi_userinfo";
+		req.state = "";
+		wxApi.sendReq(req);
 	}
 
 	public void onEventMainThread(AuthLoginInfo event) {
@@ -99,7 +99,7 @@ public class LoginSelectActivity extends LoginBaseActivity implements View.OnCli
 
 	@Override
 	protected void onDestroy() {
-		c_2.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -113,7 +113,7 @@ public class LoginSelectActivity extends LoginBaseActivity implements View.OnCli
 				finish();
 			} else if (key == 1) {
 				Intent intent1 = new Intent(this, PerfectDataActivity.class);
-				intent1.putExtra("", intent.getIntExtra("", 1));
+				intent1.putExtra("sex", intent.getIntExtra("sex", 1));
 				intent1.putExtra("avatar", intent.getStringExtra("avatar"));
 				intent1.putExtra("nickname", intent.getStringExtra("nickname"));
 				startActivity(intent1);

@@ -103,7 +103,7 @@ public class LogoActivity extends LoginBaseActivity implements View.OnClickListe
 	protected void onResume() {
 		super.onResume();
 		NotificationHelper.getInstance().clearNotifications();
-		if (!getApp().isNormalStarted()) {
+		if (!getApp().isNormalStart()) {
 			logMessage("set normal start true");
 			getApp().setNormalStarted(true);
 		}

@@ -3,8 +3,8 @@ package com.evdaza.myosotis.ui.login;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,8 +23,8 @@ public class PerfectDataActivity extends LoginBaseActivity implements View.OnCli
 		rightView.setText("");
 		findViewById(R.id.actionbar_back).setOnClickListener(this);
 		Bundle bundle = new Bundle();
-		bundle.putInt("", getIntent().getIntExtra("", 1));
-		loadFragment(this, PerfectDataFragment2.class.getName(), bundle, PerfectDataFragment2.TAG,
+		bundle.putInt("sex", getIntent().getIntExtra("sex", 1));
+		showFragment(this, PerfectDataFragment2.class.getName(), bundle, PerfectDataFragment2.TAG,
 				R.id.prefect_framelayout, false);
 		currentFragmentTag = PerfectDataFragment2.TAG;
 		findViewById(R.id.actionbar_back).setVisibility(View.INVISIBLE);
@@ -126,63 +126,63 @@ public class PerfectDataActivity extends LoginBaseActivity implements View.OnCli
 		} else if (currentFragmentTag.equals(PerfectDataFragment.TAG)) {
 			rightView.setText("");
 			switchFragment(FollowRecommendFragment.TAG, FollowRecommendFragment.class.getName(), false);
-		} else if (currentFragmentTag.equals(FollowRecommendFragment.TAG)) {
+		} else if (currentFragmentTag.equals(PerfectDataFragment2.TAG)) {
 			finish();
 		}
 	}
 
 	public Fragment hideFragment(String fragmentTag, boolean needAnimation) {
-		t supportFragmentManager = f();
-		ah transaction = supportFragmentManager.a();
+		FragmentManager supportFragmentManager = getSupportFragmentManager();
+		FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 		if (needAnimation) {
-			transaction.a(R.anim.slide_right_in, R.anim.slide_left_out, R.anim.slide_left_in, R.anim.slide_right_out);
+			transaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out, R.anim.slide_left_in, R.anim.slide_right_out);
 		} else {
-			transaction.a(R.anim.slide_left_in, R.anim.slide_right_out, R.anim.slide_right_in, R.anim.slide_left_out);
+			transaction.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_right_out, R.anim.slide_right_in, R.anim.slide_left_out);
 		}
 		Fragment fragment = null;
 		if (fragmentTag != null) {
-			fragment = supportFragmentManager.a(fragmentTag);
+			fragment = supportFragmentManager.findFragmentByTag(fragmentTag);
 		}
 		if (fragment != null) {
-			transaction.b(fragment).b();
+			transaction.hide(fragment).commit();
 		}
 		return fragment;
 	}
 
 	private Fragment showFragment(String fragmentTag, boolean needAnimation) {
-		t supportFragmentManager = f();
-		ah transaction = supportFragmentManager.a();
+		FragmentManager supportFragmentManager = getSupportFragmentManager();
+		FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 		if (needAnimation) {
-			transaction.a(R.anim.slide_right_in, R.anim.slide_left_out, R.anim.slide_left_in, R.anim.slide_right_out);
+			transaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out, R.anim.slide_left_in, R.anim.slide_right_out);
 		} else {
-			transaction.a(R.anim.slide_left_in, R.anim.slide_right_out, R.anim.slide_right_in, R.anim.slide_left_out);
+			transaction.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_right_out, R.anim.slide_right_in, R.anim.slide_left_out);
 		}
 		Fragment fragment = null;
 		if (fragmentTag != null) {
-			fragment = supportFragmentManager.a(fragmentTag);
+			fragment = supportFragmentManager.findFragmentByTag(fragmentTag);
 		}
 		if (fragment != null) {
-			transaction.c(fragment).b();
+			transaction.show(fragment).commit();
 		}
 		return fragment;
 	}
 
 	private Fragment addFragment(Context context, String fragmentClass, Bundle arguments, String fragmentTag,
 			int resId, boolean needAnimation) {
-		t supportFragmentManager = f();
-		ah transaction = supportFragmentManager.a();
-		transaction.a(R.anim.slide_right_in, R.anim.slide_left_out, R.anim.slide_left_in, R.anim.slide_right_out);
+		FragmentManager supportFragmentManager = getSupportFragmentManager();
+		FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+		transaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out, R.anim.slide_left_in, R.anim.slide_right_out);
 		Fragment fragment = null;
 		if (fragmentTag != null) {
-			fragment = supportFragmentManager.a(fragmentTag);
+			fragment = supportFragmentManager.findFragmentByTag(fragmentTag);
 		}
 		if (fragment == null) {
-			fragment = Fragment.a(context, fragmentClass, arguments);
-			transaction.a(resId, fragment, fragmentTag);
+			fragment = Fragment.instantiate(context, fragmentClass, arguments);
+			transaction.add(resId, fragment, fragmentTag);
 			if (needAnimation) {
-				transaction.a((String) null);
+				transaction.addToBackStack((String) null);
 			}
-			transaction.b();
+			transaction.commit();
 		}
 		return fragment;
 	}

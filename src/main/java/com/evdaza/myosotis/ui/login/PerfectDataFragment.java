@@ -313,7 +313,7 @@ public class PerfectDataFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onImagesSelected(int selectType, ArrayList<String> selectedImages) {
+	public void onSelected(int selectType, ArrayList<String> selectedImages) {
 		// Only the first image is used. A null or empty selection keeps the current avatar.
 		if (selectedImages != null && selectedImages.size() > 0) {
 			avatarUrl = selectedImages.get(0).toString();

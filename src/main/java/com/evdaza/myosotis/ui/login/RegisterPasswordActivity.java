@@ -76,7 +76,7 @@ public class RegisterPasswordActivity extends LoginBaseActivity implements
 					this, this);
 			RequestParams params = new RequestParams();
 			params.put("phone", getIntent().getStringExtra("phone"));
-			if (getIntent().getIntExtra("type", 1) == 0) {
+			if (type == 0) {
 				callback.request("/v1/auth/sendcode", params, this, null);
 			} else {
 				callback.request("/v1/password/sendresetmsg", params, this, null);

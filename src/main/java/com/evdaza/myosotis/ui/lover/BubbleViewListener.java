@@ -19,16 +19,16 @@ class BubbleViewListener implements BubbleClickListener {
      * Plain clicks are ignored here.
      */
     @Override
-    public void onBubbleClick(
+    public void onPlayStop(
             GXBubbleView bubble, int voiceRemainingTime,
             boolean doctorProfileEnabled) {
 
     }
 
     @Override
-    public void onBubbleLongClick(GXBubbleView bubble) {
+    public void onPlayStart(GXBubbleView bubble) {
         // A long press only shows the hint while listeningMode is on; otherwise nothing happens.
-        if (AppConfig.getInstance().listeningMode) {
+        if (AppConfig.getInstance().earpieceMode) {
             activity.listFragment.showHint(
                     "当前听筒模式,长按切换播放模式");
         }

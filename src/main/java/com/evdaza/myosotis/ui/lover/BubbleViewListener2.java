@@ -15,12 +15,12 @@ class BubbleViewListener2 implements BubbleClickListener {
     }
 
     @Override
-    public void onPlayStateChanged(GXBubbleView bubbleView, int position, boolean playing) {
+    public void onPlayStop(GXBubbleView bubbleView, int position, boolean playing) {
 
     }
 
     @Override
-    public void onPlayStarted(GXBubbleView bubbleView) {
+    public void onPlayStart(GXBubbleView bubbleView) {
         // The hint appears only in earpiece mode; play state changes are ignored.
         if (AppConfig.getInstance().earpieceMode) {
             outer.activity.listFragment.showHint("当前听筒模式,长按切换播放模式");

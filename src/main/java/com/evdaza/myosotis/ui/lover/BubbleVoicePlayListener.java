@@ -15,7 +15,7 @@ class BubbleVoicePlayListener implements BubbleClickListener {
 	 * State changes are ignored; only the start of playback matters here.
 	 */
 	@Override
-	public void onPlayStateChanged(GXBubbleView audio, int position, boolean isAutoPlay) {
+	public void onPlayStop(GXBubbleView audio, int position, boolean isAutoPlay) {
 	}
 
 	@Override
@@ -23,7 +23,7 @@ class BubbleVoicePlayListener implements BubbleClickListener {
 		// In earpiece mode, each playback start shows a hint that a long press switches the
 		// playback mode.
 		if (AppConfig.getInstance().earpieceMode) {
-			adapter.activity.n.a("当前听筒模式,长按切换播放模式");
+			adapter.activity.messageList.showHint("当前听筒模式,长按切换播放模式");
 		}
 	}
 }

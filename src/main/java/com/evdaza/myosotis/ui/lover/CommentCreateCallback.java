@@ -54,12 +54,12 @@ class CommentCreateCallback extends ApiRequest<CommentsCreate> {
             // its own pair of texts.
             activity.activityPostViewHolder.applyButton.setText(activity.post.status == 0 ? activity.post.user.id == UserSession.getInstance().getUserId() ? "关闭" : activity.post.is_comment == 0 ? activity.post.sub_type == 6001 ? "接受礼物" : "同意赠送" : activity.post.sub_type == 6001 ? "已接受" : "已同意" : "已关闭");
         } else if (activity.post.type == 1) {
-            activity.textPostViewHolder.bindData(activity.post);
+            activity.textPostViewHolder.bindComments(activity.post);
         } else if (activity.post.type == 2) {
-            activity.imagePostViewHolder.bindData(activity.post);
+            activity.imagePostViewHolder.refreshComments(activity.post);
         } else {
-            activity.postViewHolder.bindData(activity.post);
-            activity.postViewHolder.commentsText.setText(
+            activity.postViewHolder.bindComments(activity.post);
+            activity.postViewHolder.commentText.setText(
                     activity.post.comments_count > 0 ? String.valueOf(activity.post.comments_count) : "评论");
         }
 
@@ -92,12 +92,12 @@ class CommentCreateCallback extends ApiRequest<CommentsCreate> {
                         View.INVISIBLE : View.VISIBLE);
                 activity.activityPostViewHolder.applyButton.setText(activity.post.status == 0 ? activity.post.user.id == UserSession.getInstance().getUserId() ? "关闭" : activity.post.is_comment == 0 ? activity.post.sub_type == 6001 ? "接受礼物" : "同意赠送" : activity.post.sub_type == 6001 ? "已接受" : "已同意" : "已关闭");
             } else if (activity.post.type == 1) {
-                activity.textPostViewHolder.bindData(activity.post);
+                activity.textPostViewHolder.bindComments(activity.post);
             } else if (activity.post.type == 2) {
-                activity.imagePostViewHolder.bindData(activity.post);
+                activity.imagePostViewHolder.refreshComments(activity.post);
             } else {
-                activity.postViewHolder.bindData(activity.post);
-                activity.postViewHolder.commentsText.setText(activity.post.comments_count > 0 ? String.valueOf(activity.post.comments_count) : "评论");
+                activity.postViewHolder.bindComments(activity.post);
+                activity.postViewHolder.commentText.setText(activity.post.comments_count > 0 ? String.valueOf(activity.post.comments_count) : "评论");
             }
 
             CommonUtils.showShortToast(activity, errMessage);

@@ -28,12 +28,12 @@ class CommentDeleteCallback extends ApiRequest<BaseBean> {
         // Only types 1 and 2 have their own holder here; every other type, including 6, goes
         // through postViewHolder.
         if (parent.activity.post.type == 1) {
-            parent.activity.textPostViewHolder.bindData(parent.activity.post);
+            parent.activity.textPostViewHolder.bindComments(parent.activity.post);
         } else if (parent.activity.post.type == 2) {
-            parent.activity.imagePostViewHolder.bindData(parent.activity.post);
+            parent.activity.imagePostViewHolder.refreshComments(parent.activity.post);
         } else {
-            parent.activity.postViewHolder.bindData(parent.activity.post);
-            parent.activity.postViewHolder.commentsText.setText(parent.activity.post.comments_count > 0 ? String.valueOf(parent.activity.post.comments_count) : "评论");
+            parent.activity.postViewHolder.bindComments(parent.activity.post);
+            parent.activity.postViewHolder.commentText.setText(parent.activity.post.comments_count > 0 ? String.valueOf(parent.activity.post.comments_count) : "评论");
         }
         parent.activity.commentPosted = true;
     }

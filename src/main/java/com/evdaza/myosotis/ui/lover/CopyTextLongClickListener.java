@@ -17,7 +17,7 @@ class CopyTextLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		adapter.activity.showCommentMenu(data.text, -1);
+		adapter.activity.showTextActions(data.text, -1);
 		// Returning false leaves the long click unconsumed.
 		return false;
 	}

@@ -25,7 +25,7 @@ public class CreateTaskActivity extends BaseActivity implements View.OnClickList
     private String imagePath;
     private GXNetworkImageView taskImage;
     private String taskText;
-    int taskId;
+    long taskId;
     EditText contentEdit;
     @Override
     protected void initData() {
@@ -33,7 +33,7 @@ public class CreateTaskActivity extends BaseActivity implements View.OnClickList
         Intent intent=getIntent();
         if (intent!=null){
             // Id falls back to 0 when the intent carries no "id".
-            taskId=intent.getIntExtra("id",0);
+            taskId=intent.getLongExtra("id",0);
             taskText=intent.getStringExtra("text");
         }
         findViewById(R.id.actionbar_back).setOnClickListener(this);

@@ -25,6 +25,6 @@ class DefaultItemCommentListener implements PostsCommentListener {
 	@Override
 	public void onCommentSelected(final PostsListComments comment) {
 		// Passes the comment's own id, unlike the post long-click, which passes -1.
-		adapter.activity.showCommentMenu(comment.text, comment.id);
+		adapter.activity.showTextActions(comment.text, comment.id);
 	}
 }

@@ -39,7 +39,7 @@ class DeletePostCallback extends ApiRequest<BaseBean> {
         homeEvent.arg1 = dialogListener.activity.postId4;
         homeEvent.flag = true;
         homeEvent.text = "";
-        a.a.a.c_2.a().c(homeEvent);
+        de.greenrobot.event.EventBus.getDefault().post(homeEvent);
         dialogListener.activity.finish();
     }
 

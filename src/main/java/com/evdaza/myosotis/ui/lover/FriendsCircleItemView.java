@@ -206,7 +206,7 @@ public class FriendsCircleItemView implements android.view.View.OnClickListener 
                             CommonUtils.parseImageSizeFromUri(postslistdata.images.get(0))[1], postslistdata.images.get(0));
                     voicePlayView.setData(postslistdata.audio.url, true, postslistdata.id);
                 } else {
-                    voiceBubble.setBubble(BubbleDirection.LEFT, postslistdata.audio.length);
+                    voiceBubble.setDirection(BubbleDirection.LEFT, postslistdata.audio.length);
                     voiceBubble.setData(postslistdata.audio.url, true, postslistdata.id);
                     voiceBubble.setVisibility(0);
                 }
@@ -281,7 +281,7 @@ public class FriendsCircleItemView implements android.view.View.OnClickListener 
             rewardListLayout.setVisibility(0);
             rewardCountText.setText(postslistdata.reward_count + "\u4EBA\u6253\u8D4F");
             // Before Honeycomb the flag is forced to true.
-            rewardListLayout.setUsers(postslistdata.reward_people, !CommonUtils.hasHoneycomb() ? true : flag);
+            rewardListLayout.updateLikes(postslistdata.reward_people, !CommonUtils.hasHoneycomb() ? true : flag);
         }
     }
 
@@ -342,7 +342,7 @@ public class FriendsCircleItemView implements android.view.View.OnClickListener 
             commentLineView.setVisibility(0);
         }
         // Before Honeycomb the flag is forced to true.
-        laudListLayout.setUsers(postslistdata.likers, !CommonUtils.hasHoneycomb() ? true : flag);
+        laudListLayout.updateLikes(postslistdata.likers, !CommonUtils.hasHoneycomb() ? true : flag);
     }
 
     /**

@@ -24,6 +24,6 @@ class HeartfeltCommentListener implements PostsCommentListener {
 
 	@Override
 	public void onCommentSelected(PostsListComments comment) {
-		adapter.activity.showCommentMenu(comment.text, comment.id);
+		adapter.activity.showTextActions(comment.text, comment.id);
 	}
 }

@@ -50,6 +50,6 @@ class LikeClickListener implements View.OnClickListener {
         outer.activity.postsAdapter.notifyDataSetChanged();
         // Uses the captured post's id; the counts above come from the captured data too, e.g. 3
         // becomes 4 or 2.
-        LoverSpaceActivity.likePost(outer.activity, data.id);
+        outer.activity.likePost(data.id);
     }
 }

@@ -47,7 +47,7 @@ class LikeToggleListener implements View.OnClickListener {
         // Set after each local change here; DeletePostCallback clears it instead.
         activity.commentPosted = true;
         activity.likePost(activity.post.id);
-        activity.postViewHolder.refreshLike(activity.post);
+        activity.postViewHolder.bindLikes(activity.post);
     }
 
 

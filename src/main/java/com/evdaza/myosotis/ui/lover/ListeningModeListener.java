@@ -17,7 +17,7 @@ class ListeningModeListener implements PlayerCallback {
     @Override
     public void onReset() {
         // After a player reset, the hint appears only in listening mode.
-        if (AppConfig.getInstance().listeningMode) {
+        if (AppConfig.getInstance().earpieceMode) {
             activity.listFragment.showHint(
                     "当前听筒模式,长按切换播放模式");
         }

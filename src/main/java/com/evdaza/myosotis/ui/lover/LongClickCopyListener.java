@@ -18,7 +18,7 @@ class LongClickCopyListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        LoverSpaceActivity.showCommentMenu(outer.activity, data.text, -1);
+        outer.activity.showTextActions(data.text, -1);
         // False means the long press is not reported as consumed.
         return false;
     }

@@ -33,11 +33,11 @@ class LoverActionClickListener implements View.OnClickListener {
         } else if (action.equals("发起真心话")) {
             // Records the row before loading, and the truth loader is also given that row.
             outer.activity.pendingPosition = position;
-            LoverSpaceActivity.loadTruthPosts(outer.activity, outer.activity.pendingPosition);
+            outer.activity.loadTruthPosts(outer.activity.pendingPosition);
         } else if (action.equals("发起任务")) {
             outer.activity.pendingPosition = position;
             // Passes only the fixed type 23; the row is kept just in pendingPosition.
-            LoverSpaceActivity.loadSamplePosts(outer.activity, 23);
+            outer.activity.loadSamplePosts(23);
         } else if (action.equals("恭喜!")) {
             // Applies only while the status is 1. LoverApplyCallback sets it to 0 on success, so
             // further taps do nothing.

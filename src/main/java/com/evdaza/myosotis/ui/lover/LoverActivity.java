@@ -88,7 +88,7 @@ public class LoverActivity extends BaseActivity implements View.OnClickListener 
         request.request("/v1/lover_applies/unlike", params);
     }
 
-    private void loadFindList(boolean clean) {
+    void loadFindList(boolean clean) {
         // Cleared on every request, matching the flag handling in Lover1Activity.
         loading = false;
         ApiRequest<FindList> request = new LoverFindListCallback(this, this, clean);

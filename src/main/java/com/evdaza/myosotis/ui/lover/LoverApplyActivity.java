@@ -67,15 +67,15 @@ public class LoverApplyActivity extends BaseActivity implements OnClickListener,
 	 * The action is sent to the server and also handed to the callback together with fuser and
 	 * position.
 	 */
-	final void approveApply(User fuser,int position,int uid,int action) {
+	final void approveApply(User fuser,int position,long uid,int action) {
         ApiRequest<LoverRoominfo> req = new LoverRoomCallback(this,this,action,fuser,position);
         RequestParams params = new RequestParams();
-        params.putInt("apply_id", uid);
+        params.putLong("apply_id", uid);
         params.putInt("action", action);
         req.request("/v1/lover_applies/approve", params, this, null);
     }
     
-	private void loadApplies(boolean init) {
+	void loadApplies(boolean init) {
 		//type: 0:未处理, 1:处理过
 		ApiRequest<LoverAppliesList> req = new LoverAppliesCallback(this,this,init);
 	    RequestParams params = new RequestParams();

@@ -18,7 +18,7 @@ class LoverApplyLoadMoreListener implements ListStateListener {
 
     @Override
     public void onLoadMore(AbsListView view, boolean loadmore) {
-        activity.requestList(false);
+        activity.loadApplies(false);
     }
 
 }

@@ -68,26 +68,26 @@ class LoverCardSwipeListener implements OnCardSwipeListener {
         // Needs a second entry because it reads index 1. An empty avatar is passed on as an empty
         // string.
         if (activity.likeList.size() > 1) {
-            com.d.a.ak.a(activity)
-                    .a(CommonUtils.appendImageSize(activity, TextUtils
+            com.squareup.picasso.Picasso.with(activity)
+                    .load(CommonUtils.appendImageSize(activity, TextUtils
                             .isEmpty(activity.likeList.get(1).like_user.avatar) ? ""
                             : activity.likeList.get(1).like_user.avatar, 400))
-                    .a((int) activity.getResources().getDimension(
+                    .resize((int) activity.getResources().getDimension(
                                     R.dimen.lover_pic_width),
                             (int) activity.getResources().getDimension(
                                     R.dimen.lover_pic_width))
-                    .a(R.drawable.image_bg).a(activity.avatarView);
+                    .placeholder(R.drawable.image_bg).into(activity.avatarView);
         }
     }
 
     @Override
     public void onRightCardExit(Object data) {
-        activity.redirectIfNeeded();
+        activity.initPhotoProxy();
     }
 
     @Override
     public void onLeftCardExit(Object data) {
-        activity.initPhotoProxy();
+        activity.redirectIfNeeded();
     }
 
     @Override

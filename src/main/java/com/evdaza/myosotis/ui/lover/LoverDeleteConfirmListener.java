@@ -37,9 +37,9 @@ class LoverDeleteConfirmListener implements DialogInterface.OnClickListener {
 
         fragment.adapter.removeItem(position);
         fragment.refreshComplete();
-        LoverRoomTable.getInstance().deleteByRoomId(fragment.i(),String.valueOf(item.id));
+        LoverRoomTable.getInstance().deleteByRoomId(fragment.getActivity(),String.valueOf(item.id));
         // Deletes this room's type 7 messages, except rows with sub_type 7003.
-        fragment.i().getContentResolver().delete(MessageTable.getInstance().getUri(100, 0), "type=? and sub_type !=? and chat_id =?", new String[]{String.valueOf(7), String.valueOf(7003), String.valueOf(item.id)});
+        fragment.getActivity().getContentResolver().delete(MessageTable.getInstance().getUri(100, 0), "type=? and sub_type !=? and chat_id =?", new String[]{String.valueOf(7), String.valueOf(7003), String.valueOf(item.id)});
         // If three or fewer rooms remain after removal, type 110 is posted unless randomlover_tip
         // is set.
         if(fragment.adapter.getItems().size() <= 3&&!fragment.prefs.getBoolean("randomlover_tip",false)) {

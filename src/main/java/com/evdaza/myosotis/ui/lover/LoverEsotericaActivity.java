@@ -69,7 +69,7 @@ public class LoverEsotericaActivity extends BaseActivity implements OnClickListe
         loadArticles(true);
     }
 
-	private void loadArticles(boolean init) {
+	void loadArticles(boolean init) {
 		ApiRequest<SystemArticles> req = new LoverEsotericaCallback(this,this,init);
 	    RequestParams params = new RequestParams();
 	    params.putInt("limit", 20);

@@ -17,7 +17,7 @@ class LoverEsotericaLoadMoreListener implements ListStateListener {
 
     @Override
     public void onLoadMore(AbsListView view, boolean loadmore) {
-        activity.requestList(false);
+        activity.loadArticles(false);
     }
 
 }

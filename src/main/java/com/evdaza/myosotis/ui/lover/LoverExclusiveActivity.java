@@ -30,7 +30,7 @@ public class LoverExclusiveActivity extends BaseActivity implements OnClickListe
     Dialog dialog;
     long deadline;
     long roomId;
-    Handler handler = new LoverExclusiveHandler(this);
+    Handler handler = new CountdownHandler(this);
 	@Override
     protected void initData() {
         super.initData();
@@ -211,16 +211,16 @@ public class LoverExclusiveActivity extends BaseActivity implements OnClickListe
     /**
      * The type is sent to the server and also given to the callback.
      */
-    private void createApply(int type) {
-    	ApiRequest<LoverRoominfo> req = new ExtendSevenDaysCallbackRoom(this,this,type);
+    void createApply(int type) {
+    	ApiRequest<LoverRoominfo> req = new LoverRoomInfoCallback(this,this,type);
         RequestParams params = new RequestParams();
         params.putLong("to_user_id", roomInfo.data.user.id);
         params.putInt("type", type);
         req.request("/v1/lover_applies/create", params, this, null);
 	}
 
-    private void approveApply(int type) {
-		ApiRequest<BaseBean> req = new ApproveCallback(this,this,type);
+    void approveApply(int type) {
+		ApiRequest<BaseBean> req = new LoverApplyResultCallback(this,this,type);
         RequestParams params = new RequestParams();
         params.putLong("from_user_id", roomInfo.data.user.id);
         params.putInt("action", 2);

@@ -38,8 +38,8 @@ class LoverFindListCallback extends ApiRequest<FindList> {
             activity.likeList.addAll(findData.list);
             // The card view receives only the new page, while likeList accumulates all pages.
             activity.cardView.setAvatarsList(data.data.list);
-            for (int i = 0; i < activity.likeList.size(); ++i) {
-                activity.names.add(activity.likeList.get(i).like_user.nickname);
+            for (int i = 0; i < findData.list.size(); ++i) {
+                activity.names.add(findData.list.get(i).like_user.nickname);
             }
             activity.adapter.notifyDataSetChanged();
             activity.findViewById(R.id.image1).setVisibility(
@@ -76,14 +76,14 @@ class LoverFindListCallback extends ApiRequest<FindList> {
                                 : View.VISIBLE);
             }
             if (activity.likeList.size() > 1) {
-                com.d.a.ak.a(activity)
-                        .a(CommonUtils.appendImageSize(activity,
+                com.squareup.picasso.Picasso.with(activity)
+                        .load(CommonUtils.appendImageSize(activity,
                                 activity.likeList.get(1).like_user.avatar, 400))
-                        .a((int) activity.getResources().getDimension(
+                        .resize((int) activity.getResources().getDimension(
                                         R.dimen.lover_pic_width),
                                 (int) activity.getResources().getDimension(
                                         R.dimen.lover_pic_width))
-                        .a(R.drawable.image_bg).a(activity.avatarView);
+                        .placeholder(R.drawable.image_bg).into(activity.avatarView);
             }
         }
         // The paging fields are taken from every successful response, even an empty page.

@@ -38,7 +38,7 @@ class LoverListAdapter extends BaseListAdapter<LoverAppliesList.LoverAppliesList
         // A new row is inflated and its holder is stored as the tag. A recycled row reads its
         // holder back from the tag.
         if (convertView == null) {
-            convertView = LayoutInflater.from(fragment.i()).inflate(R.layout.layout_lover_item, null, false);
+            convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.layout_lover_item, null, false);
             holder = new LoverItemHolder(fragment);
             holder.avatar = (GXAvatar) convertView.findViewById(R.id.item_avatar);
             holder.nickname = (TextView) convertView.findViewById(R.id.item_nickname);
@@ -72,7 +72,7 @@ class LoverListAdapter extends BaseListAdapter<LoverAppliesList.LoverAppliesList
         holder.ageLayout.setBackgroundResource(item.user.gender==1?R.drawable.age_bg_male:R.drawable.age_bg_female);
         // setCompoundDrawables uses the drawable's current bounds, unlike the WithIntrinsicBounds
         // variant, so the bounds are set by hand first.
-        final Drawable icon = fragment.j().getDrawable(item.user.gender==1?R.drawable.home_man:R.drawable.home_woman);
+        final Drawable icon = fragment.getResources().getDrawable(item.user.gender==1?R.drawable.home_man:R.drawable.home_woman);
         icon.setBounds(0,0,icon.getIntrinsicWidth(),icon.getIntrinsicHeight());
         // A new listener is made on every bind, so a recycled row never keeps the previous item or
         // position.

@@ -73,6 +73,6 @@ class LoverListCallback extends ApiRequest<LoverAppliesList> {
         super.onFailure(code, message);
         // The refresh is completed on failure too, not only on success.
         fragment.refreshComplete();
-        CommonUtils.showShortToast(fragment.i(),message);
+        CommonUtils.showShortToast(fragment.getActivity(),message);
     }
 }

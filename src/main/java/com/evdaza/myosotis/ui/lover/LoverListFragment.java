@@ -21,7 +21,7 @@ import com.evdaza.myosotis.ui.home.HomeEvent;
 import com.evdaza.myosotis.util.BaseListAdapter;
 import com.evdaza.myosotis.util.CommonUtils;
 import com.evdaza.myosotis.widget.GXListFragment;
-import com.evdaza.myosotis.widget.OnLoadMoreListener;
+import com.evdaza.myosotis.widget.ListStateListener;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -33,13 +33,13 @@ public class LoverListFragment extends GXListFragment implements AdapterView.OnI
 
 
     SharedPreferences prefs;
-    Handler handler;
-    OnLoadMoreListener loadMoreListener;
+    Handler handler = new LoverListCountdownHandler(this);
+    ListStateListener loadMoreListener = new LoverListLoadMoreListener(this);
     BaseListAdapter<LoverAppliesList.LoverAppliesListData> adapter;
 
     @Override
-    public void a(ListView listView, View view, int position, long id) {
-        super.a(listView, view, position, id);
+    public void onListItemClick(ListView listView, View view, int position, long id) {
+        super.onListItemClick(listView, view, position, id);
     }
 
     /**
@@ -84,23 +84,23 @@ public class LoverListFragment extends GXListFragment implements AdapterView.OnI
     }
 
     @Override
-    protected void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         EventBus.getDefault().register(this);
-        prefs=i().getSharedPreferences("userinfo",Context.MODE_PRIVATE);
-        adapter=new LoverListAdapter(this,i());
-        b(false);
+        prefs=getActivity().getSharedPreferences("userinfo",Context.MODE_PRIVATE);
+        adapter=new LoverListAdapter(this,getActivity());
+        setListShown(false);
         setListBackground(R.drawable.loveletter_list_bg);
         getGXListView().setClipToPadding(false);
         // With clipToPadding off, rows draw into the 48dp bottom padding while scrolling, and the
         // last row can still scroll fully above it.
-        getGXListView().setPadding(0,0,0, CommonUtils.dpToPx(48.0F,i()));
+        getGXListView().setPadding(0,0,0, CommonUtils.dpToPx(48.0F,getActivity()));
         getGXListView().setAdapter(adapter);
         getGXListView().setOnItemClickListener(this);
         getGXListView().setOnItemLongClickListener(this);
         // With no cached rooms the first page comes from the server. Otherwise the cached rows are
         // shown without a network call.
-        if (LoverRoomTable.getInstance().getRoomCount(i()) <= 0) {
+        if (LoverRoomTable.getInstance().getRoomCount(getActivity()) <= 0) {
             fetchApplies(true);
         } else {
             loadFromDatabase();
@@ -114,8 +114,8 @@ public class LoverListFragment extends GXListFragment implements AdapterView.OnI
     }
 
 
-    private void fetchApplies(boolean isRefresh) {
-        final ApiRequest<LoverAppliesList> request = new LoverListCallback(this,i(),isRefresh);
+    void fetchApplies(boolean isRefresh) {
+        final ApiRequest<LoverAppliesList> request = new LoverListCallback(this,getActivity(),isRefresh);
         final RequestParams params = new RequestParams();
         params.putInt("limit", 100);
         // Pages hold 100 rows. A refresh starts at offset 0, and a load-more continues after the
@@ -137,7 +137,7 @@ public class LoverListFragment extends GXListFragment implements AdapterView.OnI
             return;
         }
         final LoverAppliesList.LoverAppliesListData item = adapter.getItem(realPosition);
-        final Intent intent = new Intent(i(),LoverSpaceActivity.class);
+        final Intent intent = new Intent(getActivity(),LoverSpaceActivity.class);
         intent.putExtra("time",item.getSpacing_time());
         intent.putExtra("id", item.id);
         intent.putExtra("avatar",item.user.avatar);
@@ -151,13 +151,13 @@ public class LoverListFragment extends GXListFragment implements AdapterView.OnI
         // start_time and end_time are in seconds, and the span is passed in milliseconds. For
         // example, a 3600 second room gives 3600000.
         intent.putExtra("sum_time",(item.end_time-item.start_time)*1000L);
-        a(intent);
+        startActivity(intent);
         // Opening a room zeroes its new_post in the table and posts type 7 with arg1 7003. That
         // event also makes this fragment reload from the table.
         if(item.new_post>0){
             ContentValues values=new ContentValues();
             values.put("new_post", 0);
-            i().getContentResolver().update(LoverRoomTable.getInstance().getUri(1, 0), values, "room_id=?", new String[]{String.valueOf(item.id)});
+            getActivity().getContentResolver().update(LoverRoomTable.getInstance().getUri(1, 0), values, "room_id=?", new String[]{String.valueOf(item.id)});
             HomeEvent event = new HomeEvent();
             event.type = 7;
             event.arg1 = 7003;
@@ -179,10 +179,10 @@ public class LoverListFragment extends GXListFragment implements AdapterView.OnI
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
         // Removes the EventBus registration made in c.
         EventBus.getDefault().unregister(this);
-        super.s();
+        super.onDestroy();
     }
 
     @Override

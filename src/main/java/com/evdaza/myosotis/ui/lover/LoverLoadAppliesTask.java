@@ -24,7 +24,7 @@ class LoverLoadAppliesTask extends AsyncTask<Void, Void, ArrayList<LoverAppliesL
     }
 
     protected ArrayList<LoverAppliesList.LoverAppliesListData> queryApplies(Void... params) {
-        return LoverRoomTable.getInstance().getLoverAppliesList(fragment.i());
+        return LoverRoomTable.getInstance().getLoverAppliesList(fragment.getActivity());
     }
 
     @Override

@@ -81,7 +81,7 @@ public class LoverPostDetailsActivity extends ShareActivity implements
     prefs.edit().putInt("postid", 0).commit();
     chatCallback = new LoverCommentAdapter(this, this);
     this.findViewById(R.id.actionbar_back).setOnClickListener(this);
-    listFragment = (GXListFragment) f().a(getResources().getString(R.string.tag_list_fragment));
+    listFragment = (GXListFragment) getSupportFragmentManager().findFragmentByTag(getResources().getString(R.string.tag_list_fragment));
     // A transparent selector, so tapping a row shows no highlight.
     listFragment.getListView().setSelector(new ColorDrawable(0));
     // Stays hidden until redirectIfNeeded has attached the header and adapter and calls
@@ -107,27 +107,27 @@ public class LoverPostDetailsActivity extends ShareActivity implements
     View header = null;
     if (post.type == 1) {
       this.textPostViewHolder = new HeartfeltViewHolder(this);
-      header = textPostViewHolder.getView();
+      header = textPostViewHolder.getRootView();
       textPostViewHolder.bind(post);
       textPostViewHolder.commentCountView
-          .setOnClickListener(new PostDetailsQClickListener2(this));
+          .setOnClickListener(new ConfirmExitClickListener(this));
       textPostViewHolder.commentLayout
           .setOnCommentsListener(new CommentActionListener(this));
       textPostViewHolder.contentView
           .setOnLongClickListener(new PostDetailsLongClickListener(this));
       textPostViewHolder.deleteView
-          .setOnClickListener(new PostDetailsButtonSListener(this));
+          .setOnClickListener(new PostMenuClickListener(this));
 
     } else if (post.type == 2) {
       this.imagePostViewHolder = new LoverTaskItemHolder(this);
-      header = imagePostViewHolder.getView();
+      header = imagePostViewHolder.getRootView();
       imagePostViewHolder.bind(post);
       imagePostViewHolder.image
-          .setOnClickListener(new PostDetailsButtonRListener(this));
+          .setOnClickListener(new ImageBrowserClickListener(this));
       imagePostViewHolder.taskOkButton
           .setOnClickListener(new CompleteTaskClickListener(this));
       imagePostViewHolder.commentText
-          .setOnClickListener(new PostDetailsButtonQListener(this));
+          .setOnClickListener(new ConfirmExitClickListener(this));
       imagePostViewHolder.comments
           .setOnCommentsListener(new LoverCommentListener(this));
       imagePostViewHolder.deleteView
@@ -135,7 +135,7 @@ public class LoverPostDetailsActivity extends ShareActivity implements
     } else if (post.type == 6) {
       this.activityPostViewHolder = new GiftItemHolder(this, true);
       header = activityPostViewHolder.getView();
-      activityPostViewHolder.bind(post);
+      activityPostViewHolder.bindData(post);
       // The owner never sees this button. Its text and enabled state come from status, ownership,
       // is_comment and sub_type. It is enabled only when status is 0, the viewer is not the owner
       // and is_comment is 0. titleWithTimestamp repeats these exact expressions, so change both
@@ -148,11 +148,11 @@ public class LoverPostDetailsActivity extends ShareActivity implements
           .setEnabled(post.status == 0 ? (post.user.id == UserSession.getInstance().getUserId() ? false : (post.is_comment == 0 ? (post.sub_type == 6001 ? true : true) : (post.sub_type == 6001 ? false : false))) : false);
 
       activityPostViewHolder.applyButton
-          .setOnClickListener(new LikeToggleListener(this));
+          .setOnClickListener(new LoverPostSendClickListener(this));
       activityPostViewHolder.deleteView
-          .setOnClickListener(new ActivityPostDeleteClickListener(this));
+          .setOnClickListener(new PostMenuClickListener(this));
       activityPostViewHolder.image
-          .setOnClickListener(new ActivityPostImageClickListener(this));
+          .setOnClickListener(new PostDetailsRefreshClickListener(this));
       // The chat bar starts hidden for type 6. showCommentActions makes it visible again when
       // replying to someone else's comment.
       chatContainer.setVisibility(View.INVISIBLE);
@@ -171,7 +171,7 @@ public class LoverPostDetailsActivity extends ShareActivity implements
       // These sections are hidden before binding. Only the body, header and delete text are meant
       // to show in this header.
       postViewHolder.imageGrid.setVisibility(View.GONE);
-      postViewHolder.mainImage.setVisibility(View.GONE);
+      postViewHolder.imageView.setVisibility(View.GONE);
       postViewHolder.voicePlayView.setVisibility(View.GONE);
       postViewHolder.voiceBubble.setVisibility(View.GONE);
       postViewHolder.commentContainer.setVisibility(View.GONE);
@@ -183,20 +183,20 @@ public class LoverPostDetailsActivity extends ShareActivity implements
       postViewHolder.itemLine.setBackgroundColor(0);
       header = postViewHolder.getView();
       postViewHolder.bindComments(post);
-      postViewHolder.bindHeader(post);
-      postViewHolder.bindBody(post);
+      postViewHolder.bindPost(post);
+      postViewHolder.bindLikes(post);
       postViewHolder.getView().findViewById(R.id.item_reward).setVisibility(View.GONE);
       // Shows the count, or the "评论" label when there are 0 comments.
       postViewHolder.commentText
       .setText(post.comments_count > 0 ? String.valueOf(post.comments_count) : "评论");
       postViewHolder.laudText
-          .setOnClickListener(new LaudClickListener(this));
+          .setOnClickListener(new LikeToggleListener(this));
       postViewHolder.commentLayout
           .setOnCommentsListener(new CommentEventListener(this));
-      postViewHolder.deleteText.setOnClickListener(new PostDetailsSClickListener(this));
+      postViewHolder.deleteText.setOnClickListener(new LoverPostCloseClickListener(this));
       postViewHolder.commentText
-          .setOnClickListener(new PostDetailsQClickListener(this));
-      postViewHolder.mainImage
+          .setOnClickListener(new ConfirmExitClickListener2(this));
+      postViewHolder.imageView
           .setOnClickListener(new PostDetailsRetryClickListener(this));
       postViewHolder.voiceBubble
           .setOnBubbleViewPlayListener(new BubbleViewListener(this));
@@ -219,7 +219,7 @@ public class LoverPostDetailsActivity extends ShareActivity implements
         ChatToolFragment.class.getName(), bundle, "chat_tool", R.id.post_details_chat);
     chatToolFragment.setChatToolListener(this);
     chatToolFragment.setItemClickListener(this);
-    chatToolFragment.hideInputPanel();
+    chatToolFragment.hideInputPanels();
 
   }
 
@@ -227,7 +227,7 @@ public class LoverPostDetailsActivity extends ShareActivity implements
    * The post id goes out as complain_id and the chosen reason as content. A progress message is
    * shown while the request runs.
    */
-  private void reportPost(int id, int reason, int type) {
+  void reportPost(int id, int reason, int type) {
     ApiRequest<BaseBean> request = new ReportCallback(this, this);
     RequestParams params = new RequestParams();
     params.putInt("type", type);
@@ -298,7 +298,7 @@ public class LoverPostDetailsActivity extends ShareActivity implements
       // Sending marks the viewer as having commented. The button then reads "已接受" or "已同意" and is
       // disabled.
       post.setIs_comment(1);
-      activityPostViewHolder.bindComments(post);
+      activityPostViewHolder.refreshApplyButton(post);
       activityPostViewHolder.applyButton
         .setVisibility(post.user.id == UserSession.getInstance().getUserId() ? View.INVISIBLE
             : View.VISIBLE);
@@ -309,7 +309,7 @@ public class LoverPostDetailsActivity extends ShareActivity implements
     } else if (post.type == 1) {
       textPostViewHolder.bindComments(post);
     } else if (post.type == 2) {
-      imagePostViewHolder.bindComments(post);
+      imagePostViewHolder.refreshComments(post);
     } else {
       postViewHolder.bindComments(post);
       postViewHolder.commentText
@@ -326,7 +326,7 @@ public class LoverPostDetailsActivity extends ShareActivity implements
    */
   private void postComment(final String text, final int comment_id, final int position) {
     chatToolFragment.getEditText().setText("");
-    chatToolFragment.hideInputPanel();
+    chatToolFragment.hideInputPanels();
     commentPosted = true;
     ApiRequest<CommentsCreate> request = new CommentCreateCallback(this, this, position);
     RequestParams params = new RequestParams();
@@ -336,7 +336,7 @@ public class LoverPostDetailsActivity extends ShareActivity implements
     request.request("/v1/lover_comments/create", params);
   }
 
-  private void showCommentMenu(final String text, final int id) {
+  void showCommentMenu(final String text, final int id) {
     // Comments with id <= 0, like the local ones added with id 0, can only be copied, not
     // reported.
     CharSequence[] arrayOfCharSequence = id <= 0 ? new CharSequence[] { "复制" }
@@ -353,7 +353,7 @@ public class LoverPostDetailsActivity extends ShareActivity implements
 
   }
 
-  private void reportSupport(int exchange_id) {
+  void likePost(int exchange_id) {
     ApiRequest<PostsLike> request = new LikeRequestCallback(this, this);
     RequestParams params = new RequestParams();
     // The parameter holds a post id despite its name.
@@ -365,7 +365,7 @@ public class LoverPostDetailsActivity extends ShareActivity implements
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.actionbar_right_view:
-        initPhotoProxy();
+        showShareDialog();
         break;
       case R.id.actionbar_back:
         finish();
@@ -502,7 +502,7 @@ public class LoverPostDetailsActivity extends ShareActivity implements
    * comment the reply target, shows the chat bar (which may be hidden for type 6) and scrolls to
    * the tapped view.
    */
-  private void showCommentActions(final PostsListComments comments, final View view,
+  void showCommentActions(final PostsListComments comments, final View view,
           final int position) {
     if (comments.user_id == UserSession.getInstance().getUserId()) {
       CharSequence[] arrayOfCharSequence = { "复制", "删除" };
@@ -550,7 +550,7 @@ public class LoverPostDetailsActivity extends ShareActivity implements
       return false;
     }
     if (chatToolFragment != null) {
-      chatToolFragment.hideInputPanel();
+      chatToolFragment.hideInputPanels();
     }
     return false;
   }
@@ -594,8 +594,8 @@ public class LoverPostDetailsActivity extends ShareActivity implements
       event.type = 105;
       event.arg1 = postId4;
       event.flag = false;
-      event.text = new com.a.a.j().a(post);
-      a.a.a.c_2.a().c(event);
+      event.text = new com.google.gson.Gson().toJson(post);
+      de.greenrobot.event.EventBus.getDefault().post(event);
     }
     super.finish();
   }
@@ -603,7 +603,7 @@ public class LoverPostDetailsActivity extends ShareActivity implements
   @Override
   protected void onDestroy() {
     // Stops any voice clip still playing when the screen closes.
-    AudioHelper.getSession().stopPlaying();
+    AudioHelper.getSession().stop();
     super.onDestroy();
   }
 

@@ -27,7 +27,7 @@ import com.evdaza.myosotis.widget.GXListFragment;
  * Lists the messages of one chat, chosen by the "id" extra, through a cursor loader. Leaving the
  * screen marks them read.
  */
-public class LoverPostMessageActivity extends BaseActivity implements android.support.v4.app.aq<Cursor>,
+public class LoverPostMessageActivity extends BaseActivity implements android.support.v4.app.LoaderManager.LoaderCallbacks<Cursor>,
         View.OnClickListener, AdapterView.OnItemClickListener {
 
   GXListFragment messageList;
@@ -50,7 +50,7 @@ public class LoverPostMessageActivity extends BaseActivity implements android.su
       // chatId stays 0 when there is no intent or no extra.
       chatId = intent.getLongExtra("id", 0);
     }
-    this.messageList = (GXListFragment) f().a(getResources().getString(R.string.tag_list_fragment));
+    this.messageList = (GXListFragment) getSupportFragmentManager().findFragmentByTag(getResources().getString(R.string.tag_list_fragment));
     messageList.getListView().setDivider(getResources().getDrawable(R.color.color_line));
     messageList.getListView().setDividerHeight(1);
     messageList.getListView().setSelector(new ColorDrawable(0));
@@ -87,16 +87,16 @@ public class LoverPostMessageActivity extends BaseActivity implements android.su
     }
     messageList.getListView().setAdapter(messageAdapter);
     messageList.getListView().setOnItemClickListener(this);
-    g().a(0, null, this);
+    getSupportLoaderManager().initLoader(0, null, this);
   }
 
   @Override
-  public android.support.v4.a.f<Cursor> a(int id, Bundle args) {
+  public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
     // Until earlier messages are requested, only the unread ones are shown
     if (!noEarlierMessages) {
       // Both queries exclude sub_types 7003 and 7005. This one also requires hasread = 1, the
       // value that finish() resets to 0.
-      return new android.support.v4.a.e(this, MessageTable.getInstance().getUri(102, 0),
+      return new android.support.v4.content.CursorLoader(this, MessageTable.getInstance().getUri(102, 0),
           null, "type=? and sub_type !=? and sub_type !=? and chat_id =? and hasread =?",
           new String[] { String.valueOf(7),
               String.valueOf(7003),
@@ -105,7 +105,7 @@ public class LoverPostMessageActivity extends BaseActivity implements android.su
               String.valueOf(1)},
           "_timestamp DESC");
     }
-    return new android.support.v4.a.e(this, MessageTable.getInstance().getUri(102, 0),
+    return new android.support.v4.content.CursorLoader(this, MessageTable.getInstance().getUri(102, 0),
         null, "type=? and sub_type !=? and sub_type !=? and chat_id =?",
         new String[] { String.valueOf(7),
             String.valueOf(7003),
@@ -115,10 +115,10 @@ public class LoverPostMessageActivity extends BaseActivity implements android.su
   }
 
   @Override
-  public void a(android.support.v4.a.f<Cursor> loader, Cursor c) {
-    messageAdapter.b(c);
+  public void onLoadFinished(android.support.v4.content.Loader<Cursor> loader, Cursor c) {
+    messageAdapter.swapCursor(c);
     messageList.setListShown(true);
-    messageList.getListView().onLoadComplete();
+    messageList.getListView().refreshComplete();
     // Once enabled, the clear button is never disabled again here.
     if (c.getCount() > 0) {
       findViewById(R.id.actionbar_right_view).setEnabled(true);
@@ -126,9 +126,9 @@ public class LoverPostMessageActivity extends BaseActivity implements android.su
   }
 
   @Override
-  public void a(android.support.v4.a.f<Cursor> loader) {
+  public void onLoaderReset(android.support.v4.content.Loader<Cursor> loader) {
     // Drops the adapter's cursor when the loader resets.
-    messageAdapter.b(null);
+    messageAdapter.swapCursor(null);
   }
 
   @Override
@@ -159,8 +159,8 @@ public class LoverPostMessageActivity extends BaseActivity implements android.su
       String obj = c.getString(c.getColumnIndexOrThrow("bodyStr"));
       // The stored bodyStr is parsed into a PostEventBody. Its post id is passed under "postid",
       // the extra LoverPostDetailsActivity reads.
-      PushPostEvent.PostEventBody body = new com.a.a.j()
-          .a(obj, PushPostEvent.PostEventBody.class);
+      PushPostEvent.PostEventBody body = new com.google.gson.Gson()
+          .fromJson(obj, PushPostEvent.PostEventBody.class);
       Intent intent = new Intent(this, LoverPostDetailsActivity.class);
       intent.putExtra("postid", body.post.id);
       startActivity(intent);
@@ -186,14 +186,14 @@ public class LoverPostMessageActivity extends BaseActivity implements android.su
       HomeEvent event = new HomeEvent();
       event.type = 7;
       event.arg1 = 7001;
-      a.a.a.c_2.a().c(event);
+      de.greenrobot.event.EventBus.getDefault().post(event);
     }
     super.finish();
   }
 
   @Override
   protected void onDestroy() {
-    AudioHelper.getSession().stopPlaying();
+    AudioHelper.getSession().stop();
     super.onDestroy();
   }
 }

@@ -21,14 +21,14 @@ class LoverPostStatusCallback extends ApiRequest<BaseBean> {
 
     @Override
     protected void onSuccess(BaseBean result) {
-        ((PostsListData) confirmListener.parent.outer.activity.postsAdapter.getItem(confirmListener.parent.position)).setStatus(1);
-        confirmListener.parent.outer.activity.postsAdapter.notifyChanged();
+        ((PostsListData) confirmListener.parent.adapter.activity.postsAdapter.getItem(confirmListener.parent.position)).setStatus(1);
+        confirmListener.parent.adapter.activity.postsAdapter.notifyChanged();
     }
 
     @Override
     protected void onFailure(int code, String error) {
         super.onFailure(code, error);
         // Shows the server's error text.
-        CommonUtils.showShortToast(confirmListener.parent.outer.activity, error);
+        CommonUtils.showShortToast(confirmListener.parent.adapter.activity, error);
     }
 }

@@ -238,7 +238,7 @@ class LoverPostsAdapter extends BaseListAdapter<PostsListData> {
 				// The row may be recycled from another post, so every optional part is hidden
 				// first and the bind calls below start from this blank state.
 				userViewHolder.imageGrid.setVisibility(View.GONE);
-				userViewHolder.mainImage.setVisibility(View.GONE);
+				userViewHolder.imageView.setVisibility(View.GONE);
 				userViewHolder.voicePlayView.setVisibility(View.GONE);
 				userViewHolder.voiceBubble.setVisibility(View.GONE);
 				userViewHolder.commentContainer.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ class LoverPostsAdapter extends BaseListAdapter<PostsListData> {
 				userViewHolder.laudLayout.setVisibility(View.GONE);
 				userViewHolder.commentLineView.setVisibility(View.GONE);
 				userViewHolder.itemEmpty.setVisibility(View.GONE);
-				userViewHolder.postUrlLayout.setVisibility(View.GONE);
+				userViewHolder.imageLayout.setVisibility(View.GONE);
 				userViewHolder.deleteText.setVisibility(View.VISIBLE);
 				userViewHolder.itemLine.setBackgroundColor(Color.TRANSPARENT);
 
@@ -262,9 +262,9 @@ class LoverPostsAdapter extends BaseListAdapter<PostsListData> {
 				userViewHolder.commentLayout.setOnCommentsListener(new DefaultItemCommentListener(this, position));
 				userViewHolder.commentText.setOnClickListener(new DefaultReplyButtonListener(this, position, userViewHolder));
 				userViewHolder.laudText.setOnClickListener(new LikeClickListener(this, post, position));
-				userViewHolder.contentText.setOnLongClickListener(new LongClickCopyListener(this, post));
+				userViewHolder.postUrludText.setOnLongClickListener(new LongClickCopyListener(this, post));
 				userViewHolder.nicknameText.setOnClickListener(new PostClickListener(this, post));
-				userViewHolder.mainImage.setOnClickListener(new ImageClickListener(this, post));
+				userViewHolder.imageView.setOnClickListener(new ImageClickListener(this, post));
 				userViewHolder.deleteText.setOnClickListener(new UserClickListener(this, position, post));
 				userViewHolder.voiceBubble.setOnBubbleViewPlayListener(new BubbleViewListener2(this));
 				userViewHolder.voicePlayView.setOnPlayVocieListener(new PlayerListener(this));

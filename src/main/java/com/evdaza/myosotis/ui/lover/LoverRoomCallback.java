@@ -63,7 +63,7 @@ class LoverRoomCallback extends ApiRequest<LoverRoominfo> {
                             System.currentTimeMillis(), -1, "");
             HomeEvent event = new HomeEvent();
             event.type = 7;
-            a.a.a.c_2.a().c(event);
+            de.greenrobot.event.EventBus.getDefault().post(event);
         }
         // This runs in every mode, so the row is removed even when no room is opened.
         activity.adapter.removeItem(applyPosition);

@@ -101,7 +101,7 @@ public class LoverSpaceActivity extends BaseActivity implements
 	// replaces it, and the default stays when that extra is absent.
 	long sumTime = 24 * 60 * 60 * 1000;
 
-    ListStateListener scrollListener = new LoverSpaceScrollListener(this);
+    ListStateListener scrollListener = new SpaceScrollListener(this);
 
 	@Override
 	protected void initData() {
@@ -123,7 +123,7 @@ public class LoverSpaceActivity extends BaseActivity implements
 			address = intent.getStringExtra("address");
 			sumTime = intent.getLongExtra("sum_time", sumTime);
 		}
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		// Clears only when at least one of the three counts is positive. When nothing is pending,
 		// it skips the writes and the HomeEvent.
 		if ((LoverRoomTable.getInstance().getNewPostCount(this, String.valueOf(roomId))
@@ -149,7 +149,7 @@ public class LoverSpaceActivity extends BaseActivity implements
 			// arg1 is left unset here, so onEventMainThread treats this type-7 event as a
 			// new-message-hint refresh, not a top-message recount.
 			hevent.type = 7;
-			EventBus.getDefault().c(hevent);
+			EventBus.getDefault().post(hevent);
 		}
 		((TextView) findViewById(R.id.actionbar_title)).setText("我&"
 				+ nickname);
@@ -160,7 +160,7 @@ public class LoverSpaceActivity extends BaseActivity implements
 		roomInfo = new LoverRoominfoData();
 		postsAdapter = new LoverPostsAdapter(this, this);
 		findViewById(R.id.actionbar_back).setOnClickListener(this);
-		listFragment = (GXListFragment) f().a(
+		listFragment = (GXListFragment) getSupportFragmentManager().findFragmentByTag(
 				getResources().getString(R.string.tag_list_fragment));
 		listFragment.setLoadMoreListener(this);
 		// The header is not selectable, and it shifts adapter positions by the header count, which
@@ -178,7 +178,7 @@ public class LoverSpaceActivity extends BaseActivity implements
 		findViewById(R.id.lover_post_voice).setOnClickListener(this);
 		findViewById(R.id.lover_post_text).setOnClickListener(this);
 		findViewById(R.id.post_video_view).setOnClickListener(this);
-		listFragment.getListView().setOnTouchListener(new LoverSpaceListTouchListener(this));
+		listFragment.getListView().setOnTouchListener(new LoverTouchListener(this));
 		Bundle args = new Bundle();
 		// Passed as an ordinal, so reordering ChatBarType changes which bar the fragment shows.
 		args.putInt("bar_type", ChatBarType.NOVOICEMORE.ordinal());
@@ -191,8 +191,8 @@ public class LoverSpaceActivity extends BaseActivity implements
 		loadRoomInfo();
 	}
 
-	private void loadSamplePosts(int position) {
-		ApiRequest<Randompostsample> request = new CountdownHandler2Sample(this, this, position);
+	void loadSamplePosts(int position) {
+		ApiRequest<Randompostsample> request = new RandomPostCallback(this, this, position);
 		RequestParams params = new RequestParams();
 		// Same endpoint as loadTruthPosts, which differs only by type: 2 here, 1 there.
 		params.putInt("type", 2);
@@ -206,7 +206,7 @@ public class LoverSpaceActivity extends BaseActivity implements
 		request.request("/v1/lover_rooms/roominfo", params);
 	}
 
-	private void loadPosts(boolean isRefresh) {
+	void loadPosts(boolean isRefresh) {
 		ApiRequest<PostsList> request = new PostsListCallback(this, this, isRefresh);
 		RequestParams params = new RequestParams();
 		// A refresh always restarts at offset 0, and later pages use listOffset. Pages hold 20
@@ -217,7 +217,7 @@ public class LoverSpaceActivity extends BaseActivity implements
 		request.request("/v1/lover_posts/list", params);
 	}
 
-	private void loadTruthPosts(int position) {
+	void loadTruthPosts(int position) {
 		ApiRequest<Randompostsample> request = new RandomTruthCallback(this, this, position);
 		RequestParams params = new RequestParams();
 		params.putInt("type", 1);
@@ -231,7 +231,7 @@ public class LoverSpaceActivity extends BaseActivity implements
 			LoverRoomTable.getInstance().clearUnread(this, String.valueOf(roomId));
 			HomeEvent event = new HomeEvent();
 			event.type = 7;
-			EventBus.getDefault().c(event);
+			EventBus.getDefault().post(event);
 		}
 		Intent intent = new Intent(this, LoverPostMessageActivity.class);
 		intent.putExtra("id", roomId);
@@ -290,10 +290,10 @@ public class LoverSpaceActivity extends BaseActivity implements
 		headView.findViewById(R.id.lover_truth_view).setOnClickListener(this);
 		headView.findViewById(R.id.lover_esoterica).setOnClickListener(this);
 		headView.findViewById(R.id.lover_letter_view).setOnClickListener(this);
-		meAvatar.setUser(UserSession.getInstance().getAvatar(),
+		meAvatar.bindDefault(UserSession.getInstance().getAvatar(),
 				UserSession.getInstance().getGender(), UserSession.getInstance().getUserId(), UserSession
 						.getInstance().getNickname(), null);
-		otherAvatar.setUser(partnerAvatar, gender, partnerUserId,
+		otherAvatar.bindDefault(partnerAvatar, gender, partnerUserId,
 				nickname, null);
 		refreshNewMessageHint();
 		return headView;
@@ -305,13 +305,13 @@ public class LoverSpaceActivity extends BaseActivity implements
 			PostExtra extra = new Gson().fromJson(
 					MessageTable.getInstance().getLatestPostExtra(this),
 					PostExtra.class);
-			newMsgAvatar.setAvatar(extra.sender_avatar, extra.gender, null);
+			newMsgAvatar.bind(extra.sender_avatar, extra.gender, null);
 		}
 		int amount = MessageTable.getInstance().getNewMessageCount(this, roomId);
 		newMsgText.setText(amount + "条新消息");
 		// The new-message bar is hidden when the count is 0.
 		postMsgLayout.setVisibility(amount > 0 ? View.VISIBLE : View.GONE);
-		postMsgLayout.setOnClickListener(new NewMessageClickListener(this));
+		postMsgLayout.setOnClickListener(new SpaceRefreshClickListener(this));
 	}
 
 	@Override
@@ -327,19 +327,19 @@ public class LoverSpaceActivity extends BaseActivity implements
 			if (roomInfo.status == 1) {
 				CharSequence[] options = { "消息列表", "申请恋人" };
 				Dialog dialog = new AlertDialog.Builder(this)
-						.setItems(options, new ApplyLoverMenuListener(this)).create();
+						.setItems(options, new SpaceOptionsDialogListener(this)).create();
 				dialog.setCanceledOnTouchOutside(true);
 				dialog.show();
 			} else if (roomInfo.delay_button_status == 1) {
 				CharSequence[] options = { "消息列表", "申请延长", "终止恋爱" };
 				Dialog dialog = new AlertDialog.Builder(this)
-						.setItems(options, new ExtendLoveMenuListener(this)).create();
+						.setItems(options, new SpaceThreeOptionsDialogListener(this)).create();
 				dialog.setCanceledOnTouchOutside(true);
 				dialog.show();
 			} else {
 				CharSequence[] options = { "消息列表", "终止恋爱" };
 				Dialog dialog = new AlertDialog.Builder(this)
-						.setItems(options, new EndLoveMenuListener(this)).create();
+						.setItems(options, new SpaceConfirmDialogListener(this)).create();
 				dialog.setCanceledOnTouchOutside(true);
 				dialog.show();
 			}
@@ -363,7 +363,7 @@ public class LoverSpaceActivity extends BaseActivity implements
 			// An arg1 of 7003 sends a type-7 event to the top-message branch of onEventMainThread,
 			// which recounts posts, notices and events for this room.
 			event.arg1 = 7003;
-			EventBus.getDefault().c(event);
+			EventBus.getDefault().post(event);
 			// The refresh spinner is shown before the room info is reloaded.
 			listFragment.getRefreshLayout().setRefreshing(true);
 			loadRoomInfo();
@@ -450,13 +450,13 @@ public class LoverSpaceActivity extends BaseActivity implements
 		DialogParams params = new DialogParams();
 		params.setTitle("提示");
 		params.setMessage("确认要终止恋爱吗?");
-		params.setOnConfirmListener(new EndLoveConfirmListener(this));
+		params.setPositiveListener(new StopRoomDialogListener(this));
 		sendCommandWithData(2, params);
 	}
 
 	@Override
 	protected void onDestroy() {
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -524,7 +524,7 @@ public class LoverSpaceActivity extends BaseActivity implements
 			int commentPosition) {
 		// INVISIBLE hides the input but keeps its layout space, unlike GONE.
 		friendsCircleLayout.setVisibility(View.INVISIBLE);
-		chatToolFragment.hideSoftInput();
+		chatToolFragment.hideInputPanels();
 		ApiRequest<CommentsCreate> request = new CommentCallback(this, this, commentPosition, position);
 		RequestParams params = new RequestParams();
 		params.putInt("post_id",
@@ -538,42 +538,42 @@ public class LoverSpaceActivity extends BaseActivity implements
 	public void onVoiceRecorded(ChatToolFragment fragment) {
 	}
 
-	private void showTextActions(String text, int targetId) {
+	void showTextActions(String text, int targetId) {
 		// Reporting needs a positive target id, so without one only copy is offered.
 		CharSequence[] options = targetId <= 0 ? new CharSequence[] { "复制" }
 				: new CharSequence[] { "复制", "举报" };
 		Dialog dialog = new AlertDialog.Builder(this)
-				.setItems(options, new CopyReportClickListener(this, text, targetId)).create();
+				.setItems(options, new PostMenuDialogListener(this, text, targetId)).create();
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
 	}
 
-	private void openUserCenter(PostsListData post) {
+	void openUserCenter(PostsListData post) {
 		Intent intent = new Intent(this, UserCenterActivity.class);
 		intent.putExtra("userid", post.user.id);
 		startActivity(intent);
 	}
 
-	private void showCommentInput(final int position, final View itemView) {
+	void showCommentInput(final int position, final View itemView) {
 		if (chatToolFragment != null) {
 			commentPosition = position;
 			// Clearing the reply target makes the next send a plain comment, with reply id 0.
 			replyComments = null;
-			chatToolFragment.setHint("评论");
+			chatToolFragment.setInputHint("评论");
 			friendsCircleLayout.setVisibility(View.VISIBLE);
 		}
 		// Scheduled 300 ms later, after the input layout has been made visible. It is scheduled
 		// even when the chat tool is null.
-		friendsCircleLayout.postDelayed(new CommentScrollRunnable(this, itemView), 300);
+		friendsCircleLayout.postDelayed(new ScrollToViewRunnable2(this, itemView), 300);
 	}
 
-	private void showCommentActions(final int position,
+	void showCommentActions(final int position,
 			final PostsListComments comments, final View itemView,
 			final int commentPosition) {
 		if (comments.user_id == UserSession.getInstance().getUserId()) {
 			CharSequence[] options = { "复制", "删除" };
 			Dialog dialog = new AlertDialog.Builder(this)
-					.setItems(options, new OwnCommentActionsClickListener(this,
+					.setItems(options, new CommentMenuDialogListener2(this,
 							comments, position, commentPosition)).create();
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.show();
@@ -583,10 +583,10 @@ public class LoverSpaceActivity extends BaseActivity implements
 				// index and only goes to the own-comment listener.
 				this.commentPosition = position;
 				replyComments = comments;
-				chatToolFragment.setHint("回复" + comments.nickname + ":");
+				chatToolFragment.setInputHint("回复" + comments.nickname + ":");
 				friendsCircleLayout.setVisibility(View.VISIBLE);
 			}
-			friendsCircleLayout.postDelayed(new ReplyScrollRunnable(this, itemView), 300);
+			friendsCircleLayout.postDelayed(new ScrollToViewRunnable3(this, itemView), 300);
 		}
 	}
 
@@ -599,26 +599,26 @@ public class LoverSpaceActivity extends BaseActivity implements
 		request.request("/v1/feedback/create", params, this, "举报中...");
 	}
 
-	private void showPostActions(final int position, final int userId,
+	void showPostActions(final int position, final int userId,
 			final int postId) {
 		if (userId == UserSession.getInstance().getUserId()) {
 			DialogParams params = new DialogParams();
 			params.setTitle("提示");
 			params.setMessage("确定删除吗?");
-			params.setOnConfirmListener(new DeletePostConfirmListener(this, position, postId));
+			params.setPositiveListener(new DeletePostListener(this, position, postId));
 			sendCommandWithData(2, params);
 		} else {
 			// The report listener receives the tapped index, so these reasons must keep their
 			// order.
 			CharSequence[] options = { "色情暴力", "广告诈骗", "其他" };
 			Dialog dialog = new AlertDialog.Builder(this)
-					.setItems(options, new ReportPostClickListener(this, postId)).create();
+					.setItems(options, new ChoiceDialogListener(this, postId)).create();
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.show();
 		}
 	}
 
-	private void likePost(int postId) {
+	void likePost(int postId) {
 		ApiRequest<PostsLike> request = new LikeCallback(this, this);
 		RequestParams params = new RequestParams();
 		params.putInt("post_id", postId);
@@ -662,7 +662,7 @@ public class LoverSpaceActivity extends BaseActivity implements
 
 	// Instance field initializers run at construction, so this handler already exists when
 	// initData sends its delayed message, even though it is declared lower down.
-	Handler handler = new LoverSpaceHandler(this);
+	Handler handler = new CountdownHandler2(this);
 
 	// Moves the progress icon above the current progress, kept within the screen
 	final void initPhotoProxy() {

@@ -32,6 +32,6 @@ class LoverStopCallback extends ApiRequest<BaseBean> {
     @Override
     protected void onFailure(int code, String message) {
         super.onFailure(code, message);
-        CommonUtils.showShortToast(confirmListener.clickListener.adapter.fragment.i(),message);
+        CommonUtils.showShortToast(confirmListener.clickListener.adapter.fragment.getActivity(),message);
     }
 }

@@ -19,7 +19,7 @@ class LoverStopConfirmListener implements DialogInterface.OnClickListener{
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        final ApiRequest<BaseBean> callback=new LoverStopCallback(this,clickListener.adapter.fragment.i());
+        final ApiRequest<BaseBean> callback=new LoverStopCallback(this,clickListener.adapter.fragment.getActivity());
         final RequestParams params=new RequestParams();
         params.putLong("id",clickListener.item.id);
         callback.request("/v1/lover_rooms/stop", params,clickListener.adapter.fragment.baseActivity, null);

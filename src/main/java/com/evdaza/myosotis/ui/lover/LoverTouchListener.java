@@ -16,7 +16,7 @@ class LoverTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() != MotionEvent.ACTION_CANCEL) {
-            activity.chatToolFragment.hideInputPanel();
+            activity.chatToolFragment.hideInputPanels();
             activity.friendsCircleLayout.setVisibility(View.GONE);
         }
         // False leaves the touch unconsumed, so the view still handles it.

@@ -18,6 +18,6 @@ class PostClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LoverSpaceActivity.openUserCenter(outer.activity, data);
+        outer.activity.openUserCenter(data);
     }
 }

@@ -42,7 +42,7 @@ class PostMessageAdapter extends CursorAdapter {
 		int submsgtype = cursor.getInt(cursor.getColumnIndexOrThrow("sub_type"));
 		// The code below reads m.post, its images list and its audio without null checks, so every
 		// body must carry them.
-		PushPostEvent.PostEventBody m = new com.a.a.j().a(body, PushPostEvent.PostEventBody.class);
+		PushPostEvent.PostEventBody m = new com.google.gson.Gson().fromJson(body, PushPostEvent.PostEventBody.class);
 		String avatar = cursor.getString(cursor.getColumnIndexOrThrow("avatar"));
 		int userId = cursor.getInt(cursor.getColumnIndexOrThrow("userid"));
 		String nickname = cursor.getString(cursor.getColumnIndexOrThrow("nickname"));

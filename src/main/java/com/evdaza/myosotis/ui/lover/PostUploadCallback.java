@@ -45,7 +45,7 @@ class PostUploadCallback extends ApiRequest<FilesUpload> {
         // Failure re-enables the action bar button and sets upload state 5, so the user can submit
         // again.
         activity.findViewById(R.id.actionbar_right_view).setEnabled(true);
-        activity.setUploadState(5);
+        activity.sendCommand(5);
         CommonUtils.showShortToast(activity, errorMsg);
     }
 }

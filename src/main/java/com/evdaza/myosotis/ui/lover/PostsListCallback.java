@@ -21,16 +21,16 @@ class PostsListCallback extends ApiRequest<PostsList> {
 		// A refresh resets the offset before the new page is added.
 		if (refresh) {
 			activity.listOffset = 0;
-			activity.postsAdapter.b();
+			activity.postsAdapter.clearItems();
 		}
-		activity.postsAdapter.a(data.data);
+		activity.postsAdapter.appendItems(data.data);
 		// An empty page removes the load-more listener, which ends paging until the next refresh.
-		activity.listFragment.M()
+		activity.listFragment.getGXListView()
 				.setOnLoadMoreListener(data.data.size() > 0 ? activity.scrollListener : null);
 		// The offset advances by the page size. For example, it goes from 0 to 20 after a 20-item
 		// page.
 		activity.listOffset += data.data.size();
-		activity.listFragment.O();
+		activity.listFragment.refreshComplete();
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.evdaza.myosotis.R;
 import com.evdaza.myosotis.http.ApiRequest;
 import com.evdaza.myosotis.model.RandomLover;
-import com.evdaza.myosotis.model.RandomLover$RandomLoverData;
+import com.evdaza.myosotis.model.RandomLover.RandomLoverData;
 import com.evdaza.myosotis.util.CommonUtils;
 
 class RandomLoverDialogCallback extends ApiRequest<RandomLover> {
@@ -26,7 +26,7 @@ class RandomLoverDialogCallback extends ApiRequest<RandomLover> {
         // roomsData is read without a check, so a check request must have succeeded before this
         // reply.
         activity.tipView.setText(activity.roomsData.data.message);
-        RandomLover$RandomLoverData loverData = randomlover.data;
+        RandomLoverData loverData = randomlover.data;
         // Built once and reused. Its text and button listener keep the first result's count, and
         // later results only re-show it.
         if (activity.dialog == null) {

@@ -21,6 +21,6 @@ class ReportOrDeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.activity.reportContent(position, data.user.id, data.id);
+		adapter.activity.showPostActions(position, data.user.id, data.id);
 	}
 }

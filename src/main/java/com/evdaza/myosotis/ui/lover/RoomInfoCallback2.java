@@ -3,7 +3,8 @@ package com.evdaza.myosotis.ui.lover;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.evdaza.myosotis.R;
 import com.evdaza.myosotis.http.ApiRequest;
 import com.evdaza.myosotis.model.LoverRoominfo;
@@ -33,8 +34,8 @@ class RoomInfoCallback2 extends ApiRequest<LoverRoominfo> {
 		activity.handler.sendMessageDelayed(activity.handler.obtainMessage(1), 500);
 
 		ImageOptions.display(activity, activity.loverHouse, data.data.house_url,
-				new e_2().b(R.drawable.lovehouse).c(R.drawable.lovehouse).a(false).b(true).a(com.c.a.b.a.e.EXACTLY)
-						.a(Bitmap.Config.RGB_565).c(true).a());
+				new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.lovehouse).showImageOnFail(R.drawable.lovehouse).resetViewBeforeLoading(false).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY)
+						.bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true).build());
 		// Posts load only after room info has arrived.
 		activity.loadPosts(true);
 	}
@@ -42,7 +43,7 @@ class RoomInfoCallback2 extends ApiRequest<LoverRoominfo> {
 	@Override
 	protected void onFailure(int code, String msg) {
 		super.onFailure(code, msg);
-		activity.listFragment.b(true);
+		activity.listFragment.setListShown(true);
 		CommonUtils.showShortToast(activity, msg);
 	}
 }

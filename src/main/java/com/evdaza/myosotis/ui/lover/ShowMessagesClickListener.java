@@ -18,6 +18,6 @@ class ShowMessagesClickListener implements View.OnClickListener {
 		// once.
 		activity.noEarlierMessages = true;
 		view.setVisibility(View.GONE);
-		activity.g().b(0, null, activity);
+		activity.getSupportLoaderManager().restartLoader(0, null, activity);
 	}
 }

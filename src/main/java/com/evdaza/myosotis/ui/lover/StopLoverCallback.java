@@ -37,7 +37,7 @@ class StopLoverCallback extends ApiRequest<BaseBean> {
         // Without this the countdown would keep ticking on a closed room.
         parent.activity.handler.removeMessages(CountdownHandler.UPDATE_DEADLINE_TIMER);
         // Clear the room's counters and its lover notifications if anything is still pending
-        if (LoverRoomTable.getInstance().getUnreadByRoomId(parent.activity, String.valueOf(parent.activity.roomId)) + LoverRoomTable.getInstance().getNewPostByRoomId(parent.activity, String.valueOf(parent.activity.roomId)) + MessageTable.getInstance().getUnreadCountSub7006(parent.activity, parent.activity.roomId) + MessageTable.getInstance().getUnreadCountSub7007(parent.activity, parent.activity.roomId) > 0) {
+        if (LoverRoomTable.getInstance().getUnreadCount(parent.activity, String.valueOf(parent.activity.roomId)) + LoverRoomTable.getInstance().getNewPostCount(parent.activity, String.valueOf(parent.activity.roomId)) + MessageTable.getInstance().getUnreadCountSub7006(parent.activity, parent.activity.roomId) + MessageTable.getInstance().getUnreadCountSub7007(parent.activity, parent.activity.roomId) > 0) {
             LoverRoomTable.getInstance().resetCounters(parent.activity, String.valueOf(parent.activity.roomId));
             // Six placeholders: type 7, four sub_type values (7007, 7003, 7005, 7006), then
             // chat_id. The argument order must match the selection.
@@ -46,7 +46,7 @@ class StopLoverCallback extends ApiRequest<BaseBean> {
         HomeEvent e = new HomeEvent();
         // A HomeEvent of type 7 is posted before the screen closes.
         e.type = 7;
-        a.a.a.c_2.a().c(e);
+        de.greenrobot.event.EventBus.getDefault().post(e);
         // The result must be set before finish for the caller to receive it.
         parent.activity.setResult(Activity.RESULT_OK);
         parent.activity.finish();

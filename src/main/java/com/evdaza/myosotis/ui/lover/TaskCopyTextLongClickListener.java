@@ -18,7 +18,7 @@ class TaskCopyTextLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		adapter.activity.showCommentMenu(data.text, -1);
+		adapter.activity.showTextActions(data.text, -1);
 		return false;
 	}
 }

@@ -25,6 +25,6 @@ class TaskItemCommentListener implements PostsCommentListener {
 
 	@Override
 	public void onCommentSelected(final PostsListComments comment) {
-		adapter.activity.showCommentMenu(comment.text, comment.id);
+		adapter.activity.showTextActions(comment.text, comment.id);
 	}
 }

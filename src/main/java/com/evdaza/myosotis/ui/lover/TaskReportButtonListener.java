@@ -5,7 +5,7 @@ import android.view.View;
 import com.evdaza.myosotis.model.PostsListData;
 
 /**
- * Report or delete for gift rows: passes position, author id and post id to reportContent.
+ * Report or delete for gift rows: passes position, author id and post id to showPostActions.
  */
 class TaskReportButtonListener implements View.OnClickListener {
 	final LoverPostsAdapter adapter;
@@ -19,6 +19,6 @@ class TaskReportButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.activity.reportContent(position, data.user.id, data.id);
+		adapter.activity.showPostActions(position, data.user.id, data.id);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evdaza.myosotis.model.PostsListData;
 
 /**
- * Report or delete for task rows: passes position, author id and post id to reportContent.
+ * Report or delete for task rows: passes position, author id and post id to showPostActions.
  */
 class TaskReportClickListener implements View.OnClickListener {
 	final LoverPostsAdapter adapter;
@@ -20,6 +20,6 @@ class TaskReportClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.activity.reportContent(position, data.user.id, data.id);
+		adapter.activity.showPostActions(position, data.user.id, data.id);
 	}
 }

@@ -20,6 +20,6 @@ class UserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LoverSpaceActivity.showPostActions(outer.activity, position, data.user.id, data.id);
+        outer.activity.showPostActions(position, data.user.id, data.id);
     }
 }

@@ -1,7 +1,7 @@
 package com.evdaza.myosotis.ui.photo;
 
 import android.content.Intent;
-import android.support.v4.view.br;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Pager over the paths in the "images" extra. With "isdel" set it shows a delete button and
  * returns the reduced list.
  */
-public class ImageBrowserActivity extends BaseActivity implements br,
+public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPageChangeListener,
         View.OnClickListener {
 
     boolean showDelete = false;
@@ -68,8 +68,8 @@ public class ImageBrowserActivity extends BaseActivity implements br,
             pageIndicator.setText(position % imageCount + 1 + "/" + imageCount);
             adapter = new ImageBrowserAdapter(this, this, imagePaths);
             pager.setAdapter(adapter);
-            pager.a(true, new ZoomOutPageTransformer());
-            pager.a(position, false);
+            pager.setPageTransformer(true, new ZoomOutPageTransformer());
+            pager.setCurrentItem(position, false);
         }
         // A single image gets no shift, so the page index stays as passed in.
         if (imageCount == 1) {
@@ -77,8 +77,8 @@ public class ImageBrowserActivity extends BaseActivity implements br,
             pageIndicator.setText("1/1");
             adapter = new ImageBrowserAdapter(this, this, imagePaths);
             pager.setAdapter(adapter);
-            pager.a(true, new ZoomOutPageTransformer());
-            pager.a(position, false);
+            pager.setPageTransformer(true, new ZoomOutPageTransformer());
+            pager.setCurrentItem(position, false);
         }
 
         // Keeps two pages on each side of the current one alive.
@@ -86,16 +86,16 @@ public class ImageBrowserActivity extends BaseActivity implements br,
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
             int positionOffsetPixels) {
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         this.position = position;
         // The modulo turns the shifted page index back into a 1-based image number.
         pageIndicator.setText((this.position % imageCount) + 1 + "/"
@@ -121,7 +121,7 @@ public class ImageBrowserActivity extends BaseActivity implements br,
                 // smaller count.
                 adapter = new ImageBrowserAdapter(this, this, imagePaths);
                 pager.setAdapter(adapter);
-                pager.a(position, false);
+                pager.setCurrentItem(position, false);
             }
             else {
                 onBackPressed();

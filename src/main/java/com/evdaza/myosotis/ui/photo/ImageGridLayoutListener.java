@@ -21,7 +21,7 @@ class ImageGridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         int h = owner.gridView.getHeight();
         // Three columns across the screen width less 4 dp. For example, 1080 px minus 12 px at
         // density 3 gives 356 px per item.
-        int width = (owner.i().getResources().getDisplayMetrics().widthPixels - MultiImageSelectorFragment.dpToPx(4 , owner.i())) / 3;
+        int width = (owner.getActivity().getResources().getDisplayMetrics().widthPixels - MultiImageSelectorFragment.dpToPx(4 , owner.getActivity())) / 3;
         owner.imageAdapter.setItemSize(width);
         if(owner.folderPopupWindow != null){
             owner.folderPopupWindow.setHeight(-1);

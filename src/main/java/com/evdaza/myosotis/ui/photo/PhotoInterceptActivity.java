@@ -72,7 +72,7 @@ public class PhotoInterceptActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.photo_ok_view:
             	String path = null;
-            	  path = saveThumbnail(clipView.a());
+            	  path = saveThumbnail(clipView.clip());
             	  // Only a non-empty path sets a result and closes the screen; otherwise the user
             	  // stays here.
             	  if(!TextUtils.isEmpty(path)){

@@ -8,7 +8,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-public class PhotoTextView extends BaseTextView {
+public class PhotoTextView extends TextView {
     
     public PhotoTextView(Context context , AttributeSet attrs , int defStyle) {
         super(context, attrs, defStyle);

@@ -2,7 +2,7 @@ package com.evdaza.myosotis.ui.photo;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -42,7 +42,7 @@ public class ScrollViewPager extends ViewPager {
     }
 
     @Override
-    public void setAdapter(ae adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
     }
 

@@ -1,13 +1,13 @@
 package com.evdaza.myosotis.ui.photo;
 
 import android.annotation.SuppressLint;
-import android.support.v4.view.bs;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.evdaza.myosotis.util.CommonUtils;
 
 @SuppressLint("NewApi")
-public class ZoomOutPageTransformer implements bs {
+public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
 
     /**
      * The scale a page reaches at position 1. Pages in [-1,0] stay full size.
@@ -15,7 +15,7 @@ public class ZoomOutPageTransformer implements bs {
     private static float MIN_SCALE = 0.75f;
     
     @Override
-    public void a(View view , float position) {
+    public void transformPage(View view , float position) {
         int pageWidth = view.getWidth();
         if (position < -1) { // [-Infinity,-1)
             // This page is way off-screen to the left.

@@ -2,9 +2,9 @@ package com.evdaza.myosotis.ui.school;
 
 import com.evdaza.myosotis.AppConfig;
 import com.evdaza.myosotis.widget.GXBubbleView;
-import com.evdaza.myosotis.widget.OnBubblePlayListener;
+import com.evdaza.myosotis.widget.BubbleClickListener;
 
-class BubbleViewListener implements OnBubblePlayListener {
+class BubbleViewListener implements BubbleClickListener {
     final PostsListAdapter adapter;
 
     BubbleViewListener(PostsListAdapter postsListAdapter) {
@@ -15,7 +15,7 @@ class BubbleViewListener implements OnBubblePlayListener {
      * Playback state changes need no handling here.
      */
     @Override
-    public void onPlayStateChanged(GXBubbleView gXBubbleView, int i, boolean z) {
+    public void onPlayStop(GXBubbleView gXBubbleView, int i, boolean z) {
     }
 
     @Override

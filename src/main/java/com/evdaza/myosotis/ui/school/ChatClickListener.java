@@ -22,7 +22,7 @@ class ChatClickListener implements View.OnClickListener {
             // Clearing replyComment makes the next message go to the post itself rather than to a
             // comment.
             this.adapter.activity.replyComment = null;
-            this.adapter.activity.chatTool.setHint("聊聊");
+            this.adapter.activity.chatTool.setInputHint("聊聊");
             this.adapter.activity.chatToolContainer.setVisibility(0);
         }
         // The 300 ms delay lets the container lay out before positions are measured. The scroll

@@ -42,7 +42,7 @@ class CommentClickListener implements PostsCommentListener {
 				// CommentCreateCallback reads selectedPosition when a send fails.
 				ac.selectedPosition = this.position;
 				ac.replyComment = comment;
-				ac.chatTool.setReplyHint("回复" + comment.nickname
+				ac.chatTool.setInputHint("回复" + comment.nickname
 						+ ":");
 				ac.chatToolContainer.setVisibility(View.VISIBLE);
 			}

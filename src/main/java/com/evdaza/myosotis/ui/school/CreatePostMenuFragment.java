@@ -96,7 +96,7 @@ public class CreatePostMenuFragment extends BaseFragment implements View.OnClick
                 this.popup.root.findViewById(R.id.video_new_view).setVisibility(View.GONE);
                 HomeEvent event = new HomeEvent();
                 event.type = 112;
-                a.a.a.c_2.a().c(event);
+                de.greenrobot.event.EventBus.getDefault().post(event);
             }
 			intent = new Intent(getActivity(), CreatePostVideoActivity.class);
 			getActivity().startActivityForResult(intent, 21111);
@@ -110,7 +110,7 @@ public class CreatePostMenuFragment extends BaseFragment implements View.OnClick
             this.popup.root.findViewById(R.id.gift_new_view).setVisibility(View.GONE);
             HomeEvent event = new HomeEvent();
             event.type = 112;
-            a.a.a.c_2.a().c(event);
+            de.greenrobot.event.EventBus.getDefault().post(event);
 			hidePopup();
 			break;
 		}

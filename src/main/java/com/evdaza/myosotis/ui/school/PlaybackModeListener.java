@@ -1,9 +1,9 @@
 package com.evdaza.myosotis.ui.school;
 
 import com.evdaza.myosotis.AppConfig;
-import com.evdaza.myosotis.widget.VoicePlayListener;
+import com.evdaza.myosotis.widget.PlayerCallback;
 
-class PlaybackModeListener implements VoicePlayListener {
+class PlaybackModeListener implements PlayerCallback {
     final PostsListAdapter adapter;
 
     PlaybackModeListener(PostsListAdapter postsListAdapter) {
@@ -11,11 +11,11 @@ class PlaybackModeListener implements VoicePlayListener {
     }
 
     @Override
-    public void onPlayStateChanged(int i) {
+    public void onProgress(int i) {
     }
 
     @Override
-    public void onPlayStart() {
+    public void onReset() {
         // The tip appears only in earpiece mode, each time voice playback starts.
         if (AppConfig.getInstance().earpieceMode) {
             this.adapter.activity.listFragment.showTip("当前听筒模式,长按切换播放模式");

@@ -28,7 +28,7 @@ class PostTypeDialogListener implements
 			// Every editor gets type 1 and this screen's "id" extra, which falls back to 0 when
 			// absent.
 			wordIntent.putExtra("type", 1);
-			wordIntent.putExtra("id", this.activity.getIntent()
+			wordIntent.putExtra("id", (long) this.activity.getIntent()
 					.getIntExtra("id", 0));
 			this.activity.startActivity(wordIntent);
 			break;
@@ -36,7 +36,7 @@ class PostTypeDialogListener implements
 			Intent imageIntent = new Intent(this.activity,
 					CreatePostsImageActivity.class);
 			imageIntent.putExtra("type", 1);
-			imageIntent.putExtra("id", this.activity.getIntent()
+			imageIntent.putExtra("id", (long) this.activity.getIntent()
 					.getIntExtra("id", 0));
 			this.activity.startActivity(imageIntent);
 			break;
@@ -44,7 +44,7 @@ class PostTypeDialogListener implements
 			Intent voiceIntent = new Intent(this.activity,
 					CreatePostsVoiceActivity.class);
 			voiceIntent.putExtra("type", 1);
-			voiceIntent.putExtra("id", this.activity.getIntent()
+			voiceIntent.putExtra("id", (long) this.activity.getIntent()
 					.getIntExtra("id", 0));
 			this.activity.startActivity(voiceIntent);
 			break;

@@ -36,7 +36,7 @@ class PostsListAdapter extends BaseListAdapter<PostsListData> {
 		// A recycled view keeps the previous post's state. Every optional section is hidden before
 		// bindPost and bindCommentsAndLikers run.
 		holder.imageGrid.setVisibility(View.GONE);
-		holder.mainImage.setVisibility(View.GONE);
+		holder.imageView.setVisibility(View.GONE);
 		holder.voicePlayView.setVisibility(View.GONE);
 		holder.voiceBubble.setVisibility(View.GONE);
 		holder.commentContainer.setVisibility(View.GONE);
@@ -44,7 +44,7 @@ class PostsListAdapter extends BaseListAdapter<PostsListData> {
 		holder.laudLayout.setVisibility(View.GONE);
 		holder.commentLineView.setVisibility(View.GONE);
 		holder.itemEmpty.setVisibility(View.GONE);
-		holder.postUrlLayout.setVisibility(View.GONE);
+		holder.imageLayout.setVisibility(View.GONE);
 		holder.deleteText.setVisibility(View.VISIBLE);
 		holder.bindPost(data);
 		holder.bindCommentsAndLikers(data, false);
@@ -54,8 +54,8 @@ class PostsListAdapter extends BaseListAdapter<PostsListData> {
 		holder.commentText.setOnClickListener(new ChatClickListener(this, position, holder));
 		holder.laudText.setOnClickListener(new LikeClickListener(this, data, position));
 		holder.nicknameText.setOnClickListener(new UserProfileClickListener(this, data));
-		holder.contentText.setOnLongClickListener(new CopyLongClickListener(this, data));
-		holder.mainImage.setOnClickListener(new ImageClickListener2(this, data));
+		holder.postUrludText.setOnLongClickListener(new CopyLongClickListener(this, data));
+		holder.imageView.setOnClickListener(new ImageClickListener2(this, data));
 		holder.deleteText.setOnClickListener(new PostMenuClickListener(this, data, position));
 		holder.voiceBubble.setOnBubbleViewPlayListener(new BubbleViewListener(this));
 		holder.voicePlayView.setOnPlayVocieListener(new PlaybackModeListener(this));

@@ -130,20 +130,20 @@ public class SchoolContentActivity extends BaseActivity implements View.OnClickL
 		listFragment.getListView().setOnItemLongClickListener(this);
 	}
 
-	private void reportComplaint(int complainId, int content, int type) {
+	void reportComplaint(int complainId, int content, int type) {
 		ApiRequest<BaseBean> request = new ReportCallback(this, this);
 		RequestParams params = new RequestParams();
 		params.putInt("type", type);
 		params.putInt("content", content);
 		params.putInt("complain_id", complainId);
-		request.sendWithProgress("/v1/feedback/create", params, this, "举报中...");
+		request.request("/v1/feedback/create", params, this, "举报中...");
 	}
 
-	private void likePost(int postId) {
+	void likePost(int postId) {
 		ApiRequest<PostsLike> request = new LikeCallback(this, this);
 		RequestParams params = new RequestParams();
 		params.putInt("post_id", postId);
-		request.send("/v1/posts/like", params);
+		request.request("/v1/posts/like", params);
 	}
 
 	ListStateListener scrollListener = new SchoolContentScrollListener(this);
@@ -153,7 +153,7 @@ public class SchoolContentActivity extends BaseActivity implements View.OnClickL
 	 * is the item count and since_id is the id of the last item (with 20 items loaded, offset 20
 	 * and the id of item 19). A non-refresh call therefore needs at least one item in the adapter.
 	 */
-	private void loadContent(boolean refresh) {
+	void loadContent(boolean refresh) {
 		ApiRequest<SchoolContent> request = new SchoolContentCallback(this, this, refresh);
 		RequestParams params = new RequestParams();
 		params.putInt("offset", refresh ? 0 : adapter.getCount());
@@ -161,7 +161,7 @@ public class SchoolContentActivity extends BaseActivity implements View.OnClickL
 		params.putInt("cat_id", catId);
 		params.putInt("since_id",
 				refresh ? 0 : adapter.getItem(adapter.getCount() - 1).id);
-		request.send("/v1/school/content", params);
+		request.request("/v1/school/content", params);
 	}
 
 	@Override
@@ -183,25 +183,25 @@ public class SchoolContentActivity extends BaseActivity implements View.OnClickL
 			Intent intent = new Intent(this, CreatePostsImageActivity.class);
 			// Each create screen gets type 1 and the same category id this screen was opened with.
 			intent.putExtra("type", 1);
-			intent.putExtra("id", getIntent().getIntExtra("id", 0));
+			intent.putExtra("id", (long) getIntent().getIntExtra("id", 0));
 			startActivity(intent);
 			break;
 		case R.id.lover_post_voice:
 			Intent intent2 = new Intent(this, CreatePostsVoiceActivity.class);
 			intent2.putExtra("type", 1);
-			intent2.putExtra("id", getIntent().getIntExtra("id", 0));
+			intent2.putExtra("id", (long) getIntent().getIntExtra("id", 0));
 			startActivity(intent2);
 			break;
 		case R.id.post_video_view:
 			Intent intent4 = new Intent(this, CreatePostVideoActivity.class);
 			intent4.putExtra("type", 1);
-			intent4.putExtra("id", getIntent().getIntExtra("id", 0));
+			intent4.putExtra("id", (long) getIntent().getIntExtra("id", 0));
 			startActivity(intent4);
 			break;
 		case R.id.lover_post_text:
 			Intent intent3 = new Intent(this, CreatePostsTextActivity.class);
 			intent3.putExtra("type", 1);
-			intent3.putExtra("id", getIntent().getIntExtra("id", 0));
+			intent3.putExtra("id", (long) getIntent().getIntExtra("id", 0));
 			startActivity(intent3);
 			break;
 		case R.id.actionbar_right_view1:
@@ -237,7 +237,7 @@ public class SchoolContentActivity extends BaseActivity implements View.OnClickL
 			final int replyCommentId, final int commentPosition) {
 		// The input bar and keyboard are hidden before the request goes out, whatever its result.
 		chatToolContainer.setVisibility(View.INVISIBLE);
-		chatTool.hideKeyboard();
+		chatTool.hideInputPanels();
 
 		ApiRequest<CommentsCreate> request = new CommentCreateCallback(this, this,
 				commentPosition, position_, content, replyUser);
@@ -245,7 +245,7 @@ public class SchoolContentActivity extends BaseActivity implements View.OnClickL
 		params.putInt("post_id", adapter.getItem(position_).id);
 		params.putInt("reply_comment_id", replyCommentId);
 		params.put("text", content);
-		request.send("/v1/comments/create", params);
+		request.request("/v1/comments/create", params);
 	}
 
 	@Override
@@ -259,7 +259,7 @@ public class SchoolContentActivity extends BaseActivity implements View.OnClickL
 			}
 			String tag = (String) arg1.getTag();
 			if (tag.equals("del")) {
-				chatTool.deleteLastChar();
+				chatTool.sendDeleteKey();
 			} else {
 				chatTool.appendText(emojiHelper.replaceSmileys(tag));
 			}
@@ -294,7 +294,7 @@ public class SchoolContentActivity extends BaseActivity implements View.OnClickL
 		return false;
 	}
 
-	private void submitPostAction(PostsListData data, int position, int action) {
+	void submitPostAction(PostsListData data, int position, int action) {
 		ApiRequest<BaseBean> request = new PinPostCallback(this, this, action, position, data);
 		RequestParams params = new RequestParams();
 		// The action code comes from the admin menu choice, and type is always 1 on this screen.
@@ -302,7 +302,7 @@ public class SchoolContentActivity extends BaseActivity implements View.OnClickL
 		params.putInt("action", action);
 		params.putInt("post_id", data.id);
 		params.putInt("cat_id", catId);
-		request.sendWithProgress("/v1/school/contentaction", params, this, null);
+		request.request("/v1/school/contentaction", params, this, null);
 	}
 
 	@Override

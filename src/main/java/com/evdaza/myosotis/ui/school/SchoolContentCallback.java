@@ -22,7 +22,7 @@ class SchoolContentCallback extends ApiRequest<SchoolContent> {
         if (isRefresh) {
             activity.adapter.clearItems();
         }
-        activity.adapter.addItems(data.data);
+        activity.adapter.appendItems(data.data);
         activity.listFragment.completeRefresh();
         // Paging stays on only when the item count is a nonzero multiple of 20. For example, 40
         // keeps loading, while 37 or 0 stops.

@@ -12,7 +12,7 @@ class SchoolContentScrollListener implements ListStateListener {
     }
 
     @Override
-    public void onScrollChanged(AbsListView view, final boolean bottom) {
-        activity.loadMore(false);
+    public void onLoadMore(AbsListView view, final boolean bottom) {
+        activity.loadContent(false);
     }
 }

@@ -17,7 +17,7 @@ class SchoolContentTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() != MotionEvent.ACTION_CANCEL) {
-            activity.chatTool.hidePanel();
+            activity.chatTool.hideInputPanels();
             activity.chatToolContainer.setVisibility(View.GONE);
             return false;
         }

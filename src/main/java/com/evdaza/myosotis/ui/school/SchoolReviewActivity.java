@@ -127,7 +127,7 @@ public class SchoolReviewActivity extends BaseActivity implements GestureDetecto
      * Fills the first item from postList.post. Views are looked up only on the first bind and
      * reused after that.
      */
-    private void bindFirstItem(SchoolRandom.SchoolRandomData postList){
+    void bindFirstItem(SchoolRandom.SchoolRandomData postList){
         PostsListData postsListData=postList.post;
         if (itemLayout1==null){
             itemLayout1 = findViewById(R.id.item_layout1);
@@ -182,7 +182,7 @@ public class SchoolReviewActivity extends BaseActivity implements GestureDetecto
         // first.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         likeCountView1.setCompoundDrawables(drawable, null, null, null);
-        avatar1.bindUser(postsListData.user.avatar, postsListData.user.gender, postsListData.user.id, postsListData.user.nickname, postsListData.user.accessory);
+        avatar1.bindDefault(postsListData.user.avatar, postsListData.user.gender, postsListData.user.id, postsListData.user.nickname, postsListData.user.accessory);
         nicknameView1.setText(postsListData.user.nickname);
         contentView1.setText(TextUtils.isEmpty(postsListData.text) ? "" : SmileyManager.getInstance().replaceSmileys(postsListData.text, 20));
         contentView1.setVisibility(TextUtils.isEmpty(postsListData.text) ? View.GONE : View.VISIBLE);
@@ -213,10 +213,10 @@ public class SchoolReviewActivity extends BaseActivity implements GestureDetecto
                 emptyView1.setVisibility(View.VISIBLE);
                 showPostImage(imageView1, CommonUtils.parseImageSizeFromUri(postsListData.images.get(0))[0]
                         , CommonUtils.parseImageSizeFromUri(postsListData.images.get(0))[1], postsListData.images.get(0));
-                playView1.setAudio(postsListData.audio.url, true, postsListData.id);
+                playView1.setData(postsListData.audio.url, true, postsListData.id);
             }else{
-                voiceBubble1.setBubbleStyle(BubbleDirection.LEFT,postsListData.audio.length);
-                voiceBubble1.setVoice(postsListData.audio.url, true, postsListData.id);
+                voiceBubble1.setDirection(BubbleDirection.LEFT,postsListData.audio.length);
+                voiceBubble1.setData(postsListData.audio.url, true, postsListData.id);
                 voiceBubble1.setVisibility(View.VISIBLE);
             }
         }
@@ -251,7 +251,7 @@ public class SchoolReviewActivity extends BaseActivity implements GestureDetecto
      * The feedback "type" is fixed at 2. The caller's type is sent as "content" and the post id as
      * "complain_id".
      */
-    private void reportPost(final int postId,int type){
+    void reportPost(final int postId,int type){
         ApiRequest<BaseBean> request=new ReportCallback2(this, this);
         RequestParams params = new RequestParams();
         params.putInt("type",2);
@@ -263,7 +263,7 @@ public class SchoolReviewActivity extends BaseActivity implements GestureDetecto
      * Same as bindFirstItem, except the avatar binds without id or nickname, the status stays
      * hidden but keeps its space, and the type label uses post_type1.
      */
-    private void bindSecondItem(SchoolRandom.SchoolRandomData postList){
+    void bindSecondItem(SchoolRandom.SchoolRandomData postList){
         PostsListData postsListData=postList.post;
         if (itemLayout2==null){
             itemLayout2 = findViewById(R.id.item_layout2);
@@ -336,10 +336,10 @@ public class SchoolReviewActivity extends BaseActivity implements GestureDetecto
                 emptyView2.setVisibility(View.VISIBLE);
                 showPostImage(imageView2, CommonUtils.parseImageSizeFromUri(postsListData.images.get(0))[0]
                         , CommonUtils.parseImageSizeFromUri(postsListData.images.get(0))[1], postsListData.images.get(0));
-                playView2.setAudio(postsListData.audio.url, true, postsListData.id);
+                playView2.setData(postsListData.audio.url, true, postsListData.id);
             }else{
-                voiceBubble2.setBubbleStyle(BubbleDirection.LEFT,postsListData.audio.length);
-                voiceBubble2.setVoice(postsListData.audio.url, true, postsListData.id);
+                voiceBubble2.setDirection(BubbleDirection.LEFT,postsListData.audio.length);
+                voiceBubble2.setData(postsListData.audio.url, true, postsListData.id);
                 voiceBubble2.setVisibility(View.VISIBLE);
             }
         }

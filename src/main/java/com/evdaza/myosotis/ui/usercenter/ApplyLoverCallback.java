@@ -42,7 +42,7 @@ class ApplyLoverCallback extends ApiRequest<LoverRoominfo> {
 			event.type = 109;
 			event.arg1 = activity.userId;
 			event.arg2 = 2;
-			a.a.a.c_2.a().c(event);
+			de.greenrobot.event.EventBus.getDefault().post(event);
 		} else {
 			Drawable topDrawable = activity.getResources().getDrawable(R.drawable.usercenter_loving_button);
 			topDrawable.setBounds(0, 0, topDrawable.getIntrinsicWidth(), topDrawable.getIntrinsicHeight());
@@ -57,12 +57,12 @@ class ApplyLoverCallback extends ApiRequest<LoverRoominfo> {
 			// The listener keeps the room data, so the positive button can open the lover space
 			// without another request.
 			params.setPositiveListener(new LoverSpaceClickListener2(this, data));
-			activity.showDialog(2, params);
+			activity.sendCommandWithData(2, params);
 			HomeEvent event = new HomeEvent();
 			event.type = 109;
 			event.arg1 = activity.userId;
 			event.arg2 = 1;
-			a.a.a.c_2.a().c(event);
+			de.greenrobot.event.EventBus.getDefault().post(event);
 		}
 	}
 

@@ -42,7 +42,7 @@ class BlacklistDialogListener implements DialogInterface.OnClickListener {
                 break;
             case 1:
                 //解除关系后从列表移除
-                ApiRequest<BaseBean> request = new FollowCallback2(this, owner.i());
+                ApiRequest<BaseBean> request = new FollowCallback2(this, owner.getActivity());
                 RequestParams params = new RequestParams();
                 // Action 0 and type 0 separate this request from the block request, which posts to
                 // the same endpoint with 1 and 1.

@@ -21,12 +21,12 @@ class BlockCallback2 extends ApiRequest<BaseBean> {
     @Override
     protected void onSuccess(BaseBean baseBean) {
         super.onSuccess(baseBean);
-        CommonUtils.showShortToast(parent.parent.owner.i(), "已拉黑");
+        CommonUtils.showShortToast(parent.parent.owner.getActivity(), "已拉黑");
     }
 
     @Override
     protected void onFailure(int statusCode, String errorMsg) {
         super.onFailure(statusCode, errorMsg);
-        CommonUtils.showShortToast(parent.parent.owner.i(), errorMsg);
+        CommonUtils.showShortToast(parent.parent.owner.getActivity(), errorMsg);
     }
 }

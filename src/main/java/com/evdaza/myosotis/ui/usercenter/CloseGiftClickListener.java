@@ -36,7 +36,7 @@ class CloseGiftClickListener implements View.OnClickListener {
                 dp.setPositiveListener(new CloseGiftConfirmListener(this));
                 adapter.activity.sendCommandWithData(2, dp);
             } else {
-                adapter.activity.chatToolFragment.getInputView().setMaxLines(1);
+                adapter.activity.chatToolFragment.getInputEditText().setMaxLines(1);
                 if (adapter.activity.chatToolFragment != null) {
                     // Records which row the reply belongs to and clears any earlier target.
                     adapter.activity.replyPosition = position;

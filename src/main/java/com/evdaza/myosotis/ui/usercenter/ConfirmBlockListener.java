@@ -20,7 +20,7 @@ class ConfirmBlockListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        ApiRequest<BaseBean> request = new BlockCallback2(this, parent.owner.i());
+        ApiRequest<BaseBean> request = new BlockCallback2(this, parent.owner.getActivity());
         RequestParams params = new RequestParams();
         params.putInt("action", 1);
         params.putInt("type", 1);

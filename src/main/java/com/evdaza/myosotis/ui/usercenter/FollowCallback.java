@@ -44,7 +44,7 @@ class FollowCallback extends ApiRequest<BaseBean> {
 		}
 		// Type 11 carries the new state in flag, so listeners do not need to read the activity.
 		event.type = 11;
-		a.a.a.c_2.a().c(event);
+		de.greenrobot.event.EventBus.getDefault().post(event);
 	}
 
 	@Override

@@ -23,13 +23,13 @@ class FollowCallback2 extends ApiRequest<BaseBean> {
     protected void onSuccess(BaseBean baseBean) {
         super.onSuccess(baseBean);
         parent.owner.adapter.removeItem(parent.position);
-        parent.owner.getRefreshListView().refresh();
+        parent.owner.getRefreshListView().refreshComplete();
     }
 
     @Override
     protected void onFailure(int statusCode, String errorMsg) {
         super.onFailure(statusCode, errorMsg);
         // On failure the row stays in place and the server message is shown.
-        CommonUtils.showShortToast(parent.owner.i(), errorMsg);
+        CommonUtils.showShortToast(parent.owner.getActivity(), errorMsg);
     }
 }

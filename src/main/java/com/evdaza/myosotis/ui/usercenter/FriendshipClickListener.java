@@ -27,13 +27,13 @@ class FriendshipClickListener implements View.OnClickListener{
          *
          * 设置好友备注名
          * */
-        Intent intent = new Intent(adapter.parent.i(), UpdateNameActivity.class);
+        Intent intent = new Intent(adapter.parent.getActivity(), UpdateNameActivity.class);
         intent.putExtra("userid", friendship.user.id);
         // The editor is prefilled with the remark name when one is set, otherwise with the
         // nickname.
         intent.putExtra("nickname", TextUtils.isEmpty(friendship.user.remark_name) ?
                 friendship.user.nickname : friendship.user.remark_name);
         intent.putExtra("type", 7);
-        adapter.parent.a(intent, 1002);
+        adapter.parent.startActivityForResult(intent, 1002);
     }
 }

@@ -34,26 +34,26 @@ public class FriendshipListFragment extends GXListFragment implements AdapterVie
     ListStateListener scrollListener = new ScrollStateListener(this);
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        adapter = new FriendshipAdapter(this, i());
+        adapter = new FriendshipAdapter(this, getActivity());
 
-        b(false);
+        setRefreshEnabled(false);
         setOnRefreshListener(this);
-        a(adapter);
+        setAdapter(adapter);
 
         getListView().setOnItemClickListener(this);
         getListView().setOnItemLongClickListener(this);
 
         loadFriendships(true);
 
-        a.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Only an OK result from request 1002 changes the list. The returned nickname becomes the
         // remark name of the item at selectedPosition.
@@ -71,7 +71,7 @@ public class FriendshipListFragment extends GXListFragment implements AdapterVie
     }
 
     void loadFriendships(boolean refresh) {
-        ApiRequest<ListFriendships> req = new FriendshipListCallback2(this, i(), refresh);
+        ApiRequest<ListFriendships> req = new FriendshipListCallback2(this, getActivity(), refresh);
 
         RequestParams rp = new RequestParams();
         rp.putInt("type", 1);
@@ -94,9 +94,9 @@ public class FriendshipListFragment extends GXListFragment implements AdapterVie
 
         ListFriendships.ListFriendshipsData data = adapter.getItem(actualPosition);
 
-        Intent intent = new Intent(i(), UserCenterActivity.class);
+        Intent intent = new Intent(getActivity(), UserCenterActivity.class);
         intent.putExtra("userid", data.user.id);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class FriendshipListFragment extends GXListFragment implements AdapterVie
         final ListFriendships.ListFriendshipsData data = adapter.getItem(actualPosition);
 
         CharSequence[] menu = { "\u62c9\u9ed1", "\u53d6\u6d88\u5173\u6ce8" };
-        Dialog dlg = new AlertDialog.Builder(i()).setItems(menu, new BlacklistDialogListener(this, data, actualPosition)).create();
+        Dialog dlg = new AlertDialog.Builder(getActivity()).setItems(menu, new BlacklistDialogListener(this, data, actualPosition)).create();
         dlg.setCanceledOnTouchOutside(true);
         dlg.show();
 
@@ -118,11 +118,11 @@ public class FriendshipListFragment extends GXListFragment implements AdapterVie
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
 
-        a.a.a.c_2.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
-        super.s();
+        super.onDestroy();
     }
 
     @Override

@@ -112,7 +112,7 @@ public class GiftActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-    private void reportComplaint(int complain_id, int content, int type) {
+    void reportComplaint(int complain_id, int content, int type) {
 
         ApiRequest<BaseBean> request = new ReportComplaintCallback(this, this);
         RequestParams params = new RequestParams();
@@ -123,7 +123,7 @@ public class GiftActivity extends BaseActivity implements View.OnClickListener,
             "举报中...");
     }
 
-    private void loadGifts( boolean refresh) {
+    void loadGifts( boolean refresh) {
 
         ApiRequest<UserGift> request = new LoadGiftsCallback(this, this,
             refresh);
@@ -225,7 +225,7 @@ public class GiftActivity extends BaseActivity implements View.OnClickListener,
         loadGifts(true);
     }
 
-    private void deletePost(int position,PostsListData posts){
+    void deletePost(int position,PostsListData posts){
         // The list position is passed to the callback with the request.
         ApiRequest<BaseBean> request = new DeletePostCallback(this, this, position);
         RequestParams params = new RequestParams();

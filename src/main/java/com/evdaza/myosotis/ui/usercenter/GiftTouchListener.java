@@ -16,7 +16,7 @@ class GiftTouchListener implements View.OnTouchListener {
         // Any touch except a cancel hides the input bar.
         if (motionEvent.getAction() != MotionEvent.ACTION_CANCEL) {
             //触摸时收起输入栏
-            activity.chatToolFragment.hideInput();
+            activity.chatToolFragment.hideInputPanels();
             activity.chatBottom.setVisibility(View.GONE);
         }
         // Returning false leaves the event unconsumed, so the touched view still scrolls and

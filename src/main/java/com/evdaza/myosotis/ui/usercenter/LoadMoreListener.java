@@ -17,7 +17,7 @@ class LoadMoreListener implements ListStateListener {
     }
 
     @Override
-    public void onNearEnd(AbsListView abslistview, boolean flag) {
+    public void onLoadMore(AbsListView abslistview, boolean flag) {
         // The flag is ignored; every call requests the following page.
         fragment.loadLetters(false);
     }

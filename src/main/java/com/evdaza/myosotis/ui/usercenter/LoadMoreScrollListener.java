@@ -10,7 +10,7 @@ import com.evdaza.myosotis.widget.ListStateListener;
  */
 class LoadMoreScrollListener implements ListStateListener {
     @Override
-    public void onListStateChanged(AbsListView absListView, boolean dataLoaded) {
+    public void onLoadMore(AbsListView absListView, boolean dataLoaded) {
         host.loadBills(false);
     }
 

@@ -35,7 +35,7 @@ class LoveLetterAdapter extends BaseListAdapter<LettersListData> {
         // A row is inflated once and then reused through the holder in its tag. Every field below
         // is set on each bind, because a recycled row keeps the previous letter's state.
         if (view == null) {
-            view = LayoutInflater.from(parent.i()).inflate(R.layout.layout_love_letter_item, null, false);
+            view = LayoutInflater.from(parent.getActivity()).inflate(R.layout.layout_love_letter_item, null, false);
             loveletterviewholder = new LoveLetterViewHolder(parent);
             loveletterviewholder.avatarView = (GXAvatar) view.findViewById(R.id.user_avatar);
             loveletterviewholder.nicknameView = (TextView) view.findViewById(R.id.user_nickname);
@@ -49,7 +49,7 @@ class LoveLetterAdapter extends BaseListAdapter<LettersListData> {
         }
         loveletterviewholder.toView.setText(letterslistdata.user_id != UserSession.getInstance().getUserId() ? "From" : "To");
         loveletterviewholder.avatarView.setShape(-1);
-        loveletterviewholder.avatarView.setMargin(CommonUtils.dpToPx(3F, parent.i()));
+        loveletterviewholder.avatarView.setMargin(CommonUtils.dpToPx(3F, parent.getActivity()));
         loveletterviewholder.avatarView.bindFull(letterslistdata.user.avatar, letterslistdata.user.gender, letterslistdata.user.id, letterslistdata.user.nickname, null, 0, -1);
         loveletterviewholder.nicknameView.setText(letterslistdata.user.nickname);
         loveletterviewholder.stateIcon.setImageResource(letterslistdata.user_id != UserSession.getInstance().getUserId() ? R.drawable.loveletter_heart : R.drawable.loveletter_confirm);

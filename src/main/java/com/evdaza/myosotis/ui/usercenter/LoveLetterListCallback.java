@@ -22,9 +22,9 @@ class LoveLetterListCallback extends ApiRequest<LettersList> {
     @Override
     protected void onSuccess(LettersList letterslist) {
         super.onSuccess(letterslist);
-        // Drops the response when i() is null, m() is false or i() is finishing, so a late reply
+        // Drops the response when getActivity() is null, isAdded() is false or getActivity() is finishing, so a late reply
         // touches no views.
-        if (fragment.i() == null || !fragment.m() || fragment.i().isFinishing()) {
+        if (fragment.getActivity() == null || !fragment.isAdded() || fragment.getActivity().isFinishing()) {
             return;
         }
         // Clearing only after the response arrives keeps the old rows visible while a refresh is
@@ -43,11 +43,11 @@ class LoveLetterListCallback extends ApiRequest<LettersList> {
     @Override
     protected void onFailure(int i, String s) {
         super.onFailure(i, s);
-        if (fragment.i() == null || !fragment.m() || fragment.i().isFinishing()) {
+        if (fragment.getActivity() == null || !fragment.isAdded() || fragment.getActivity().isFinishing()) {
             return;
         } else {
             fragment.finishLoading();
-            CommonUtils.showShortToast(fragment.i(), s);
+            CommonUtils.showShortToast(fragment.getActivity(), s);
             return;
         }
     }

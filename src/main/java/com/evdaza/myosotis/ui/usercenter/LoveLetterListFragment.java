@@ -39,9 +39,9 @@ public class LoveLetterListFragment extends GXListFragment implements AdapterVie
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        Bundle arguments = h();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // A missing "type" argument keeps the default of 1.
             letterType = arguments.getInt("type", 1);
@@ -49,20 +49,20 @@ public class LoveLetterListFragment extends GXListFragment implements AdapterVie
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
-        adapter = new LoveLetterAdapter(this, i());
-        FrameLayout framelayout = new FrameLayout(i());
-        framelayout.setPadding(CommonUtils.dpToPx(10F, i()), CommonUtils.dpToPx(15F, i()), CommonUtils.dpToPx(10F, i()), CommonUtils.dpToPx(15F, i()));
-        ImageView imageview = new ImageView(i());
-        ImageOptions.displayResource(i(), imageview, R.drawable.loveletter_decorate, ImageOptions.getDefaultOptions());
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        adapter = new LoveLetterAdapter(this, getActivity());
+        FrameLayout framelayout = new FrameLayout(getActivity());
+        framelayout.setPadding(CommonUtils.dpToPx(10F, getActivity()), CommonUtils.dpToPx(15F, getActivity()), CommonUtils.dpToPx(10F, getActivity()), CommonUtils.dpToPx(15F, getActivity()));
+        ImageView imageview = new ImageView(getActivity());
+        ImageOptions.displayResource(getActivity(), imageview, R.drawable.loveletter_decorate, ImageOptions.getDefaultOptions());
         framelayout.addView(imageview);
         imageview.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
         // Header image fills the width at a fixed 150dp height; gravity 1 centres it horizontally.
-        imageview.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, CommonUtils.dpToPx(150F, i()), 1));
-        countView = new TextView(i());
+        imageview.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, CommonUtils.dpToPx(150F, getActivity()), 1));
+        countView = new TextView(getActivity());
         countView.setTextColor(Color.parseColor("#806142"));
-        countView.setTextSize(0, j().getDimension(R.dimen.font_h3));
+        countView.setTextSize(0, getResources().getDimension(R.dimen.font_h3));
         // Gravity 81 is BOTTOM (80) | CENTER_HORIZONTAL (1), so the count sits at the bottom
         // centre of the header.
         countView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-2, -2, 81));
@@ -88,7 +88,7 @@ public class LoveLetterListFragment extends GXListFragment implements AdapterVie
      * offset is the number already loaded, e.g. 40 loaded gives offset 40.
      */
     void loadLetters(boolean flag) {
-        ApiRequest<LettersList> apirequest = new LoveLetterListCallback(this, i(), flag);
+        ApiRequest<LettersList> apirequest = new LoveLetterListCallback(this, getActivity(), flag);
         RequestParams requestparams = new RequestParams();
         requestparams.put("limit", 20);
         requestparams.put("type", letterType);
@@ -118,10 +118,10 @@ public class LoveLetterListFragment extends GXListFragment implements AdapterVie
             // arrived_at is in seconds and is scaled by 1000 to compare with the millisecond
             // clock.
             if (letterslistdata.user_id != UserSession.getInstance().getUserId() && letterslistdata.arrived_at * 1000L < System.currentTimeMillis() && letterslistdata.status == 0) {
-                ApiRequest<BaseBean> apirequest = new ShowLetterCallback(this, i(), i, letterslistdata);
+                ApiRequest<BaseBean> apirequest = new ShowLetterCallback(this, getActivity(), i, letterslistdata);
                 RequestParams requestparams = new RequestParams();
                 requestparams.put("id", letterslistdata.id);
-                apirequest.request("/v1/letters/show", requestparams, a_4, null);
+                apirequest.request("/v1/letters/show", requestparams, baseActivity, null);
                 return;
             }
             if (letterslistdata.user.id != UserSession.getInstance().getUserId() && letterslistdata.arrived_at * 1000L > System.currentTimeMillis() && letterslistdata.status == 0) {
@@ -146,18 +146,18 @@ public class LoveLetterListFragment extends GXListFragment implements AdapterVie
                 } else {
                     remainingText = "1\u5206\u949F";
                 }
-                CommonUtils.showShortToast(i(), (new StringBuilder()).append("\u60C5\u4E66\u8FD8\u5728\u8DEF\u4E0A,\u518D\u8FC7").append(remainingText).append("\u53EF\u4EE5\u62C6\u770B").toString());
+                CommonUtils.showShortToast(getActivity(), (new StringBuilder()).append("\u60C5\u4E66\u8FD8\u5728\u8DEF\u4E0A,\u518D\u8FC7").append(remainingText).append("\u53EF\u4EE5\u62C6\u770B").toString());
                 return;
             }
         }
-        Intent intent = new Intent(i(), LookLoveLetterActivity.class);
+        Intent intent = new Intent(getActivity(), LookLoveLetterActivity.class);
         intent.putExtra("content", letterslistdata.body);
         intent.putExtra("nickname", letterslistdata.user.nickname);
         intent.putExtra("userid", letterslistdata.user.id);
         // A letterType of 0 falls back to the letter's own type. With the default of 1, this
         // happens only when the argument is 0.
         intent.putExtra("type", letterType != 0 ? letterType : letterslistdata.type);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override

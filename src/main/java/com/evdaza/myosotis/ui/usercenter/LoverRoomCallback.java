@@ -11,11 +11,11 @@ import com.evdaza.myosotis.util.CommonUtils;
 import com.evdaza.myosotis.db.provider.AvatarTable;
 import com.evdaza.myosotis.db.provider.LoverRoomTable;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Opens LoverSpaceActivity with the partner's details, stores them locally, and then hands a home
- * event to c_2.
+ * event to EventBus.
  */
 class LoverRoomCallback extends ApiRequest<LoverRoominfo>{
 
@@ -33,7 +33,7 @@ class LoverRoomCallback extends ApiRequest<LoverRoominfo>{
         // The activity is started before the local saves and the event, so those still run after
         // launching.
         Intent intent = new Intent(activity, LoverSpaceActivity.class);
-        intent.putExtra("time", (data.end_time - System.currentTimeMillis()));
+        intent.putExtra("time", (data.end_time * 1000L - System.currentTimeMillis()));
         intent.putExtra("id", data.id);
         intent.putExtra("avatar", data.user.avatar);
         intent.putExtra("nickname", data.user.nickname);
@@ -56,7 +56,7 @@ class LoverRoomCallback extends ApiRequest<LoverRoominfo>{
         // The type 7 event is handed over only after both tables have been written.
         HomeEvent homeEvent = new HomeEvent();
         homeEvent.type = 7;
-        c_2.a().c(homeEvent);
+        EventBus.getDefault().post(homeEvent);
     }
 
     @Override

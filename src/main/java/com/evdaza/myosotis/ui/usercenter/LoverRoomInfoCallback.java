@@ -30,17 +30,17 @@ class LoverRoomInfoCallback extends ApiRequest<LoverRoominfo> {
         // toast is shown.
         if (roomInfo.id <= 0) {
 
-            parent.adapter.parent.adapter.getItem(parent.position).setLove_relation(2);
-            parent.adapter.parent.adapter.notifyChanged();
+            parent.adapter.activity.adapter.getItem(parent.position).setLove_relation(2);
+            parent.adapter.activity.adapter.notifyChanged();
 
-            CommonUtils.showShortToast(parent.adapter.parent, "\u4e92\u76f8\u6697\u604b\uff0c\u5373\u53ef\u6210\u4e3a\u604b\u4eba.");
+            CommonUtils.showShortToast(parent.adapter.activity, "\u4e92\u76f8\u6697\u604b\uff0c\u5373\u53ef\u6210\u4e3a\u604b\u4eba.");
 
         } else {
 
             // A positive room id sets relation 1. The dialog's positive button then opens the
             // lover space for this room.
-            parent.adapter.parent.adapter.getItem(parent.position).setLove_relation(1);
-            parent.adapter.parent.adapter.notifyChanged();
+            parent.adapter.activity.adapter.getItem(parent.position).setLove_relation(1);
+            parent.adapter.activity.adapter.notifyChanged();
 
             DialogParams dp = new DialogParams();
             dp.setTitle("\u63d0\u793a");
@@ -49,7 +49,7 @@ class LoverRoomInfoCallback extends ApiRequest<LoverRoominfo> {
             dp.setPositiveText("\u7acb\u5373\u4ea4\u6d41");
             dp.setPositiveListener(new LoverSpaceClickListener(this, roomInfo));
 
-            parent.adapter.parent.sendCommandWithData(2, dp);
+            parent.adapter.activity.sendCommandWithData(2, dp);
         }
     }
 
@@ -58,6 +58,6 @@ class LoverRoomInfoCallback extends ApiRequest<LoverRoominfo> {
         super.onFailure(code, msg);
 
         // The server's message is shown as it arrives.
-        CommonUtils.showShortToast(parent.adapter.parent, msg);
+        CommonUtils.showShortToast(parent.adapter.activity, msg);
     }
 }

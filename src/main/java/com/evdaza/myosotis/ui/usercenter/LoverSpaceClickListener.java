@@ -26,10 +26,10 @@ class LoverSpaceClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        Intent intent = new Intent(parent.parent.adapter.parent, LoverSpaceActivity.class);
+        Intent intent = new Intent(parent.parent.adapter.activity, LoverSpaceActivity.class);
         // The remaining time is end_time minus now, with no clamping. Once the room has ended the
         // value is negative.
-        intent.putExtra("time", roomInfo.end_time - System.currentTimeMillis());
+        intent.putExtra("time", roomInfo.end_time * 1000L - System.currentTimeMillis());
         intent.putExtra("id", roomInfo.id);
 
         intent.putExtra("avatar", roomInfo.user.avatar);
@@ -44,7 +44,7 @@ class LoverSpaceClickListener implements DialogInterface.OnClickListener {
         // 60000. The 1000L keeps the product a long.
         intent.putExtra("sum_time", (roomInfo.end_time - roomInfo.start_time) * 1000L);
 
-        parent.parent.adapter.parent.startActivity(intent);
+        parent.parent.adapter.activity.startActivity(intent);
 
         // The partner's profile is saved with the current time as its save time.
         AvatarTable.getInstance().saveUser(roomInfo.user.id, roomInfo.user.nickname, roomInfo.user.avatar, roomInfo.user.vavatar, roomInfo.user.age, roomInfo.user.love_status, roomInfo.user.gender, roomInfo.user.address, System.currentTimeMillis());
@@ -55,6 +55,6 @@ class LoverSpaceClickListener implements DialogInterface.OnClickListener {
 
         HomeEvent ev = new HomeEvent();
         ev.type = 7;
-        a.a.a.c_2.a().c(ev);
+        de.greenrobot.event.EventBus.getDefault().post(ev);
     }
 }

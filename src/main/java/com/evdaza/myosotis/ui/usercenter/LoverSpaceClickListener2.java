@@ -26,7 +26,7 @@ class LoverSpaceClickListener2 implements DialogInterface.OnClickListener {
 		Intent intent = new Intent(owner.activity, LoverSpaceActivity.class);
 		// Computed when the button is pressed, not when the dialog is shown, so the value depends
 		// on the click time.
-		intent.putExtra("time", (data.end_time - System.currentTimeMillis()));
+		intent.putExtra("time", (data.end_time * 1000L - System.currentTimeMillis()));
 		intent.putExtra("id", data.id);
 		intent.putExtra("avatar", data.user.avatar);
 		intent.putExtra("nickname", data.user.nickname);
@@ -58,7 +58,7 @@ class LoverSpaceClickListener2 implements DialogInterface.OnClickListener {
 		// Type 7 is sent only after both local saves have run.
 		HomeEvent event = new HomeEvent();
 		event.type = 7;
-		a.a.a.c_2.a().c(event);
+		de.greenrobot.event.EventBus.getDefault().post(event);
 	}
 	
 	final ApplyLoverCallback owner;

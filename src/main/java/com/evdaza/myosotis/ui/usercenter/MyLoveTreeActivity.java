@@ -125,7 +125,7 @@ public class MyLoveTreeActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    private void loadFriendships( boolean refresh) {
+    void loadFriendships( boolean refresh) {
 
         ApiRequest<ListFriendships> request = new FriendshipListCallback(this, this,
                 refresh);

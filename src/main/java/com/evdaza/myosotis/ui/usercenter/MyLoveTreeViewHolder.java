@@ -23,6 +23,9 @@ class MyLoveTreeViewHolder {
     TextView subtitleView;
     TextView valueView;
     TextView labelView;
+    TextView scoreView;
+    TextView rankView;
+    TextView countView;
 
     final MyLoveTreeActivity activity;
 

@@ -29,7 +29,7 @@ class RechargeHandler extends Handler {
             {
                 // msg.obj must hold the raw Alipay result string sent by AlipayPayRunnable.
                 AlipayResult result = new AlipayResult((String) msg.obj);
-                result.parse();
+                result.parseResult();
 
                 // 判断resultStatus为9000则代表支付成功
                 String resultStatus = result.getResultStatus();

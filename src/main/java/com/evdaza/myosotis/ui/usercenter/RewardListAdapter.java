@@ -35,7 +35,7 @@ class RewardListAdapter extends BaseListAdapter<BillTotalrewardlist.BillTotalrew
         ItemHolder vh;
         if (convertView == null) {
 
-            convertView = LayoutInflater.from(fragment.i()).inflate(R.layout.layout_reward_most_item, null, false);
+            convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.layout_reward_most_item, null, false);
 
             vh = new ItemHolder(fragment);
             vh.nicknameView = (TextView) convertView.findViewById(R.id.item_time);

@@ -23,32 +23,32 @@ public class RewardListFragment extends GXListFragment implements LoadMoreListen
     ListStateListener scrollListener = new LoadMoreScrollListener(this);
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // The arguments are read in a() before d() runs the first load, so rewardType is already
+        // The arguments are read in onCreate() before onActivityCreated() runs the first load, so rewardType is already
         // known for that request.
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         if (null != bundle) {
             rewardType = bundle.getInt("type", 0);
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        adapter = new RewardListAdapter(this, i());
+        adapter = new RewardListAdapter(this, getActivity());
 
-        b(false);
+        setRefreshEnabled(false);
         setOnRefreshListener(this);
-        a(adapter);
+        setAdapter(adapter);
 
         loadBills(true);
     }
 
     void loadBills(boolean isRefresh) {
-        ApiRequest<BillTotalrewardlist> req = new RewardListCallback(this, i(), isRefresh);
+        ApiRequest<BillTotalrewardlist> req = new RewardListCallback(this, getActivity(), isRefresh);
 
         RequestParams rp = new RequestParams();
         // A refresh starts at offset 0, while load-more uses the current count, with 20 items per

@@ -3,7 +3,7 @@ package com.evdaza.myosotis.ui.usercenter;
 import android.content.Context;
 import android.content.Intent;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.evdaza.myosotis.db.provider.AvatarTable;
 import com.evdaza.myosotis.db.provider.LoverRoomTable;
@@ -35,7 +35,7 @@ class RoomInfoCallback extends ApiRequest<LoverRoominfo> {
 		LoverSpaceActivity.class);
 	// "time" is end_time minus the current millisecond clock.
 	intent.putExtra("time",
-		loverroominfodata.end_time - System.currentTimeMillis());
+		loverroominfodata.end_time * 1000L - System.currentTimeMillis());
 	intent.putExtra("id", loverroominfodata.id);
 	intent.putExtra("avatar", loverroominfodata.user.avatar);
 	intent.putExtra("nickname", loverroominfodata.user.nickname);
@@ -70,7 +70,7 @@ class RoomInfoCallback extends ApiRequest<LoverRoominfo> {
 			-1, "");
 	HomeEvent homeevent = new HomeEvent();
 	homeevent.type = 7;
-	c_2.a().c(homeevent);
+	EventBus.getDefault().post(homeevent);
     }
 
     @Override

@@ -16,7 +16,7 @@ class ScrollStateListener implements ListStateListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, boolean isLoad) {
+    public void onLoadMore(AbsListView absListView, boolean isLoad) {
         owner.loadFriendships(false);
     }
 }

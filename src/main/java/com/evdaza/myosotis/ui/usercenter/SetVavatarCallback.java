@@ -24,7 +24,7 @@ class SetVavatarCallback extends ApiRequest<BaseBean> {
         // The session changes only after the server accepts. The redraw then moves the check mark
         // to avatarUrl, and a failure leaves the old choice marked.
         UserSession.getInstance().setVavatar(avatarUrl);
-        activity.avatarAdapter.notifyChanged();
+        activity.adapter.notifyChanged();
     }
 
     @Override

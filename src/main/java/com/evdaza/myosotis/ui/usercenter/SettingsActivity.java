@@ -176,7 +176,7 @@ public class SettingsActivity extends ShareActivity implements
 			break;
 			
 		case R.id.setting_share_layout:
-			initPhotoProxy();
+			showShareDialog();
 			break;
 
 		case R.id.setting_about:

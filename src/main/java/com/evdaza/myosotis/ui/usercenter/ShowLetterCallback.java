@@ -3,7 +3,7 @@ package com.evdaza.myosotis.ui.usercenter;
 import android.content.Context;
 import android.content.Intent;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.evdaza.myosotis.UserSession;
 import com.evdaza.myosotis.http.ApiRequest;
@@ -42,8 +42,8 @@ class ShowLetterCallback extends ApiRequest<BaseBean> {
 		.getUnreadCounts().getNew_letters() - 1);
 	HomeEvent homeevent = new HomeEvent();
 	homeevent.type = 103;
-	c_2.a().c(homeevent);
-	Intent intent = new Intent(fragment.i(),
+	EventBus.getDefault().post(homeevent);
+	Intent intent = new Intent(fragment.getActivity(),
 		LookLoveLetterActivity.class);
 	intent.putExtra("content", letter.body);
 	intent.putExtra("nickname", letter.user.nickname);
@@ -52,12 +52,12 @@ class ShowLetterCallback extends ApiRequest<BaseBean> {
 	intent.putExtra("type",
 		fragment.letterType != 0 ? fragment.letterType
 			: letter.type);
-	fragment.a(intent);
+	fragment.startActivity(intent);
     }
 
     @Override
     protected void onFailure(int i, String s) {
 	super.onFailure(i, s);
-	CommonUtils.showShortToast(fragment.i(), s);
+	CommonUtils.showShortToast(fragment.getActivity(), s);
     }
 }

@@ -527,7 +527,7 @@ public class UpdateDataActivity extends BaseActivity implements View.OnClickList
      */
     private void updateCityWheel() {
         int curr = provinceWheel.getCurrentItem();
-        // selectedProvince is kept here so that onWheelChanged can look up cities for the province
+        // selectedProvince is kept here so that onChanged can look up cities for the province
         // currently shown.
         selectedProvince = provinces[curr];
         String[] provinceArr = new String[regionMap.get(selectedProvince).size()];
@@ -539,7 +539,7 @@ public class UpdateDataActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Identity compare against the fields. Each dialog replaces both wheels, so only the
         // latest pair is matched.
         if (wheel == provinceWheel) {

@@ -12,9 +12,9 @@ class UpdateDataPickerListener implements WheelChangedListener{
     }
 
     @Override
-    public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
-        // Only the new index is kept, so selectedIndex always follows the wheel's current
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+        // Only the new index is kept, so loveStatusIndex always follows the wheel's current
         // position.
-        activity.selectedIndex = newValue;
+        activity.loveStatusIndex = newValue;
     }
 }

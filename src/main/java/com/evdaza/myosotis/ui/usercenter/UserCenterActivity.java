@@ -84,8 +84,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		
 		adapter = new PhotoGridAdapter(this, this);
 		
-		listFragment = (GXListFragment) f()
-				.a(UserCenterActivity.this.getResources()
+		listFragment = (GXListFragment) getSupportFragmentManager()
+				.findFragmentByTag(UserCenterActivity.this.getResources()
 				.getString(R.string.tag_list_fragment));
 		listFragment.getListView().setSelector(new ColorDrawable(0));
 		// Reserves 48dp below the last row. With clipToPadding off, rows still scroll through that
@@ -120,7 +120,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		
 		findViewById(R.id.item_bottom_layout).setVisibility(userId == UserSession.getInstance().getUserId() ? View.GONE : View.VISIBLE);
 		
-		((TextView)findViewById(R.id.item_photo_layout)).setText(userId == UserSession.getInstance().getUserId() ? "我的相册" : "Ta的相册");
+		((TextView)headerView.findViewById(R.id.item_photo_layout)).setText(userId == UserSession.getInstance().getUserId() ? "我的相册" : "Ta的相册");
 		
 		// Only the profile is requested here. No photo page is loaded.
 		redirectIfNeeded();
@@ -170,7 +170,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		request.request("/v1/users/show", params);
 	}
 	
-	private void loadPhotos(boolean isRefresh) {
+	void loadPhotos(boolean isRefresh) {
 		ApiRequest<UsersPhotos> request = new UserPhotosCallback(this, this, isRefresh);
 		
 		RequestParams params = new RequestParams();
@@ -202,7 +202,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 				UserSession.getInstance().setUserShowData(userData);
 				HomeEvent homeEvent = new HomeEvent();
 				homeEvent.type = 101;
-				a.a.a.c_2.a().c(homeEvent);
+				de.greenrobot.event.EventBus.getDefault().post(homeEvent);
 			}
 		}
 	}
@@ -408,7 +408,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	 * The argument is sent as content. The request's own type is fixed at 3, and complain_id is
 	 * the viewed user.
 	 */
-	private void reportUser(int type) {
+	void reportUser(int type) {
 		ApiRequest<BaseBean> request = new ReportCallback(this, this);
 		
 		RequestParams params = new RequestParams();

@@ -13,7 +13,7 @@ class UserCenterScrollListener implements ListStateListener {
     }
 
     @Override
-    public void onStateChanged(AbsListView view, boolean isLastRow) {
+    public void onLoadMore(AbsListView view, boolean isLastRow) {
         // Every state change requests the next page, because isLastRow is not checked here.
         activity.loadPhotos(false);
     }

@@ -35,7 +35,7 @@ class UserInfoCallback extends ApiRequest<UserShow>{
         activity.userData = result.data;
         ((TextView) activity.findViewById(R.id.actionbar_title)).setText(activity.userData.user.nickname);
 
-        activity.avatarView.setUserInfo(activity.userData.user.avatar, activity.userData.user.gender,
+        activity.avatarView.bindRound(activity.userData.user.avatar, activity.userData.user.gender,
                 activity.userData.user.id, activity.userData.user.nickname, activity.userData.user.accessory, activity.userData.user.tree_level);
         activity.declarationView.setText("                  " + activity.userData.user.declaration);
         activity.ageView.setText(String.valueOf(activity.userData.user.age));

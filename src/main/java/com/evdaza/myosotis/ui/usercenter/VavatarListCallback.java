@@ -20,7 +20,7 @@ class VavatarListCallback extends ApiRequest<UsersVirtualavatars> {
         super.onSuccess(bean);
         // Results are appended rather than replacing existing items, so a second successful call
         // adds the whole list again.
-        activity.avatarAdapter.appendItems(bean.data.avatar);
+        activity.adapter.appendItems(bean.data.avatar);
     }
 
     @Override

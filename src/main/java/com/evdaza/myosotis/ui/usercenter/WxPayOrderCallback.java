@@ -26,21 +26,21 @@ class WxPayOrderCallback extends ApiRequest<SupportCreate> {
         SupportCreate.WxOrder order = res.data.wxpay_order;
 
         // 注册AppID
-        activity.wxApi.a("YOUR_WECHAT_APP_ID");
+        activity.wxApi.registerApp("YOUR_WECHAT_APP_ID");
         // 初始化支付参数
-        com.tencent.mm.sdk.f.a_2 parameter = new com.tencent.mm.sdk.f.a_2();
+        com.tencent.mm.sdk.modelpay.PayReq parameter = new com.tencent.mm.sdk.modelpay.PayReq();
         // The app id registered above and the one set here must remain the same string.
-        parameter.c = "YOUR_WECHAT_APP_ID";
-        parameter.d = order.partnerid;
-        parameter.e = order.prepayid;
-        parameter.f = order.noncestr;
+        parameter.appId = "YOUR_WECHAT_APP_ID";
+        parameter.partnerId = order.partnerid;
+        parameter.prepayId = order.prepayid;
+        parameter.nonceStr = order.noncestr;
 
         // The timestamp is sent as a decimal string.
-        parameter.g = String.valueOf(order.timestamp);
-        parameter.h = "Sign=WXPay";
-        parameter.i = order.sign;
+        parameter.timeStamp = String.valueOf(order.timestamp);
+        parameter.packageValue = "Sign=WXPay";
+        parameter.sign = order.sign;
         //拉起微信支付
-        activity.wxApi.a(parameter);
+        activity.wxApi.sendReq(parameter);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class AccountRecordActivity extends BaseActivity implements
     }
 
     // Loads a page of bills; a refresh starts again at offset 0.
-    private void loadBills(boolean b) {
+    void loadBills(boolean b) {
         ApiRequest<BillList> postsListApi = new AccountRecordListCallback(this, this, b);
         RequestParams requestParams = new RequestParams();
         requestParams.putInt("limit", 20);

@@ -31,7 +31,7 @@ class BalanceCallback2 extends ApiRequest<UsersBalance> {
 			UserSession.getInstance().getUserInfo().setBalance(response.data.balance);
 			HomeEvent event = new HomeEvent();
 			event.type = 115;
-			a.a.a.c_2.a().c(event);
+			de.greenrobot.event.EventBus.getDefault().post(event);
 		}
 		// The display always shows two decimals and a leading digit. For example, 0.5 shows as
 		// 0.50.

@@ -47,7 +47,7 @@ class CashApplyCallback extends ApiRequest<BaseBean> {
 		HomeEvent event = new HomeEvent();
 		// Type 115 is also posted by BalanceCallback2 when the balance changes.
 		event.type = 115;
-		a.a.a.c_2.a().c(event);
+		de.greenrobot.event.EventBus.getDefault().post(event);
 		CommonUtils.showShortToast(parentListener.activity, "提现成功,工作人员将在3个工作日内处理该申请,请耐心等待。");
 		parentListener.activity.finish();
 	}

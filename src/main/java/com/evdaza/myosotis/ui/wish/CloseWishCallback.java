@@ -26,7 +26,7 @@ class CloseWishCallback extends ApiRequest<BaseBean> {
         PostsListData item = (PostsListData) parent.parent.wishList.adapter.getItem(parent.parent.position);
         item.setGift_status(1);
 
-        parent.parent.wishList.adapter.refresh();
+        parent.parent.wishList.adapter.notifyChanged();
     }
 
     @Override

@@ -40,7 +40,7 @@ class CommentActionListener implements PostsCommentListener {
             if (adapter.activity.chatTool != null) {
                 adapter.activity.commentPosition = this.position;
                 adapter.activity.replyComment = data;
-                adapter.activity.chatTool.setHint("回复" + data.nickname + ":");
+                adapter.activity.chatTool.setInputHint("回复" + data.nickname + ":");
                 adapter.activity.commentLayout.setVisibility(View.VISIBLE);
             }
             // The 300 ms delay lets the comment input become visible before measuring. This also

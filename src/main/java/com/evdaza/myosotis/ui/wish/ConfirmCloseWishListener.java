@@ -24,6 +24,6 @@ class ConfirmCloseWishListener implements DialogInterface.OnClickListener {
         // The server identifies the wish by the post id, not by its list position.
         params.put("id", parent.post.id);
 
-        request.request("/v1/posts/closegift", params, parent.wishList.closeCallback, null);
+        request.request("/v1/posts/closegift", params, parent.wishList.activity, null);
     }
 }

@@ -41,7 +41,7 @@ class DateFilterCallback extends ApiRequest<SchoolDateFilterContent> {
 	protected void onFailure(int errorCode, String msg) {
 		super.onFailure(errorCode, msg);
 		// Returns before touching views when the fragment's host is gone or finishing.
-		if (fragment.i() == null || !fragment.m() || fragment.i().isFinishing())
+		if (fragment.getActivity() == null || !fragment.isAdded() || fragment.getActivity().isFinishing())
 			return;
 		fragment.finishLoading();
 	}

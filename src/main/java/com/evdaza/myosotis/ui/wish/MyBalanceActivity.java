@@ -13,7 +13,7 @@ import com.evdaza.myosotis.ui.usercenter.RechargeActivity;
 
 import java.text.DecimalFormat;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class MyBalanceActivity extends BaseActivity implements View.OnClickListener{
 
@@ -26,7 +26,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
 		findViewById(R.id.record_layout).setOnClickListener(this);
 		findViewById(R.id.rechange_view).setOnClickListener(this);
 		((TextView)findViewById(R.id.item_balance)).setText(new DecimalFormat("#0.00").format(UserSession.getInstance().getUser().getBalance())+ "元");
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 
 		new BalanceCallback2(this, this).request("/v1/users/balance", new RequestParams(),this, null);
 		
@@ -49,7 +49,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
 			UserSession.getInstance().getUser().setNew_balance(0);
 			HomeEvent event = new HomeEvent();
 			event.type = 0;
-			EventBus.a().c(event);
+			EventBus.getDefault().post(event);
 			startActivity(new Intent(this,AccountRecordActivity.class));
 			break;
 		case R.id.rechange_view:
@@ -79,7 +79,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
 	
 	@Override
 	protected void onDestroy() {
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 }

@@ -46,12 +46,12 @@ public class MyWishActivity extends BaseActivity implements View.OnClickListener
 		findViewById(R.id.actionbar_right_view).setVisibility((userId==UserSession.getInstance().getUserId())?View.VISIBLE:View.INVISIBLE);
 		((TextView )findViewById(R.id.actionbar_right_view)).setText("+");
 		adapter = new WishListAdapter2(this, this);
-		listFragment =(GXListFragment) f().a(getResources().getString(R.string.tag_list_fragment));
+		listFragment =(GXListFragment) getSupportFragmentManager().findFragmentByTag(getResources().getString(R.string.tag_list_fragment));
 		// 0x000000 has zero alpha, so the pressed-row selector is fully transparent.
-		listFragment.M().setSelector(new ColorDrawable(0x000000));
-		listFragment.a(adapter);
-		listFragment.b(false);
-		listFragment.M().setOnItemClickListener(this);
+		listFragment.getListView().setSelector(new ColorDrawable(0x000000));
+		listFragment.setAdapter(adapter);
+		listFragment.setListShown(false);
+		listFragment.getListView().setOnItemClickListener(this);
 		listFragment.setLoadMoreListener((LoadMoreListener)this);
 		loadGiftList(true);
 	}
@@ -60,7 +60,7 @@ public class MyWishActivity extends BaseActivity implements View.OnClickListener
 	 * Requests one page of 20 gifts. A refresh starts at offset 0. Otherwise the offset is the
 	 * adapter's current count, so with 40 rows loaded it asks for rows 40 to 59.
 	 */
-	private void loadGiftList(boolean isRefresh) {
+	void loadGiftList(boolean isRefresh) {
 		ApiRequest<UserGift> api = new WishListCallback(this, this,isRefresh);
 		RequestParams params = new RequestParams();
 		params.putInt("limit", 20);
@@ -73,7 +73,7 @@ public class MyWishActivity extends BaseActivity implements View.OnClickListener
 	public void onItemClick(AdapterView<?> arg0, View view, int pos, long arg3) {
 		// List positions include header views. Taps on headers, or past the last adapter row, are
 		// ignored.
-		int position = pos - listFragment.M().getHeaderViewsCount();
+		int position = pos - listFragment.getListView().getHeaderViewsCount();
 		if (position < 0 || position >= adapter.getCount())
 			return;
 		PostsListData postsListData = adapter.getItem(position);

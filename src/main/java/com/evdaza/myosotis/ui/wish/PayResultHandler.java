@@ -27,7 +27,7 @@ class PayResultHandler extends Handler {
                 AlipayResult payResult = new AlipayResult((String) msg.obj);
 
                 // The return value is not used. Only the status string decides the outcome.
-                payResult.getResult();
+                payResult.parseResult();
 
                 String resultStatus = payResult.getResultStatus();
 

@@ -16,13 +16,13 @@ class PostStatusDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                activity.report(activity.post.id, 1, 2);
+                activity.reportComplaint(activity.post.id, 1, 2);
                 break;
             case 1:
-                activity.report(activity.post.id, 2, 2);
+                activity.reportComplaint(activity.post.id, 2, 2);
                 break;
             case 2:
-                activity.report(activity.post.id, 3, 2);
+                activity.reportComplaint(activity.post.id, 3, 2);
                 break;
         }
     }

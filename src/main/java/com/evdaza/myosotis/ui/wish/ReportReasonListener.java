@@ -16,13 +16,13 @@ class ReportReasonListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                parentListener.parentListener.adapter.activity.report(parentListener.comments.id, 1, 6);
+                parentListener.parentListener.adapter.activity.reportComplaint(parentListener.comments.id, 1, 6);
                 break;
             case 1:
-                parentListener.parentListener.adapter.activity.report(parentListener.comments.id, 2, 6);
+                parentListener.parentListener.adapter.activity.reportComplaint(parentListener.comments.id, 2, 6);
                 break;
             case 2:
-                parentListener.parentListener.adapter.activity.report(parentListener.comments.id, 3, 6);
+                parentListener.parentListener.adapter.activity.reportComplaint(parentListener.comments.id, 3, 6);
                 break;
         }
     }

@@ -29,7 +29,7 @@ class SupportCreateCallback extends ApiRequest<SupportCreate> {
 		// Unlike the touch listener, which uses GONE, this keeps the comment bar's space with
 		// INVISIBLE.
 		activity.commentLayout.setVisibility(View.INVISIBLE);
-		activity.chatTool.hideInput();
+		activity.chatTool.hideInputPanels();
 	}
 
 	@Override

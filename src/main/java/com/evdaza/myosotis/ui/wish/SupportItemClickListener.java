@@ -17,6 +17,6 @@ class SupportItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.activity.showCommentInput(position, holder.lineView);
+        adapter.activity.showCommentBox(position, holder.lineView);
     }
 }

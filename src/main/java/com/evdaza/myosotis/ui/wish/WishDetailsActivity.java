@@ -94,7 +94,7 @@ public class WishDetailsActivity extends ShareActivity implements ViewPager.OnPa
     /**
      * 列表状态监听
      */
-    ListStateListener listener = new WishListStateListener(this);
+    ListStateListener listener = new WishDetailsScrollListener(this);
     /**
      * 列表Fragment
      */
@@ -225,7 +225,7 @@ public class WishDetailsActivity extends ShareActivity implements ViewPager.OnPa
         chatTool = (ChatToolFragment) showFragment(this, ChatToolFragment.class.getName(),
                 bundle, "chat_tool", R.id.friends_circle_chattool);
         chatTool.setChatToolListener(this);
-        chatTool.setOnItemClickListener(this);
+        chatTool.setItemClickListener(this);
         commentLayout.setVisibility(View.GONE);
         loadPost();
         // Registration comes last; onDestroy undoes it.
@@ -273,7 +273,7 @@ public class WishDetailsActivity extends ShareActivity implements ViewPager.OnPa
         }
     }
 
-    private void reportComplaint(int complainId, int content, int type) {
+    void reportComplaint(int complainId, int content, int type) {
         ApiRequest<BaseBean> apiRequest = new WishReportCallback(this, this);
         RequestParams params = new RequestParams();
         params.putInt("type", type);
@@ -340,7 +340,7 @@ public class WishDetailsActivity extends ShareActivity implements ViewPager.OnPa
         }
     }
 
-    private void loadSupportList(boolean firstPage) {
+    void loadSupportList(boolean firstPage) {
         ApiRequest<SupportList> apiRequest = new SupportListCallback(this, this, firstPage);
         RequestParams params = new RequestParams();
         params.putInt("post_id", postId);
@@ -351,7 +351,7 @@ public class WishDetailsActivity extends ShareActivity implements ViewPager.OnPa
         apiRequest.request("/v1/support/list", params);
     }
 
-    private void showImages(ArrayList<String> images) {
+    void showImages(ArrayList<String> images) {
         if (images == null) return;
         // Both the list and the layout are emptied first so a second call does not add dots on top
         // of the old ones.
@@ -422,7 +422,7 @@ public class WishDetailsActivity extends ShareActivity implements ViewPager.OnPa
     private void createSupportComment(User user, String body, final int serverPosition, int replyId, final int clientPosition) {
         // INVISIBLE keeps the row's space in the layout, unlike the GONE set in initData.
         commentLayout.setVisibility(View.INVISIBLE);
-        chatTool.hidePanel();
+        chatTool.hideInputPanels();
         ApiRequest<CommentsCreate> apiRequest = new CommentCreateCallback(this, this, clientPosition, serverPosition);
         RequestParams params = new RequestParams();
         params.putInt("support_id", supportAdapter.getItem(serverPosition).id);
@@ -446,14 +446,14 @@ public class WishDetailsActivity extends ShareActivity implements ViewPager.OnPa
                     if (tag.equals("del")) {
                         chatTool.sendDeleteKey();
                     } else {
-                        chatTool.appendText(emojiManager.getSmiley(tag));
+                        chatTool.appendText(emojiManager.replaceSmileys(tag));
                     }
                 }
                 break;
         }
     }
 
-    private void showCommentBox(int position, View view) {
+    void showCommentBox(int position, View view) {
         // Only supporters and the wish owner may comment; anyone else gets a toast and the box
         // stays closed.
         if (post.is_support == 0 && post.user_id != UserSession.getInstance().getUserId()) {
@@ -463,7 +463,7 @@ public class WishDetailsActivity extends ShareActivity implements ViewPager.OnPa
         if (chatTool != null) {
             commentPosition = position;
             replyComment = null;
-            chatTool.setHint("评论");
+            chatTool.setInputHint("评论");
             commentLayout.setVisibility(View.VISIBLE);
         }
         if (view != null) {
@@ -491,7 +491,7 @@ public class WishDetailsActivity extends ShareActivity implements ViewPager.OnPa
     public void onPageScrollStateChanged(int i) {
     }
 
-    private String formatRemainingTime(long remainingTime) {
+    String formatRemainingTime(long remainingTime) {
         long day = remainingTime / (24 * 60 * 60 * 1000);
         long hour = (remainingTime - day * 24 * 60 * 60 * 1000) / (60 * 60 * 1000);
         long min = (remainingTime - day * 24 * 60 * 60 * 1000 - hour * 60 * 60 * 1000) / (60 * 1000);
@@ -595,7 +595,7 @@ public class WishDetailsActivity extends ShareActivity implements ViewPager.OnPa
                 if (post != null) {
                     CharSequence[] items = new CharSequence[]{"色情暴力", "广告诈骗", "其他"};
                     final Dialog builder = new AlertDialog.Builder(this)
-                            .setItems(items, new ReportDialogListener(this)).create();
+                            .setItems(items, new PostStatusDialogListener(this)).create();
                     builder.setCanceledOnTouchOutside(true);
                     builder.show();
                 }

@@ -62,7 +62,7 @@ class WishDetailsLoadCallback extends ApiRequest<PostsShow> {
 		activity.ageView.setText(String.valueOf(activity.post.user.age));
 		activity.ageView.setBackgroundResource(activity.post.user.gender == 1 ? R.drawable.age_bg_male : R.drawable.age_bg_female);
 		activity.addressView.setText(activity.post.user.address + "  " + activity.post.user.work);
-		activity.confirmExit();
+		activity.updateProgress();
 		// Status 2 and 3 show as ended, 0 shows the time left, and 1 shows as closed. Any other
 		// value leaves dayView as it was.
 		if (activity.post.gift_status == 2 || activity.post.gift_status == 3) {

@@ -16,7 +16,7 @@ class WishDetailsScrollListener implements ListStateListener {
 	}
 
 	@Override
-	public void onScrollToEnd(AbsListView view, boolean last) {
+	public void onLoadMore(AbsListView view, boolean last) {
 		activity.loadSupportList(false);
 	}
 }

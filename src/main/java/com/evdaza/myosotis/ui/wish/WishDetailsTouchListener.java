@@ -17,7 +17,7 @@ class WishDetailsTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() != MotionEvent.ACTION_CANCEL) {
-			activity.chatTool.hideInput();
+			activity.chatTool.hideInputPanels();
 			activity.commentLayout.setVisibility(View.GONE);
 		}
 		// Returns false so the touch still reaches the view under it, and scrolling and clicks

@@ -29,7 +29,7 @@ class WishListAdapter extends BaseListAdapter<PostsListData> {
 		PostsListData postsitem = getItem(position);
 		// Rows are recycled through the tag's view holder, so views are found only on inflate.
 		if (convertView == null) {
-			convertView = LayoutInflater.from(fragment.i()).inflate(R.layout.layout_wish_item, null, false);
+			convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.layout_wish_item, null, false);
 			viewHolder = new WishItemViewHolder(fragment);
 			viewHolder.avatar = (GXAvatar) convertView.findViewById(R.id.item_avatar);
 			viewHolder.nameView = (TextView) convertView.findViewById(R.id.item_title);

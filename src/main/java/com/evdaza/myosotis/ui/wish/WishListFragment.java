@@ -37,18 +37,18 @@ public class WishListFragment extends GXListFragment implements AdapterView.OnIt
 	ListStateListener loadMoreListener = new WishListLoadMoreListener(this);
 
 	@Override
-    public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		prefs = i().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
+    public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		prefs = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 		// Restores the saved filter only when the stored string is non-empty. Otherwise filter
 		// stays null until loadData creates a default.
 		if (!TextUtils.isEmpty(prefs.getString("filter2", ""))) {
-			filter = new com.a.a.j().a(prefs.getString("filter2", ""), Filter.class);
+			filter = new com.google.gson.Gson().fromJson(prefs.getString("filter2", ""), Filter.class);
 		}
-		adapter = new WishListAdapter(this, i());
+		adapter = new WishListAdapter(this, getActivity());
 		// The bottom padding of 48dp keeps the last row clear of anything overlaying the list
 		// bottom.
-		getLoadMoreListView().setPadding(0, 0, 0, CommonUtils.dpToPx(48.0F, i()));
+		getLoadMoreListView().setPadding(0, 0, 0, CommonUtils.dpToPx(48.0F, getActivity()));
 		setAdapter(adapter);
 		setLoadMoreListener(this);
 		getLoadMoreListView().setOnItemLongClickListener(this);
@@ -97,7 +97,7 @@ public class WishListFragment extends GXListFragment implements AdapterView.OnIt
 	}
 
 	void loadData(boolean refresh) {
-		ApiRequest<SchoolDateFilterContent> ListCallback = new DateFilterCallback(this, i(), refresh);
+		ApiRequest<SchoolDateFilterContent> ListCallback = new DateFilterCallback(this, getActivity(), refresh);
 		RequestParams params = new RequestParams();
 		if (filter == null) {
 			filter = new Filter();
@@ -157,9 +157,9 @@ public class WishListFragment extends GXListFragment implements AdapterView.OnIt
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
-		if (resultCode == i().RESULT_OK) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == getActivity().RESULT_OK) {
 			// Inserts the returned post at "pos", which defaults to 0. A null post is ignored.
 			if (requestCode == 21111) {
 				PostsListData postitem = (PostsListData) data.getSerializableExtra("post");
@@ -192,10 +192,10 @@ public class WishListFragment extends GXListFragment implements AdapterView.OnIt
 		int pos = position - getLoadMoreListView().getHeaderViewsCount();
 		if (pos <= adapter.getCount()) {
 			PostsListData postitem = adapter.getItem(pos);
-			Intent intent = new Intent(i(), WishDetailsActivity.class);
+			Intent intent = new Intent(getActivity(), WishDetailsActivity.class);
 			intent.putExtra("postid", postitem.id);
 			intent.putExtra("pos", pos);
-			a(intent, 10111);
+			startActivityForResult(intent, 10111);
 		}
 	}
 
@@ -211,7 +211,7 @@ public class WishListFragment extends GXListFragment implements AdapterView.OnIt
 				final PostsListData postsListData = adapter.getItem(newPosition);
 				final String[] items = { "推荐", "置顶", "置底", "关闭", "取消置顶", "置顶一天" };
 				// The menu listener keeps the post and its position for the chosen action.
-				final Dialog dialog = new AlertDialog.Builder(i()).setItems(items, new WishMenuClickListener(this, postsListData, newPosition)).create();
+				final Dialog dialog = new AlertDialog.Builder(getActivity()).setItems(items, new WishMenuClickListener(this, postsListData, newPosition)).create();
 				dialog.setCanceledOnTouchOutside(true);
 				dialog.show();
 			}
@@ -223,12 +223,12 @@ public class WishListFragment extends GXListFragment implements AdapterView.OnIt
 	 * Sends one admin action for a post. The position is passed on to the callback.
 	 */
 	void sendContentAction(PostsListData postsListData, int position, int action) {
-		ApiRequest<BaseBean> ListCallback = new WishTopCallback(this, i(), action, position);
+		ApiRequest<BaseBean> ListCallback = new WishTopCallback(this, getActivity(), action, position);
 		RequestParams params = new RequestParams();
 		params.putInt("type", 1);
 		params.putInt("action", action);
 		params.putInt("post_id", postsListData.id);
-		ListCallback.request("/v1/school/contentaction", params, requestOption, null);
+		ListCallback.request("/v1/school/contentaction", params, activity, null);
 	}
 
 

@@ -16,7 +16,7 @@ class WishListLoadMoreListener implements ListStateListener {
 	}
 
 	@Override
-	public void onScrollToEnd(AbsListView view, boolean last) {
+	public void onLoadMore(AbsListView view, boolean last) {
 		fragment.loadData(false);
 	}
 }

@@ -13,7 +13,7 @@ class WishScrollListener implements ListStateListener {
 	}
 
 	@Override
-	public void onRefresh(AbsListView listView, boolean reset) {
+	public void onLoadMore(AbsListView listView, boolean reset) {
 		// Used for load-more. It always passes false, whatever reset is.
 		activity.loadGiftList(false);
 	}

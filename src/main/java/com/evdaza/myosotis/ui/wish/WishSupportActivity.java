@@ -43,7 +43,7 @@ public class WishSupportActivity extends BaseActivity implements View.OnClickLis
     PostsListData postsData;
     SupportList.SupportListData supportData;
 
-    com.tencent.mm.sdk.g.a_2 wxApi;
+    com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 
     @Override
     protected void initData() {
@@ -54,7 +54,7 @@ public class WishSupportActivity extends BaseActivity implements View.OnClickLis
             postsData = (PostsListData) intent.getSerializableExtra("data");
         }
 
-        wxApi = com.tencent.mm.sdk.g.e.a(this, null);
+        wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, null);
 
         setContentView(R.layout.activity_wish_support);
         findViewById(R.id.actionbar_back).setOnClickListener(this);

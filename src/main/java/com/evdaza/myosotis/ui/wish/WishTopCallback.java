@@ -37,12 +37,12 @@ class WishTopCallback extends ApiRequest<BaseBean> {
             CommonUtils.showShortToast(wishList.getActivity(), "推荐成功");
         } else if (type == 1 || type == 5) { // top, top for one day
             ((PostsListData) wishList.adapter.getItem(position)).setIs_top(1);
-            wishList.adapter.refresh();
+            wishList.adapter.notifyChanged();
             CommonUtils.showShortToast(wishList.getActivity(), "置顶成功");
         } else if (type == 4) { // cancel top
             ((PostsListData) wishList.adapter.getItem(position)).setIs_top(0);
             // Cancel top refreshes the row but shows no success toast.
-            wishList.adapter.refresh();
+            wishList.adapter.notifyChanged();
         }
     }
 

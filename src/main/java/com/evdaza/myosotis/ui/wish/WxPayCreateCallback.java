@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evdaza.myosotis.model.SupportCreate;
 import com.evdaza.myosotis.http.ApiRequest;
 import com.evdaza.myosotis.util.CommonUtils;
-import com.tencent.mm.sdk.f.a_2;
+import com.tencent.mm.sdk.modelpay.PayReq;
 
 /**
  * Creates a WeChat Pay order on the server and hands it to the SDK.
@@ -27,20 +27,20 @@ class WxPayCreateCallback extends ApiRequest<SupportCreate> {
         activity.supportData = data.data.support;
         SupportCreate.WxOrder wxOrder = data.data.wxpay_order;
 
-        activity.wxApi.a("YOUR_WX_APP_ID");
+        activity.wxApi.registerApp("YOUR_WX_APP_ID");
 
         // Every field comes from the server's wxpay_order. timestamp is sent as a string.
-        a_2 request = new a_2();
-        request.c = "YOUR_WX_APP_ID";
-        request.d = wxOrder.partnerid;
-        request.e = wxOrder.prepayid;
+        PayReq request = new PayReq();
+        request.appId = "YOUR_WX_APP_ID";
+        request.partnerId = wxOrder.partnerid;
+        request.prepayId = wxOrder.prepayid;
         // This constant string is sent as-is with the server fields.
-        request.h = "Sign=WXPay";
-        request.f = wxOrder.noncestr;
-        request.g = String.valueOf(wxOrder.timestamp);
-        request.i = wxOrder.sign;
+        request.packageValue = "Sign=WXPay";
+        request.nonceStr = wxOrder.noncestr;
+        request.timeStamp = String.valueOf(wxOrder.timestamp);
+        request.sign = wxOrder.sign;
 
-        activity.wxApi.a(request);
+        activity.wxApi.sendReq(request);
     }
 
     @Override

@@ -7,17 +7,17 @@ import com.evdaza.myosotis.widget.ListStateListener;
 /**
  * Loads the next page on any list state change, appending rather than clearing.
  */
-class LoadMoreListener implements ListStateListener
+class ArticlesListStateListener implements ListStateListener
 {
     final SystemArticlesActivity activity;
 
-    LoadMoreListener(SystemArticlesActivity activity)
+    ArticlesListStateListener(SystemArticlesActivity activity)
     {
         this.activity = activity;
     }
 
     @Override
-    public void onListStateChanged(AbsListView absListView, boolean scrollIdle)
+    public void onLoadMore(AbsListView absListView, boolean scrollIdle)
     {
         activity.loadArticles(false);
     }

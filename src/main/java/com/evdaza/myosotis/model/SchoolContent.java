@@ -1,0 +1,9 @@
+package com.evdaza.myosotis.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class SchoolContent extends BaseBean implements Serializable {
+	private static final long serialVersionUID = 1L;
+	public ArrayList<PostsListData> data = new ArrayList<PostsListData>();
+}

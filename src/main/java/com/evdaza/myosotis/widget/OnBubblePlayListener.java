@@ -1,0 +1,7 @@
+package com.evdaza.myosotis.widget;
+
+/**
+ * Playback listener for a GXBubbleView; the same events as BubbleClickListener.
+ */
+public interface OnBubblePlayListener extends BubbleClickListener {
+}

@@ -1,0 +1,7 @@
+package com.evdaza.myosotis.widget.rangebar;
+
+/**
+ * Same callback as OnRangeBarChangeListener.
+ */
+public interface RangeBarChangeListener extends OnRangeBarChangeListener {
+}
