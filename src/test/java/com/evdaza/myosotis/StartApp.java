@@ -1,6 +1,7 @@
 package com.evdaza.myosotis;
 
 import android.app.Activity;
+import android.content.Context;
 
 import java.io.File;
 
@@ -21,6 +22,15 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        // -Dmyosotis.prefs=user_guide=true,... sets booleans of the app's "userinfo" preferences
+        // first, as a later start would find them.
+        for (String pref : System.getProperty("myosotis.prefs", "").split(",")) {
+            String[] kv = pref.split("=");
+            if (kv.length == 2) {
+                AppRunner.app().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
+                        .putBoolean(kv[0], Boolean.parseBoolean(kv[1])).commit();
+            }
+        }
         Activity screen = AppRunner.launch();
         System.out.println("screen: " + screen.getClass().getName());
         Activity next;
