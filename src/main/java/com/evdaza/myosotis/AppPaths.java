@@ -37,7 +37,9 @@ public class AppPaths {
     }
 
     public static String getDownloadDir(Context context) {
-        return getSubDirPath(context, "download") + "/";
+        File dir = new File(getSubDirPath(context, "download"));
+        dir.mkdirs();
+        return dir.getAbsolutePath() + "/";
     }
 
     public static String getVoiceDir(Context context) {

@@ -4,17 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 
+import com.evdaza.myosotis.push.NetService;
 import com.evdaza.myosotis.ui.login.LogoActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
@@ -34,6 +31,10 @@ public final class AppRunner {
 
     /** Starts LogoActivity the way the launcher does. */
     public static Activity launch() {
+        // bindService reaches the app's own push service, as on a device
+        Service push = Robolectric.buildService(NetService.class).create().get();
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), NetService.class),
+                push.onBind(new Intent(app(), NetService.class)));
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setClassName(app(), LogoActivity.class.getName());
@@ -58,6 +59,7 @@ public final class AppRunner {
         long end = System.currentTimeMillis() + realMillis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            startServices();
             Intent next = shadowOf(app()).getNextStartedActivity();
             if (next != null) {
                 return next;
@@ -65,6 +67,20 @@ public final class AppRunner {
             sleep(10);
         } while (System.currentTimeMillis() < end);
         return null;
+    }
+
+    /** Creates and starts each service the app asked for, as Android would. */
+    public static void startServices() {
+        Intent service;
+        while ((service = shadowOf(app()).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> cls = Class.forName(service.getComponent().getClassName())
+                        .asSubclass(Service.class);
+                Robolectric.buildService(cls, service).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Follows the app to the next screen it opens and starts it. */
@@ -77,18 +93,8 @@ public final class AppRunner {
     public static void run(long appMillis) {
         for (long t = 0; t < appMillis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            startServices();
             sleep(5);
-        }
-    }
-
-    public static void screenshot(Activity activity, File png) throws IOException {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
-                Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        png.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 

@@ -1,25 +1,43 @@
 package com.evdaza.myosotis;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.service.notification.StatusBarNotification;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.evdaza.myosotis.model.DeBug;
+import com.evdaza.myosotis.util.CommonUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The README's start command (not part of the test run): starts the app from its launcher,
  * follows every screen it opens, prints each one and saves a screenshot of the last to
- * target/screens/last.png.
+ * target/screens/last.png. -Dmyosotis.steps plays a user's actions (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class StartApp {
+    private Activity screen;
+    private AlertDialog dialog;
+
     @Test
     public void start() throws Exception {
         // -Dmyosotis.prefs=user_guide=true,... sets booleans of the app's "userinfo" preferences
@@ -31,15 +49,97 @@ public class StartApp {
                         .putBoolean(kv[0], Boolean.parseBoolean(kv[1])).commit();
             }
         }
-        Activity screen = AppRunner.launch();
+        // -Dmyosotis.token=T: the login token an earlier login left in debug.dat
+        String token = System.getProperty("myosotis.token");
+        if (token != null) {
+            DeBug debug = CommonUtils.loadDebugConfig(AppRunner.app());
+            debug.setT(token);
+            CommonUtils.saveDebugConfig(AppRunner.app(), debug);
+        }
+        screen = AppRunner.launch();
         System.out.println("screen: " + screen.getClass().getName());
+        follow();
+        for (String step : System.getProperty("myosotis.steps", "").split(";")) {
+            if (!step.isEmpty()) {
+                System.out.println("step: " + step);
+                play(step.trim());
+                follow();
+            }
+        }
+        NotificationManager notifications = (NotificationManager) AppRunner.app()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification shown : notifications.getActiveNotifications()) {
+            System.out.println("notification: " + shown.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        File png = new File("target/screens/last.png");
+        screenshot(png);
+        System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    private void follow() {
         Activity next;
         while ((next = AppRunner.follow(Long.getLong("myosotis.wait", 8000))) != null) {
             screen = next;
             System.out.println("screen: " + screen.getClass().getName());
         }
-        File png = new File("target/screens/last.png");
-        AppRunner.screenshot(screen, png);
-        System.out.println("screenshot: " + png.getAbsolutePath());
+        AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+        if (latest != null && latest != dialog && latest.isShowing()) {
+            dialog = latest;
+            TextView message = (TextView) latest.findViewById(android.R.id.message);
+            System.out.println("dialog: " + (message == null ? "" : message.getText()));
+        }
+    }
+
+    /** tap:ID, text:ID=VALUE, answer:BUTTON-TEXT (on the showing dialog), back, wait:MILLIS. */
+    private void play(String step) {
+        String[] parts = step.split(":", 2);
+        String arg = parts.length > 1 ? parts[1] : "";
+        switch (parts[0]) {
+            case "tap":
+                view(arg).performClick();
+                break;
+            case "text":
+                ((TextView) view(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+                break;
+            case "answer":
+                for (int which : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE,
+                        DialogInterface.BUTTON_NEUTRAL }) {
+                    Button button = dialog.getButton(which);
+                    if (button != null && button.getText().toString().equals(arg)) {
+                        button.performClick();
+                    }
+                }
+                break;
+            case "back":
+                screen.onBackPressed();
+                break;
+            case "wait":
+                AppRunner.run(Long.parseLong(arg));
+                break;
+            default:
+                throw new IllegalArgumentException(step);
+        }
+    }
+
+    private View view(String idName) {
+        int id = screen.getResources().getIdentifier(idName, "id", screen.getPackageName());
+        return screen.findViewById(id);
+    }
+
+    private void screenshot(File png) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog != null && dialog.isShowing()) {
+            View box = dialog.getWindow().getDecorView();
+            canvas.translate((bitmap.getWidth() - box.getWidth()) / 2f, (bitmap.getHeight() - box.getHeight()) / 2f);
+            box.draw(canvas);
+        }
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }

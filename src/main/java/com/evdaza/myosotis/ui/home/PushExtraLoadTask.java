@@ -17,7 +17,7 @@ class PushExtraLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object aobj[]) {
-        return loadPushExtra((Void[]) aobj);
+        return loadPushExtra();
     }
 
     @Override

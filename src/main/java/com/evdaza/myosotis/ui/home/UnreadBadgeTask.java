@@ -23,7 +23,7 @@ class UnreadBadgeTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object aobj[]) {
-        return countUnread((Void[]) aobj);
+        return countUnread();
     }
 
     @Override
