@@ -86,6 +86,8 @@ public class StubServer {
         http.createContext("/", this::serve);
         SystemRoutes.register(this);
         AuthRoutes.register(this);
+        RegisterRoutes.register(this);
+        LoginRoutes.register(this);
     }
 
     public StubServer start() {
