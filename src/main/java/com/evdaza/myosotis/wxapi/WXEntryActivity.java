@@ -60,7 +60,7 @@ public class WXEntryActivity extends LoginBaseActivity implements
 				SendAuth.Resp resp = (SendAuth.Resp) arg0;
 				// exchange the auth code for an access token
 				StringBuilder sb = new StringBuilder();
-				sb.append("https://api.weixin.qq.com/sns/oauth2/access_token?");
+				sb.append(System.getProperty("myosotis.api.host", "https://api.weixin.qq.com") + "/sns/oauth2/access_token?");
 				sb.append("appid=");
 				sb.append("YOUR_WECHAT_APP_ID");
 				sb.append("&secret=");
