@@ -1,5 +1,6 @@
 // Stand-in for the Tencent QQ open SDK (com.tencent.connect.auth): plays QQ's part in a sign-in, which is
-// always granted to a freshly made user (openid) and token; the listener hears of it on the main thread.
+// always granted, with a fresh token, to the QQ user of this device (an openid made once per run); the
+// listener hears of it on the main thread.
 package com.tencent.connect.auth;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import java.util.UUID;
 
 public class QQAuth {
     private static final long EXPIRES_IN = 7776000L;
+    private static final String OPEN_ID = newId();
 
     private final QQToken token = new QQToken();
 
@@ -36,7 +38,7 @@ public class QQAuth {
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {
-        token.openId = newId();
+        token.openId = OPEN_ID;
         token.accessToken = newId();
         token.expireTime = System.currentTimeMillis() + EXPIRES_IN * 1000;
         final JSONObject response = new JSONObject();

@@ -1,6 +1,8 @@
-// Stand-in for the WeChat SDK (com.tencent.mm.sdk): plays WeChat's part. A sign-in is granted with a fresh
-// code, a share is sent, a payment is cancelled by the user; the answer goes, as WeChat sends it, to the
-// app's <package>.wxapi.WXEntryActivity (WXPayEntryActivity for payments), which reads it with handleIntent.
+// Stand-in for the WeChat SDK (com.tencent.mm.sdk): plays WeChat's part. A sign-in is granted to the WeChat
+// user of this device (an account made once per run) with a fresh code "<account>.<nonce>" that WeChat's
+// server (stubs/server LoginRoutes) exchanges for that user's openid; a share is sent, a payment is
+// cancelled by the user; the answer goes, as WeChat sends it, to the app's <package>.wxapi.WXEntryActivity
+// (WXPayEntryActivity for payments), which reads it with handleIntent.
 package com.tencent.mm.sdk.openapi;
 
 import android.app.Activity;
@@ -22,6 +24,7 @@ final class WXApiImplV10 implements IWXAPI {
     private static final String TRANSACTION = "_wxapi_baseresp_transaction";
     private static final String AUTH_CODE = "_wxapi_sendauth_resp_token";
     private static final String AUTH_STATE = "_wxapi_sendauth_resp_state";
+    private static final String ACCOUNT = UUID.randomUUID().toString().replace("-", "");
 
     private final Context context;
     private String appId;
@@ -53,7 +56,7 @@ final class WXApiImplV10 implements IWXAPI {
         intent.putExtra(TRANSACTION, req.transaction);
         if (req instanceof SendAuth.Req) {
             intent.putExtra(ERR_CODE, 0);
-            intent.putExtra(AUTH_CODE, UUID.randomUUID().toString().replace("-", ""));
+            intent.putExtra(AUTH_CODE, ACCOUNT + "." + UUID.randomUUID().toString().replace("-", ""));
             intent.putExtra(AUTH_STATE, ((SendAuth.Req) req).state);
         } else if (req instanceof SendMessageToWX.Req) {
             intent.putExtra(ERR_CODE, 0);
