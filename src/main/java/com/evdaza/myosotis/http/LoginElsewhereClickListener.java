@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.evdaza.myosotis.AppConfig;
 import com.evdaza.myosotis.UserSession;
+import com.evdaza.myosotis.push.NetServiceClient;
 import com.evdaza.myosotis.ui.login.LoginSelectActivity;
 
 /**
@@ -21,8 +23,11 @@ class LoginElsewhereClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		UserSession.getInstance().logout();
+		AppConfig.loggedIn = false;
 		Context context = request.contextRef == null ? null : request.contextRef.get();
 		if (context != null) {
+			// 102: the push service drops its connection
+			new NetServiceClient(context.getApplicationContext(), 102).clear();
 			Intent intent = new Intent(context, LoginSelectActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			context.startActivity(intent);
