@@ -3,9 +3,11 @@ package com.evdaza.myosotis;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -13,15 +15,22 @@ import com.evdaza.myosotis.push.NetService;
 import com.evdaza.myosotis.ui.login.LogoActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Drives the app as Android would: starts the launcher activity, lets the main looper and the
  * HTTP threads run, and starts each activity the app asks for.
  */
 public final class AppRunner {
+    /** The activities of the app's task, root first. */
+    private static final List<ActivityController<? extends Activity>> task =
+            new ArrayList<ActivityController<? extends Activity>>();
+
     private AppRunner() {
     }
 
@@ -35,20 +44,80 @@ public final class AppRunner {
         Service push = Robolectric.buildService(NetService.class).create().get();
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), NetService.class),
                 push.onBind(new Intent(app(), NetService.class)));
+        task.clear();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setClassName(app(), LogoActivity.class.getName());
         return start(intent);
     }
 
+    /**
+     * Starts the activity an intent names, as Android would: CLEAR_TOP ends the activities above
+     * an instance already in the task, and that instance too unless SINGLE_TOP is set, in which
+     * case it gets the intent through onNewIntent, as a SINGLE_TOP instance on top does;
+     * CLEAR_TASK ends the whole task first.
+     */
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            int flags = intent.getFlags();
+            if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                for (ActivityController<? extends Activity> controller : task) {
+                    controller.get().finish();
+                }
+                endFinished();
+            }
+            for (int i = task.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> controller = task.get(i);
+                if (controller.get().getClass() == cls && !controller.get().isFinishing()
+                        && (flags & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)) != 0
+                        && ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || i == task.size() - 1)) {
+                    for (int j = task.size() - 1; j > i; j--) {
+                        task.get(j).get().finish();
+                    }
+                    if ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
+                        // a standard activity is ended and made anew
+                        controller.get().finish();
+                        endFinished();
+                        break;
+                    }
+                    endFinished();
+                    controller.newIntent(intent);
+                    return controller.get();
+                }
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            task.add(controller);
+            updateTask();
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Ends the activities that finished, as Android does once they leave the screen. */
+    public static void endFinished() {
+        for (int i = task.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = task.get(i);
+            if (controller.get().isFinishing()) {
+                task.remove(i);
+                controller.pause().stop().destroy();
+            }
+        }
+        updateTask();
+    }
+
+    /** What ActivityManager.getRunningTasks reports: the task's root and top activities. */
+    private static void updateTask() {
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<ActivityManager.RunningTaskInfo>();
+        if (!task.isEmpty()) {
+            ActivityManager.RunningTaskInfo info = new ActivityManager.RunningTaskInfo();
+            info.baseActivity = task.get(0).get().getComponentName();
+            info.topActivity = task.get(task.size() - 1).get().getComponentName();
+            tasks.add(info);
+        }
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
     }
 
     /**
@@ -60,6 +129,7 @@ public final class AppRunner {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             startServices();
+            endFinished();
             Intent next = shadowOf(app()).getNextStartedActivity();
             if (next != null) {
                 return next;

@@ -5,10 +5,8 @@
 package com.evdaza.myosotis.server;
 
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -90,19 +88,10 @@ final class LoginRoutes {
      * WeChat's GET /sns/oauth2/access_token?appid&secret&code&grant_type: answers in WeChat's own
      * shape (not {code, message, data}), so it is served beside the API routes on the same port.
      * The WeChat stand-in's code is "<WeChat account>.<nonce>"; the openid is made from the account,
-     * so the same WeChat user gets the same openid on every sign-in. StubServer wraps every route's
-     * answer, so this one is a context of its own on StubServer's HTTP server.
+     * so the same WeChat user gets the same openid on every sign-in.
      */
     private static void weixinSignIn(StubServer server) {
-        HttpServer http;
-        try {
-            Field field = StubServer.class.getDeclaredField("http");
-            field.setAccessible(true);
-            http = (HttpServer) field.get(server);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        http.createContext("/sns/oauth2/access_token", exchange -> {
+        server.rawRoute("/sns/oauth2/access_token", exchange -> {
             Request request = new Request(server, exchange);
             String code = request.param("code");
             JsonObject answer = new JsonObject();

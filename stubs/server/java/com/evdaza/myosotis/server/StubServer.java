@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -106,6 +107,11 @@ public class StubServer {
 
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** A path answered in another service's own shape rather than {code, message, data}. */
+    public void rawRoute(String path, HttpHandler handler) {
+        http.createContext(path, handler);
     }
 
     // ---- state shared by the routes ----

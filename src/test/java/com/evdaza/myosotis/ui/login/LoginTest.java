@@ -2,17 +2,17 @@ package com.evdaza.myosotis.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.evdaza.myosotis.AppRunner;
 import com.evdaza.myosotis.R;
@@ -91,9 +91,7 @@ public class LoginTest {
         LoginSelectActivity select = loginSelect();
         phoneLogin(select, "13800000001", "secret123");
         // login selection, still under the phone screen, is brought back to the top
-        Intent back = AppRunner.nextStarted(20000);
-        assertEquals(LoginSelectActivity.class.getName(), back.getComponent().getClassName());
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(select, back);
+        assertSame(select, AppRunner.follow(20000));
         assertTrue(AppRunner.follow(20000) instanceof HomeActivity);
 
         UserSession session = UserSession.getInstance();

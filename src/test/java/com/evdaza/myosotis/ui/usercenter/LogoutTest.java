@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -26,7 +24,6 @@ import com.evdaza.myosotis.ui.login.LoginSelectActivity;
 import com.evdaza.myosotis.ui.login.LoginTest;
 import com.evdaza.myosotis.util.CommonUtils;
 
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,12 +65,6 @@ public class LogoutTest {
         me.getView().findViewById(R.id.actionbar_right_text).performClick();
         Activity settings = AppRunner.follow(20000);
         assertTrue(settings instanceof SettingsActivity);
-        // Android's task as gotoActivity reads it (Robolectric keeps none): home at the root, settings on top
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.baseActivity = home.getComponentName();
-        task.topActivity = settings.getComponentName();
-        shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
         settings.findViewById(R.id.setting_exit).performClick();
         return ShadowAlertDialog.getLatestAlertDialog();
     }
