@@ -33,10 +33,10 @@ class AudioModeClickListener implements
                         .getPreferences(view.getContext(), "userinfo");
                 // The current value of the in-memory flag decides the direction of the flip. The
                 // stored preference is not read here.
-                if (AppConfig.getInstance().audioInCall) {
+                if (AppConfig.getInstance().earpieceMode) {
                     PreferenceUtil.putBoolean2(pref,
                             "setting_isaudioinall", Boolean.valueOf(false));
-                    AppConfig.getInstance().audioInCall = false;
+                    AppConfig.getInstance().earpieceMode = false;
                     MyosotisApplication.getInstance().getAudioManager()
                             .setMode(AudioManager.MODE_NORMAL);
                     CommonUtils.showToast(MyosotisApplication.getInstance(),
@@ -44,7 +44,7 @@ class AudioModeClickListener implements
                 } else {
                     PreferenceUtil.putBoolean2(pref, "setting_isaudioinall",
                             Boolean.valueOf(true));
-                    AppConfig.getInstance().audioInCall = true;
+                    AppConfig.getInstance().earpieceMode = true;
                     // MODE_IN_CALL is what routes playback to the earpiece. MODE_NORMAL, in the
                     // other branch, goes back to the speaker.
                     MyosotisApplication.getInstance().getAudioManager()

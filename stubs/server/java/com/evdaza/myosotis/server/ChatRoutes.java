@@ -1,0 +1,124 @@
+/*
+ * Part of the API server stand-in: one-to-one chats, the messages sent in them, and the sync
+ * that hands each user the messages sent to them (the pushes the socket would deliver).
+ */
+package com.evdaza.myosotis.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class ChatRoutes {
+    private final StubServer server;
+    /** Chat id by its two members, "low-high". */
+    private final Map<String, Integer> chats = new HashMap<String, Integer>();
+    /** Messages sent to each user, oldest first, and how many of them a sync already handed out. */
+    private final Map<Integer, List<JsonObject>> inbox = new HashMap<Integer, List<JsonObject>>();
+    private final Map<Integer, Integer> delivered = new HashMap<Integer, Integer>();
+
+    private ChatRoutes(StubServer server) {
+        this.server = server;
+    }
+
+    static void register(StubServer server) {
+        ChatRoutes chat = new ChatRoutes(server);
+        server.route("/v1/chat/create", chat::create);
+        server.route("/v1/chat_msg/send", chat::send);
+        server.route("/v1/messages/syncmsgs", chat::sync);
+    }
+
+    private static String pair(int a, int b) {
+        return Math.min(a, b) + "-" + Math.max(a, b);
+    }
+
+    private JsonObject member(int id) {
+        JsonObject user = server.users.get(id);
+        if (user == null) {
+            throw new StubServer.Failure(404, "no such user " + id);
+        }
+        return user;
+    }
+
+    /** {p1, p2}: the chat of the two users (made on first use); the caller must be one of them. */
+    private JsonElement create(Request request) {
+        int self = request.user().get("id").getAsInt();
+        int p1 = request.intParam("p1", 0);
+        int p2 = request.intParam("p2", 0);
+        synchronized (server) {
+            member(p1);
+            member(p2);
+            if (self != p1 && self != p2) {
+                throw new StubServer.Failure(403, "not a member of this chat");
+            }
+            Integer id = chats.get(pair(p1, p2));
+            if (id == null) {
+                id = server.newId();
+                chats.put(pair(p1, p2), id);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("id", id);
+            return data;
+        }
+    }
+
+    /** {uid, type, sub_type, body, chat_id}: stores the message for uid; answers id, sent_at, body. */
+    private JsonElement send(Request request) {
+        JsonObject sender = request.user();
+        int self = sender.get("id").getAsInt();
+        int to = request.intParam("uid", 0);
+        long chatId = Long.parseLong(request.require("chat_id"));
+        JsonObject body = new JsonParser().parse(request.require("body")).getAsJsonObject();
+        synchronized (server) {
+            member(to);
+            Integer chat = chats.get(pair(self, to));
+            if (chat == null || chat != chatId) {
+                throw new StubServer.Failure(403, "no such chat between these users");
+            }
+            JsonObject extra = new JsonObject();
+            extra.addProperty("sender_name", sender.get("nickname").getAsString());
+            extra.addProperty("sender_avatar", sender.get("avatar").getAsString());
+            extra.addProperty("sender_vavatar", sender.get("vavatar").getAsString());
+            extra.addProperty("age", sender.get("age").getAsInt());
+            extra.addProperty("love_status", sender.get("love_status").getAsInt());
+            extra.addProperty("gender", sender.get("gender").getAsInt());
+            extra.addProperty("address", sender.get("address").getAsString());
+            JsonObject message = new JsonObject();
+            message.addProperty("id", server.newId());
+            message.addProperty("type", request.intParam("type", 1));
+            message.addProperty("sub_type", request.intParam("sub_type", 1001));
+            message.addProperty("sender_id", self);
+            message.addProperty("chat_id", chatId);
+            message.addProperty("sent_at", System.currentTimeMillis() / 1000);
+            message.add("body", body);
+            message.add("extra", extra);
+            inbox.computeIfAbsent(to, k -> new ArrayList<JsonObject>()).add(message);
+            JsonObject data = new JsonObject();
+            data.add("id", message.get("id"));
+            data.add("sent_at", message.get("sent_at"));
+            data.add("body", body);
+            return data;
+        }
+    }
+
+    /** {history}: with history=1 every message sent to the caller, else those no sync gave yet. */
+    private JsonElement sync(Request request) {
+        int self = request.user().get("id").getAsInt();
+        boolean history = request.intParam("history", 0) == 1;
+        synchronized (server) {
+            List<JsonObject> messages = inbox.getOrDefault(self, new ArrayList<JsonObject>());
+            int from = history ? 0 : delivered.getOrDefault(self, 0);
+            delivered.put(self, messages.size());
+            JsonArray data = new JsonArray();
+            for (JsonObject message : messages.subList(from, messages.size())) {
+                data.add(message);
+            }
+            return data;
+        }
+    }
+}
