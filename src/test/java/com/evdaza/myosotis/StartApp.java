@@ -9,7 +9,10 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.service.notification.StatusBarNotification;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -90,7 +93,10 @@ public class StartApp {
         }
     }
 
-    /** tap:ID, text:ID=VALUE, answer:BUTTON-TEXT (on the showing dialog), back, wait:MILLIS. */
+    /**
+     * tap:ID, text:ID=VALUE, item:ID=POSITION (a list or grid row), hold:ID=MILLIS (press, wait,
+     * release), answer:BUTTON-TEXT (on the showing dialog), back, wait:MILLIS.
+     */
     private void play(String step) {
         String[] parts = step.split(":", 2);
         String arg = parts.length > 1 ? parts[1] : "";
@@ -101,6 +107,22 @@ public class StartApp {
             case "text":
                 ((TextView) view(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
                 break;
+            case "item": {
+                AdapterView<?> list = (AdapterView<?>) view(arg.substring(0, arg.indexOf('=')));
+                int position = Integer.parseInt(arg.substring(arg.indexOf('=') + 1));
+                list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+                        list.getItemIdAtPosition(position));
+                break;
+            }
+            case "hold": {
+                View target = view(arg.substring(0, arg.indexOf('=')));
+                long down = SystemClock.uptimeMillis();
+                target.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                AppRunner.run(Long.parseLong(arg.substring(arg.indexOf('=') + 1)));
+                long up = SystemClock.uptimeMillis();
+                target.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, 1, 1, 0));
+                break;
+            }
             case "answer":
                 for (int which : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE,
                         DialogInterface.BUTTON_NEUTRAL }) {
