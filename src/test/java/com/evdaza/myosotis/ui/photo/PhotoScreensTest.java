@@ -1,0 +1,194 @@
+package com.evdaza.myosotis.ui.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcel;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.evdaza.myosotis.AppRunner;
+import com.evdaza.myosotis.R;
+import com.evdaza.myosotis.base.BaseActivity;
+import com.evdaza.myosotis.model.DeBug;
+import com.evdaza.myosotis.model.UserShow;
+import com.evdaza.myosotis.server.StubServer;
+import com.evdaza.myosotis.ui.find.CreatePostsImageActivity;
+import com.evdaza.myosotis.util.CommonUtils;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Picking images from the media store through PhotoProxy (thumbnails made by libphoto), cropping
+ * an avatar, and browsing and deleting picked images, from the screens that use them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoScreensTest {
+    private StubServer server;
+    private Activity home;
+
+    @Before
+    public void logIn() throws Exception {
+        server = new StubServer(0).start();
+        System.setProperty("myosotis.api.host", server.url());
+        AppRunner.app().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
+                .putBoolean("user_guide", true).commit();
+        DeBug debug = CommonUtils.loadDebugConfig(AppRunner.app());
+        debug.setT(server.createUser("13800000001", "secret", "Lily"));
+        CommonUtils.saveDebugConfig(AppRunner.app(), debug);
+        MediaImages.install();
+        MediaImages.add("wide", 2048, 1536);
+        MediaImages.add("tall", 1200, 2400);
+        AppRunner.launch();
+        home = AppRunner.follow(20000);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Starts the screen an intent asks for; the intent crosses processes, as on a device. */
+    private static Activity open(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return AppRunner.start(Intent.CREATOR.createFromParcel(parcel));
+    }
+
+    /** Hands a finished screen's result to the screen that asked for it. */
+    private static void returnResult(Activity caller, Intent request, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            AppRunner.run(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The gallery's grid once the media store's images (and the camera cell) are in it. */
+    private static GridView gallery(Activity selector) {
+        GridView grid = ((MultiImageSelectorFragment) ((BaseActivity) selector).getSupportFragmentManager()
+                .findFragmentByTag("MultiImageSelectorFragment")).gridView;
+        waitFor(() -> grid.getCount() == 3);
+        return grid;
+    }
+
+    /** A new image post, as the friends circle opens it, with both gallery images picked. */
+    private Activity postWithTwoImages() {
+        Activity post = open(new Intent(home, CreatePostsImageActivity.class));
+        Intent pick = AppRunner.nextStarted(5000);
+        Activity selector = open(pick);
+        gallery(selector).performItemClick(null, 1, 1);
+        gallery(selector).performItemClick(null, 2, 2);
+        assertEquals("完成(2/9)", ((TextView) selector.findViewById(R.id.actionbar_right_view)).getText().toString());
+        selector.findViewById(R.id.actionbar_right_view).performClick();
+        returnResult(post, pick, selector);
+        GridView images = (GridView) post.findViewById(R.id.gridview);
+        waitFor(() -> images.getCount() == 3);
+        return post;
+    }
+
+    private static String size(String path) throws Exception {
+        BufferedImage image = ImageIO.read(new File(path));
+        return image.getWidth() + "x" + image.getHeight();
+    }
+
+    @Test
+    public void twoPickedImagesComeBackAsThumbnailsMadeByLibphoto() throws Exception {
+        Activity post = postWithTwoImages();
+        ((GridView) post.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+        List<String> thumbs = AppRunner.nextStarted(5000).getStringArrayListExtra("images");
+        assertEquals(2, thumbs.size());
+        assertTrue(thumbs.get(0).startsWith(AppRunner.app().getFilesDir() + "/thumb/"));
+        // libphoto scales the longer side to 1024 (the fallback decode gives 512x384 and 400x800)
+        assertEquals(new HashSet<String>(Arrays.asList("1024x768", "512x1024")),
+                new HashSet<String>(Arrays.asList(size(thumbs.get(0)), size(thumbs.get(1)))));
+    }
+
+    @Test
+    public void leavingTheGalleryWithoutPickingClosesTheNewPost() {
+        Activity post = open(new Intent(home, CreatePostsImageActivity.class));
+        Intent pick = AppRunner.nextStarted(5000);
+        Activity selector = open(pick);
+        gallery(selector).performItemClick(null, 1, 1);
+        selector.findViewById(R.id.actionbar_back).performClick();
+        returnResult(post, pick, selector);
+        waitFor(post::isFinishing);
+    }
+
+    @Test
+    public void deletingInTheBrowserReturnsTheRemainingImages() {
+        Activity post = postWithTwoImages();
+        GridView grid = (GridView) post.findViewById(R.id.gridview);
+        grid.performItemClick(null, 1, 1);
+        Intent browse = AppRunner.nextStarted(5000);
+        String first = browse.getStringArrayListExtra("images").get(0);
+        Activity browser = open(browse);
+        assertEquals("2/2", ((TextView) browser.findViewById(R.id.imagebrowser_ptv_page)).getText().toString());
+        browser.findViewById(R.id.delete).performClick();
+        assertEquals("1/1", ((TextView) browser.findViewById(R.id.imagebrowser_ptv_page)).getText().toString());
+        browser.findViewById(R.id.back).performClick();
+        returnResult(post, browse, browser);
+        assertEquals(2, grid.getCount());
+        grid.performItemClick(null, 0, 0);
+        assertEquals(Arrays.asList(first), AppRunner.nextStarted(5000).getStringArrayListExtra("images"));
+    }
+
+    /** The profile editor from the "me" tab, with the profile it was given; the avatar row tapped. */
+    private Activity avatarGallery(List<String> picked) {
+        home.findViewById(R.id.home_new_tab4).performClick();
+        AppRunner.run(200);
+        home.findViewById(R.id.item_update).performClick();
+        Intent edit = AppRunner.nextStarted(5000);
+        edit.putExtra("data", new UserShow.UserShowData());
+        BaseActivity update = (BaseActivity) open(edit);
+        update.setPhotoListener((mode, paths) -> picked.addAll(paths));
+        update.findViewById(R.id.update_avatar_layout).performClick();
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("从手机相册选择", chooser.getListView().getAdapter().getItem(1).toString());
+        chooser.getListView().performItemClick(null, 1, 1);
+        return update;
+    }
+
+    @Test
+    public void avatarIsCroppedToASquareAndThumbnailed() throws Exception {
+        List<String> picked = new ArrayList<String>();
+        Activity update = avatarGallery(picked);
+        Intent pick = AppRunner.nextStarted(5000);
+        Activity selector = open(pick);
+        gallery(selector).performItemClick(null, 2, 2);
+        returnResult(update, pick, selector);
+        Intent crop = AppRunner.nextStarted(5000);
+        Activity intercept = open(crop);
+        AppRunner.run(200);
+        intercept.findViewById(R.id.photo_ok_view).performClick();
+        returnResult(update, crop, intercept);
+        waitFor(() -> picked.size() == 1);
+        String[] thumb = size(picked.get(0)).split("x");
+        assertTrue(Integer.parseInt(thumb[0]) > 100);
+        assertEquals(thumb[0], thumb[1]);
+    }
+}
