@@ -174,7 +174,7 @@ public class FollowRecommendFragment extends BaseFragment implements
                 // !v.isSelected() reads the old state, because the slot itself is toggled only
                 // afterwards.
                 for (int i = 0; i < loginFocusViews.size(); i++) {
-                    if (v.getTag().toString().equals(loginFocusViews.get(i).getTag().toString())) {
+                    if (v.getTag().equals(loginFocusViews.get(i).getTag())) {
                         loginFocusViews.get(i).setSelected(!v.isSelected());
                     }
                 }

@@ -30,8 +30,8 @@ public class RegisterPasswordActivity extends LoginBaseActivity implements
 		findViewById(R.id.actionbar_back).setOnClickListener(this);
 		((TextView) findViewById(R.id.actionbar_title)).setText(type == 0 ? ""
 				: "");
-		((TextView) findViewById(R.id.actionbar_right_view)).setText(type == 0 ? ""
-				: "");
+		((TextView) findViewById(R.id.actionbar_right_view)).setText(type == 0 ? "注册"
+				: "完成");
 		findViewById(R.id.actionbar_right_view).setOnClickListener(this);
 		codeEdit = (EditText) findViewById(R.id.login_code);
 		passwordEdit = (EditText) findViewById(R.id.login_password);
