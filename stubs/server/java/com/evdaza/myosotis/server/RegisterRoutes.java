@@ -172,11 +172,14 @@ final class RegisterRoutes {
         return null;
     }
 
-    /** Makes a random code for the key and prints it, as an SMS gateway would deliver it. */
+    /**
+     * Prints the key's code, as an SMS gateway would deliver it: a new random one, or again the
+     * one sent before while it is not spent.
+     */
     private static void sendCode(StubServer server, Map<String, String> codes, String key) {
-        String code = String.valueOf(StubServer.randomDigits(6));
+        String code;
         synchronized (server) {
-            codes.put(key, code);
+            code = codes.computeIfAbsent(key, k -> String.valueOf(StubServer.randomDigits(6)));
         }
         System.out.println("SMS code for " + key.substring(key.indexOf(':') + 1) + ": " + code);
     }
