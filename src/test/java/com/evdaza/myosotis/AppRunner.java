@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.evdaza.myosotis.push.NetService;
 import com.evdaza.myosotis.ui.login.LogoActivity;
@@ -58,6 +59,12 @@ public final class AppRunner {
      * CLEAR_TASK ends the whole task first.
      */
     public static Activity start(Intent intent) {
+        // the intent crosses to the new activity by value, as through Android's Binder
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);

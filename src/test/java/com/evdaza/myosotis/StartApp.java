@@ -1,5 +1,7 @@
 package com.evdaza.myosotis;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
@@ -15,8 +17,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evdaza.myosotis.model.DeBug;
+import com.evdaza.myosotis.ui.photo.MediaImages;
 import com.evdaza.myosotis.util.CommonUtils;
 
 import java.io.File;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The README's start command (not part of the test run): starts the app from its launcher,
@@ -40,6 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class StartApp {
     private Activity screen;
     private AlertDialog dialog;
+    private Toast toast;
 
     @Test
     public void start() throws Exception {
@@ -58,6 +64,14 @@ public class StartApp {
             DeBug debug = CommonUtils.loadDebugConfig(AppRunner.app());
             debug.setT(token);
             CommonUtils.saveDebugConfig(AppRunner.app(), debug);
+        }
+        // -Dmyosotis.images=N: the device's gallery holds N photos
+        int images = Integer.getInteger("myosotis.images", 0);
+        if (images > 0) {
+            MediaImages.install();
+            for (int i = 0; i < images; i++) {
+                MediaImages.add("photo" + i, 800, 600);
+            }
         }
         screen = AppRunner.launch();
         System.out.println("screen: " + screen.getClass().getName());
@@ -85,6 +99,11 @@ public class StartApp {
             screen = next;
             System.out.println("screen: " + screen.getClass().getName());
         }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != this.toast) {
+            this.toast = toast;
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
         AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
         if (latest != null && latest != dialog && latest.isShowing()) {
             dialog = latest;
@@ -95,7 +114,8 @@ public class StartApp {
 
     /**
      * tap:ID, text:ID=VALUE, item:ID=POSITION (a list or grid row), hold:ID=MILLIS (press, wait,
-     * release), answer:BUTTON-TEXT (on the showing dialog), back, wait:MILLIS.
+     * release), answer:BUTTON-TEXT (on the showing dialog), choose:ITEM-TEXT (on a list dialog),
+     * back, wait:MILLIS.
      */
     private void play(String step) {
         String[] parts = step.split(":", 2);
@@ -123,6 +143,14 @@ public class StartApp {
                 target.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, 1, 1, 0));
                 break;
             }
+            case "choose":
+                ShadowAlertDialog list = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+                for (int i = 0; i < list.getItems().length; i++) {
+                    if (list.getItems()[i].toString().equals(arg)) {
+                        list.clickOnItem(i);
+                    }
+                }
+                break;
             case "answer":
                 for (int which : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE,
                         DialogInterface.BUTTON_NEUTRAL }) {

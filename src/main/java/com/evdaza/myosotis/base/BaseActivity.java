@@ -546,7 +546,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             fragment = fManager.findFragmentByTag(tag);
         }
         if (fragment != null) {
-            fTransaction.remove(fragment).commit();
+            // may run after onStop (a late answer, onDestroy), when commit() would throw
+            fTransaction.remove(fragment).commitAllowingStateLoss();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.evdaza.myosotis.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.evdaza.myosotis.AppRunner;
 import com.evdaza.myosotis.R;
@@ -155,9 +155,7 @@ public class RegisterTest {
         type(password, R.id.login_password, "secret9");
         tap(password, R.id.login_nextstep);
         // CLEAR_TOP|SINGLE_TOP: Android hands the intent to the login chooser below
-        Intent back = AppRunner.nextStarted(20000);
-        assertEquals(LoginSelectActivity.class.getName(), back.getComponent().getClassName());
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(select, back);
+        assertSame(select, AppRunner.follow(20000));
         FragmentActivity wizard = (FragmentActivity) AppRunner.follow(20000);
         assertTrue(wizard instanceof PerfectDataActivity);
 

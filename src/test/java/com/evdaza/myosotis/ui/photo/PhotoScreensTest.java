@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcel;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -67,14 +66,6 @@ public class PhotoScreensTest {
         server.stop();
     }
 
-    /** Starts the screen an intent asks for; the intent crosses processes, as on a device. */
-    private static Activity open(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        return AppRunner.start(Intent.CREATOR.createFromParcel(parcel));
-    }
-
     /** Hands a finished screen's result to the screen that asked for it. */
     private static void returnResult(Activity caller, Intent request, Activity finished) {
         assertTrue(finished.isFinishing());
@@ -98,9 +89,9 @@ public class PhotoScreensTest {
 
     /** A new image post, as the friends circle opens it, with both gallery images picked. */
     private Activity postWithTwoImages() {
-        Activity post = open(new Intent(home, CreatePostsImageActivity.class));
+        Activity post = AppRunner.start(new Intent(home, CreatePostsImageActivity.class));
         Intent pick = AppRunner.nextStarted(5000);
-        Activity selector = open(pick);
+        Activity selector = AppRunner.start(pick);
         gallery(selector).performItemClick(null, 1, 1);
         gallery(selector).performItemClick(null, 2, 2);
         assertEquals("完成(2/9)", ((TextView) selector.findViewById(R.id.actionbar_right_view)).getText().toString());
@@ -130,9 +121,9 @@ public class PhotoScreensTest {
 
     @Test
     public void leavingTheGalleryWithoutPickingClosesTheNewPost() {
-        Activity post = open(new Intent(home, CreatePostsImageActivity.class));
+        Activity post = AppRunner.start(new Intent(home, CreatePostsImageActivity.class));
         Intent pick = AppRunner.nextStarted(5000);
-        Activity selector = open(pick);
+        Activity selector = AppRunner.start(pick);
         gallery(selector).performItemClick(null, 1, 1);
         selector.findViewById(R.id.actionbar_back).performClick();
         returnResult(post, pick, selector);
@@ -146,7 +137,7 @@ public class PhotoScreensTest {
         grid.performItemClick(null, 1, 1);
         Intent browse = AppRunner.nextStarted(5000);
         String first = browse.getStringArrayListExtra("images").get(0);
-        Activity browser = open(browse);
+        Activity browser = AppRunner.start(browse);
         assertEquals("2/2", ((TextView) browser.findViewById(R.id.imagebrowser_ptv_page)).getText().toString());
         browser.findViewById(R.id.delete).performClick();
         assertEquals("1/1", ((TextView) browser.findViewById(R.id.imagebrowser_ptv_page)).getText().toString());
@@ -164,7 +155,7 @@ public class PhotoScreensTest {
         home.findViewById(R.id.item_update).performClick();
         Intent edit = AppRunner.nextStarted(5000);
         edit.putExtra("data", new UserShow.UserShowData());
-        BaseActivity update = (BaseActivity) open(edit);
+        BaseActivity update = (BaseActivity) AppRunner.start(edit);
         update.setPhotoListener((mode, paths) -> picked.addAll(paths));
         update.findViewById(R.id.update_avatar_layout).performClick();
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
@@ -178,11 +169,11 @@ public class PhotoScreensTest {
         List<String> picked = new ArrayList<String>();
         Activity update = avatarGallery(picked);
         Intent pick = AppRunner.nextStarted(5000);
-        Activity selector = open(pick);
+        Activity selector = AppRunner.start(pick);
         gallery(selector).performItemClick(null, 2, 2);
         returnResult(update, pick, selector);
         Intent crop = AppRunner.nextStarted(5000);
-        Activity intercept = open(crop);
+        Activity intercept = AppRunner.start(crop);
         AppRunner.run(200);
         intercept.findViewById(R.id.photo_ok_view).performClick();
         returnResult(update, crop, intercept);
