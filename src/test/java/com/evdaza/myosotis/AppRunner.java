@@ -17,11 +17,14 @@ import com.evdaza.myosotis.ui.login.LogoActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Drives the app as Android would: starts the launcher activity, lets the main looper and the
@@ -31,6 +34,10 @@ public final class AppRunner {
     /** The activities of the app's task, root first. */
     private static final List<ActivityController<? extends Activity>> task =
             new ArrayList<ActivityController<? extends Activity>>();
+
+    /** Who started an activity for a result, and with which request code. */
+    private static final Map<Activity, Activity> callers = new HashMap<Activity, Activity>();
+    private static final Map<Activity, Integer> requestCodes = new HashMap<Activity, Integer>();
 
     private AppRunner() {
     }
@@ -46,6 +53,8 @@ public final class AppRunner {
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), NetService.class),
                 push.onBind(new Intent(app(), NetService.class)));
         task.clear();
+        callers.clear();
+        requestCodes.clear();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setClassName(app(), LogoActivity.class.getName());
@@ -94,8 +103,21 @@ public final class AppRunner {
                     return controller.get();
                 }
             }
+            Activity caller = null;
+            int requestCode = 0;
+            for (int i = task.size() - 1; i >= 0 && caller == null; i--) {
+                ShadowActivity.IntentForResult asked = shadowOf(task.get(i).get()).peekNextStartedActivityForResult();
+                if (asked != null && asked.intent.filterEquals(intent)) {
+                    caller = task.get(i).get();
+                    requestCode = shadowOf(caller).getNextStartedActivityForResult().requestCode;
+                }
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             task.add(controller);
+            if (caller != null) {
+                callers.put(controller.get(), caller);
+                requestCodes.put(controller.get(), requestCode);
+            }
             updateTask();
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -107,9 +129,16 @@ public final class AppRunner {
     public static void endFinished() {
         for (int i = task.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = task.get(i);
-            if (controller.get().isFinishing()) {
+            Activity done = controller.get();
+            if (done.isFinishing()) {
                 task.remove(i);
                 controller.pause().stop().destroy();
+                Activity caller = callers.remove(done);
+                if (caller != null) {
+                    // the result goes back to the activity that asked for it
+                    shadowOf(caller).callOnActivityResult(requestCodes.remove(done),
+                            shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
             }
         }
         updateTask();
@@ -171,6 +200,7 @@ public final class AppRunner {
         for (long t = 0; t < appMillis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             startServices();
+            endFinished();
             sleep(5);
         }
     }

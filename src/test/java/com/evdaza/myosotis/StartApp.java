@@ -14,10 +14,10 @@ import android.service.notification.StatusBarNotification;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.evdaza.myosotis.model.DeBug;
 import com.evdaza.myosotis.ui.photo.MediaImages;
@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StartApp {
     private Activity screen;
     private AlertDialog dialog;
-    private Toast toast;
+    private int toasts;
 
     @Test
     public void start() throws Exception {
@@ -99,9 +99,9 @@ public class StartApp {
             screen = next;
             System.out.println("screen: " + screen.getClass().getName());
         }
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast != this.toast) {
-            this.toast = toast;
+        int toasts = ShadowToast.shownToastCount();
+        if (toasts > this.toasts) {
+            this.toasts = toasts;
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
         AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
@@ -113,7 +113,7 @@ public class StartApp {
     }
 
     /**
-     * tap:ID, text:ID=VALUE, item:ID=POSITION (a list or grid row), hold:ID=MILLIS (press, wait,
+     * tap:ID, text:ID=VALUE, item:ID=POSITION (a list or grid row; ID * = the first list shown), hold:ID=MILLIS (press, wait,
      * release), answer:BUTTON-TEXT (on the showing dialog), choose:ITEM-TEXT (on a list dialog),
      * back, wait:MILLIS.
      */
@@ -128,7 +128,9 @@ public class StartApp {
                 ((TextView) view(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
                 break;
             case "item": {
-                AdapterView<?> list = (AdapterView<?>) view(arg.substring(0, arg.indexOf('=')));
+                String name = arg.substring(0, arg.indexOf('='));
+                AdapterView<?> list = (AdapterView<?>) (name.equals("*")
+                        ? firstList(screen.getWindow().getDecorView()) : view(name));
                 int position = Integer.parseInt(arg.substring(arg.indexOf('=') + 1));
                 list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
                         list.getItemIdAtPosition(position));
@@ -169,6 +171,22 @@ public class StartApp {
             default:
                 throw new IllegalArgumentException(step);
         }
+    }
+
+    /** The first list or grid on the screen, for lists built without an id. */
+    private static AdapterView<?> firstList(View view) {
+        if (view instanceof AdapterView && view.isShown()) {
+            return (AdapterView<?>) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AdapterView<?> list = firstList(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
     }
 
     private View view(String idName) {

@@ -2,7 +2,6 @@ package com.evdaza.myosotis.ui.photo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -66,10 +65,10 @@ public class PhotoScreensTest {
         server.stop();
     }
 
-    /** Hands a finished screen's result to the screen that asked for it. */
-    private static void returnResult(Activity caller, Intent request, Activity finished) {
+    /** Lets a finished screen's result reach the screen that asked for it. */
+    private static void returnResult(Activity finished) {
         assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppRunner.run(50);
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) {
@@ -96,7 +95,7 @@ public class PhotoScreensTest {
         gallery(selector).performItemClick(null, 2, 2);
         assertEquals("完成(2/9)", ((TextView) selector.findViewById(R.id.actionbar_right_view)).getText().toString());
         selector.findViewById(R.id.actionbar_right_view).performClick();
-        returnResult(post, pick, selector);
+        returnResult(selector);
         GridView images = (GridView) post.findViewById(R.id.gridview);
         waitFor(() -> images.getCount() == 3);
         return post;
@@ -126,7 +125,7 @@ public class PhotoScreensTest {
         Activity selector = AppRunner.start(pick);
         gallery(selector).performItemClick(null, 1, 1);
         selector.findViewById(R.id.actionbar_back).performClick();
-        returnResult(post, pick, selector);
+        returnResult(selector);
         waitFor(post::isFinishing);
     }
 
@@ -142,7 +141,7 @@ public class PhotoScreensTest {
         browser.findViewById(R.id.delete).performClick();
         assertEquals("1/1", ((TextView) browser.findViewById(R.id.imagebrowser_ptv_page)).getText().toString());
         browser.findViewById(R.id.back).performClick();
-        returnResult(post, browse, browser);
+        returnResult(browser);
         assertEquals(2, grid.getCount());
         grid.performItemClick(null, 0, 0);
         assertEquals(Arrays.asList(first), AppRunner.nextStarted(5000).getStringArrayListExtra("images"));
@@ -171,12 +170,12 @@ public class PhotoScreensTest {
         Intent pick = AppRunner.nextStarted(5000);
         Activity selector = AppRunner.start(pick);
         gallery(selector).performItemClick(null, 2, 2);
-        returnResult(update, pick, selector);
+        returnResult(selector);
         Intent crop = AppRunner.nextStarted(5000);
         Activity intercept = AppRunner.start(crop);
         AppRunner.run(200);
         intercept.findViewById(R.id.photo_ok_view).performClick();
-        returnResult(update, crop, intercept);
+        returnResult(intercept);
         waitFor(() -> picked.size() == 1);
         String[] thumb = size(picked.get(0)).split("x");
         assertTrue(Integer.parseInt(thumb[0]) > 100);
