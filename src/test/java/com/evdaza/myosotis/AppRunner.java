@@ -125,6 +125,11 @@ public final class AppRunner {
         }
     }
 
+    /** The activity on top of the app's task. */
+    public static Activity top() {
+        return task.isEmpty() ? null : task.get(task.size() - 1).get();
+    }
+
     /** Ends the activities that finished, as Android does once they leave the screen. */
     public static void endFinished() {
         for (int i = task.size() - 1; i >= 0; i--) {

@@ -99,6 +99,10 @@ public class StartApp {
             screen = next;
             System.out.println("screen: " + screen.getClass().getName());
         }
+        if (AppRunner.top() != null && AppRunner.top() != screen) {
+            screen = AppRunner.top();
+            System.out.println("back to: " + screen.getClass().getName());
+        }
         int toasts = ShadowToast.shownToastCount();
         if (toasts > this.toasts) {
             this.toasts = toasts;
