@@ -77,6 +77,7 @@ public class StubServer {
     final Map<Integer, JsonObject> users = new LinkedHashMap<Integer, JsonObject>();
     final Map<String, Integer> tokens = new HashMap<String, Integer>();
     final Map<String, StoredFile> files = new HashMap<String, StoredFile>();
+    final JsonArray feedback = new JsonArray();
     private int nextId = 10001;
     String screenFileId;
     final Release release = new Release();
@@ -90,6 +91,15 @@ public class StubServer {
         RegisterRoutes.register(this);
         LoginRoutes.register(this);
         ChatRoutes.register(this);
+        FeedbackRoutes.register(this);
+        // one file a part of the API, each registered here
+        HomeRoutes.register(this);
+        SearchRoutes.register(this);
+        PostRoutes.register(this);
+        UserRoutes.register(this);
+        LoverRoutes.register(this);
+        WishRoutes.register(this);
+        SchoolRoutes.register(this);
     }
 
     public StubServer start() {
