@@ -41,7 +41,7 @@ class CommentMenuDialogListener implements DialogInterface.OnClickListener {
                 RequestParams params = new RequestParams();
                 // The server receives the comment's id, while targetId is kept for the local list.
                 params.putInt("id", comments.id);
-                request.request("/v1/comments/delete", params, activity, "正在删除中...");
+                request.request("/v1/lover_comments/delete", params, activity, "正在删除中...");
                 break;
         }
     }

@@ -2,6 +2,9 @@ package com.evdaza.myosotis.ui.lover;
 
 import android.view.View;
 
+/**
+ * Forwards the tap to the activity's confirmExit, which readies a comment on the post.
+ */
 class ConfirmExitClickListener implements View.OnClickListener {
 
     final LoverPostDetailsActivity activity;
@@ -12,7 +15,7 @@ class ConfirmExitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Same behavior as ConfirmExitClickListener2; asks the activity to confirm exiting.
+        // Same behavior as ConfirmExitClickListener2.
         activity.confirmExit();
     }
 }

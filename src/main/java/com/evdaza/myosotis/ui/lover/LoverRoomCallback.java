@@ -39,7 +39,7 @@ class LoverRoomCallback extends ApiRequest<LoverRoominfo> {
         if (mode == 1) {
             LoverRoominfoData data = roominfo.data;
             Intent intent = new Intent(activity, LoverSpaceActivity.class);
-            intent.putExtra("time", data.end_time - System.currentTimeMillis());
+            intent.putExtra("time", data.end_time * 1000L - System.currentTimeMillis());
             intent.putExtra("id", data.id);
             intent.putExtra("avatar", user.avatar);
             intent.putExtra("nickname", user.nickname);

@@ -2,6 +2,9 @@ package com.evdaza.myosotis.ui.lover;
 
 import android.view.View;
 
+/**
+ * Forwards a tap on the post menu button to the activity's post menu.
+ */
 class PostMenuClickListener implements View.OnClickListener {
 
     final LoverPostDetailsActivity activity;

@@ -18,10 +18,12 @@ class PostsListCallback extends ApiRequest<PostsList> {
 	@Override
 	protected void onSuccess(PostsList data) {
 		super.onSuccess(data);
-		// A refresh resets the offset before the new page is added.
+		// A refresh resets the offset and puts the room's tip rows first, before the new page is
+		// added.
 		if (refresh) {
 			activity.listOffset = 0;
 			activity.postsAdapter.clearItems();
+			activity.confirmExit();
 		}
 		activity.postsAdapter.appendItems(data.data);
 		// An empty page removes the load-more listener, which ends paging until the next refresh.
