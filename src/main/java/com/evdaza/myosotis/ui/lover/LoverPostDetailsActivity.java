@@ -219,6 +219,8 @@ public class LoverPostDetailsActivity extends ShareActivity implements
         ChatToolFragment.class.getName(), bundle, "chat_tool", R.id.post_details_chat);
     chatToolFragment.setChatToolListener(this);
     chatToolFragment.setItemClickListener(this);
+    // The fragment's views exist only once its transaction has run.
+    getSupportFragmentManager().executePendingTransactions();
     chatToolFragment.hideInputPanels();
 
   }
