@@ -63,6 +63,8 @@ final class LoverRoutes {
         long room;
         int user;
         int type;
+        int subType;
+        double price;
         String text = "";
         List<String> images = new ArrayList<String>();
         String audio = "";
@@ -619,9 +621,15 @@ final class LoverRoutes {
         return post;
     }
 
-    /** {room_id, type, text, images[i], audio, audio_length, video_url, video_title}. */
+    /** {room_id, type, text, images[i], audio, audio_length, video_url, video_title, sub_type, price}. */
     private JsonElement createPost(Request request) {
         int self = id(request.user());
+        double price;
+        try {
+            price = Double.parseDouble(request.param("price") == null ? "0" : request.param("price"));
+        } catch (NumberFormatException e) {
+            throw new StubServer.Failure(422, "price is not a number");
+        }
         synchronized (server) {
             Room room = activeRoom(self, Long.parseLong(request.require("room_id")));
             int type = request.intParam("type", 0);
@@ -633,6 +641,8 @@ final class LoverRoutes {
             post.audioLength = request.intParam("audio_length", 0);
             post.videoUrl = request.param("video_url") == null ? "" : request.param("video_url");
             post.videoTitle = request.param("video_title") == null ? "" : request.param("video_title");
+            post.subType = request.intParam("sub_type", 0);
+            post.price = price;
             room.heart |= type == 1;
             room.task |= type == 2;
             return created(post, self);
@@ -678,6 +688,8 @@ final class LoverRoutes {
         data.addProperty("user_id", post.user);
         data.add("user", AuthRoutes.publicUser(server.users.get(post.user)));
         data.addProperty("type", post.type);
+        data.addProperty("sub_type", post.subType);
+        data.addProperty("price", post.price);
         data.addProperty("status", 0);
         data.addProperty("text", post.text);
         JsonArray images = new JsonArray();

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** A lover post's details, opened from its row in the lover space. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +47,9 @@ public class LoverPostDetailsActivityTest extends LoverTestBase {
     @Test
     public void commentMadeInDetailsShowsInTheSpace() throws Exception {
         LoverSpaceActivity space = spaceWithLilysPost();
+        int toasts = ShadowToast.shownToastCount();
         LoverPostDetailsActivity details = details(space);
+        assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals("mine", ((TextView) details.findViewById(R.id.content)).getText().toString());
         ((EditText) details.findViewById(R.id.input)).setText("thanks");
         details.findViewById(R.id.send).performClick();
