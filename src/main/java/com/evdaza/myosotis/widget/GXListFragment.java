@@ -14,9 +14,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.evdaza.myosotis.base.BaseActivity;
 import com.evdaza.myosotis.base.BaseFragment;
-import com.evdaza.myosotis.base.DialogParams;
 import com.evdaza.myosotis.util.CommonUtils;
 
 /**
@@ -25,8 +23,6 @@ import com.evdaza.myosotis.util.CommonUtils;
  * under the tag @string/tag_list_fragment or subclass it.
  */
 public class GXListFragment extends BaseFragment {
-
-    public BaseActivity baseActivity;
 
     private FrameLayout rootView;
     private SwipeRefreshLayout refreshLayout;
@@ -89,12 +85,6 @@ public class GXListFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        baseActivity = (BaseActivity) getActivity();
-        super.onActivityCreated(savedInstanceState);
-    }
-
-    @Override
     public void onDestroyView() {
         if (tipView != null) {
             tipView.removeCallbacks(hideTipRunnable);
@@ -112,30 +102,6 @@ public class GXListFragment extends BaseFragment {
         return listView;
     }
 
-    public GXListView getGXListView() {
-        return listView;
-    }
-
-    public GXListView getLoadMoreListView() {
-        return listView;
-    }
-
-    public GXListView getRefreshListView() {
-        return listView;
-    }
-
-    public GXListView getPullListView() {
-        return listView;
-    }
-
-    public GXListView getPostsListView() {
-        return listView;
-    }
-
-    public GXListView getRecyclerView() {
-        return listView;
-    }
-
     public SwipeRefreshLayout getRefreshLayout() {
         return refreshLayout;
     }
@@ -143,42 +109,10 @@ public class GXListFragment extends BaseFragment {
     /**
      * Ends a pull refresh and any load-more of the list, and shows the content.
      */
-    public void onRefreshComplete() {
+    public void refreshComplete() {
         refreshLayout.setRefreshing(false);
         listView.refreshComplete();
         setListShown(true);
-    }
-
-    public void refreshComplete() {
-        onRefreshComplete();
-    }
-
-    public void finishLoading() {
-        onRefreshComplete();
-    }
-
-    public void finishRefresh() {
-        onRefreshComplete();
-    }
-
-    public void completeRefresh() {
-        onRefreshComplete();
-    }
-
-    public void onLoadComplete() {
-        onRefreshComplete();
-    }
-
-    public void onLoadFinished() {
-        onRefreshComplete();
-    }
-
-    public void onDataLoaded() {
-        onRefreshComplete();
-    }
-
-    public void stopRefreshing() {
-        onRefreshComplete();
     }
 
     /**
@@ -187,14 +121,6 @@ public class GXListFragment extends BaseFragment {
     public void setListShown(boolean shown) {
         refreshLayout.setVisibility(shown ? View.VISIBLE : View.INVISIBLE);
         progressView.setVisibility(shown ? View.GONE : View.VISIBLE);
-    }
-
-    public void setContentShown(boolean shown) {
-        setListShown(shown);
-    }
-
-    public void hideLoading() {
-        setListShown(true);
     }
 
     /**
@@ -210,24 +136,8 @@ public class GXListFragment extends BaseFragment {
         listView.setAdapter(adapter);
     }
 
-    public void setListAdapter(ListAdapter adapter) {
-        setAdapter(adapter);
-    }
-
-    public void setChatCallback(ListAdapter adapter) {
-        setAdapter(adapter);
-    }
-
     public void setLoadMoreListener(LoadMoreListener listener) {
         loadMoreListener = listener;
-    }
-
-    public void setOnLoadMoreListener(LoadMoreListener listener) {
-        setLoadMoreListener(listener);
-    }
-
-    public void setOnRefreshListener(LoadMoreListener listener) {
-        setLoadMoreListener(listener);
     }
 
     /**
@@ -237,36 +147,12 @@ public class GXListFragment extends BaseFragment {
         refreshLayout.setEnabled(enabled);
     }
 
-    public void setRefreshable(boolean enabled) {
-        setRefreshEnabled(enabled);
-    }
-
-    public void setLoadMoreEnabled(boolean enabled) {
-        setRefreshEnabled(enabled);
-    }
-
     public void setOnTouchListener(View.OnTouchListener listener) {
         listView.setOnTouchListener(listener);
     }
 
-    public void setTouchListener(View.OnTouchListener listener) {
-        setOnTouchListener(listener);
-    }
-
-    public void setOnListTouchListener(View.OnTouchListener listener) {
-        setOnTouchListener(listener);
-    }
-
-    public void setListTouchListener(View.OnTouchListener listener) {
-        setOnTouchListener(listener);
-    }
-
     public void setListBackground(int resId) {
         rootView.setBackgroundResource(resId);
-    }
-
-    public void setBackgroundResource(int resId) {
-        setListBackground(resId);
     }
 
     /**
@@ -277,17 +163,5 @@ public class GXListFragment extends BaseFragment {
         tipView.setText(text);
         tipView.setVisibility(View.VISIBLE);
         tipView.postDelayed(hideTipRunnable, 2000);
-    }
-
-    public void showHint(String text) {
-        showTip(text);
-    }
-
-    public void showToast(String text) {
-        showTip(text);
-    }
-
-    public void showDialog(int cmd, DialogParams params) {
-        sendCommandWithData(cmd, params);
     }
 }

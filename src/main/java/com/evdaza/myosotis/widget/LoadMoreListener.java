@@ -3,15 +3,9 @@ package com.evdaza.myosotis.widget;
 import android.widget.AbsListView;
 
 /**
- * Pull-to-refresh callback of a GXListFragment. Screens implement it under either name; each
- * default hands over to the other, so an implementer overrides exactly one of them.
+ * Pull-to-refresh callback of a GXListFragment: the list was pulled down and should reload its
+ * first page.
  */
 public interface LoadMoreListener {
-	default void onRefresh(AbsListView listView) {
-		onLoadMore(listView);
-	}
-
-	default void onLoadMore(AbsListView listView) {
-		onRefresh(listView);
-	}
+	void onRefresh(AbsListView listView);
 }

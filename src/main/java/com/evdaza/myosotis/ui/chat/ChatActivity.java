@@ -59,7 +59,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         // The fragment is looked up by tag, so the layout must supply one under tag_list_fragment.
         listFragment = (GXListFragment)getSupportFragmentManager().findFragmentByTag(
                 getResources().getString(R.string.tag_list_fragment));
-        listFragment.setListAdapter(conversationAdapter);
+        listFragment.setAdapter(conversationAdapter);
         listFragment.getListView().setOnItemClickListener(this);
         listFragment.getListView().setOnItemLongClickListener(this);
         listFragment.setListBackground(R.drawable.chat_lover_bg);

@@ -169,7 +169,7 @@ class ConversationLoadTask extends AsyncTask<Void, Void, ArrayList<ChatConversat
                 activity.conversationAdapter.clearItems();
             }
             activity.conversationAdapter.appendItems(result);
-            activity.listFragment.onDataLoaded();
+            activity.listFragment.refreshComplete();
             // Removes any pending tick before scheduling a new one, so only one countdown loop
             // runs.
             activity.handler.removeMessages(1);

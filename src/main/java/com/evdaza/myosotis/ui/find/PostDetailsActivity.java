@@ -75,7 +75,7 @@ public class PostDetailsActivity extends ShareActivity implements View.OnClickLi
         listFragment = (GXListFragment) findFragment(getResources().getString(R.string.tag_list_fragment));
         listFragment.getListView().setSelector(new ColorDrawable(0));
         listFragment.setListShown(false);
-        listFragment.setListTouchListener(new CommentBarTouchListener(this));
+        listFragment.setOnTouchListener(new CommentBarTouchListener(this));
         chatContainer = findViewById(R.id.post_details_chat);
         chatContainer.setVisibility(View.GONE);
 
@@ -128,7 +128,7 @@ public class PostDetailsActivity extends ShareActivity implements View.OnClickLi
         }
         // The header goes in before the adapter, and is not selectable.
         listFragment.getListView().addHeaderView(header, null, false);
-        listFragment.setListAdapter(commentAdapter);
+        listFragment.setAdapter(commentAdapter);
         listFragment.setListShown(true);
 
         Bundle bundle = new Bundle();

@@ -29,7 +29,7 @@ class PostDetailsCallback extends ApiRequest<PostsShow> {
 			// Still attach the comment adapter and stop the refresh spinner, so the list does not
 			// stay loading.
 			activity.listFragment.setAdapter(activity.commentAdapter);
-			activity.listFragment.getRefreshListView().refreshComplete();
+			activity.listFragment.getListView().refreshComplete();
 			CommonUtils.showShortToast(activity, message);
 		}
 	}

@@ -19,6 +19,6 @@ class ScrollToBubbleRunnable implements Runnable {
 		// Example: input top at y=900 and container top at y=700 give delta 200, scrolled over 200
 		// ms.
 		int delta = inputBottom - top;
-		activity.listFragment.getRefreshListView().smoothScrollBy(delta, 200);
+		activity.listFragment.getListView().smoothScrollBy(delta, 200);
 	}
 }

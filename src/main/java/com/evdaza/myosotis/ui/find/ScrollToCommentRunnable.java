@@ -23,6 +23,6 @@ class ScrollToCommentRunnable implements Runnable {
 		// viewBottom holds the top edge. Example: top 500 plus height 120 minus container 560
 		// gives 60.
 		int delta = viewBottom - top + view.getMeasuredHeight();
-		parent.activity.listFragment.getRefreshListView().smoothScrollBy(delta, 200);
+		parent.activity.listFragment.getListView().smoothScrollBy(delta, 200);
 	}
 }

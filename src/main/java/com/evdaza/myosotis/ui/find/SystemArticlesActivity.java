@@ -50,7 +50,7 @@ public class SystemArticlesActivity extends BaseActivity implements
         listFragment.getListView().setSelector(new ColorDrawable(0));
         listFragment.setAdapter(adapter);
         // Pull-to-refresh is off; further requests come only from onLoadMore.
-        listFragment.setRefreshable(false);
+        listFragment.setRefreshEnabled(false);
         listFragment.setLoadMoreListener(this);
         listFragment.getListView().setOnItemClickListener(this);
 
@@ -88,9 +88,9 @@ public class SystemArticlesActivity extends BaseActivity implements
         }
     }
 
-    // Load More
+    // Refresh
     @Override
-    public void onLoadMore(AbsListView view) {
+    public void onRefresh(AbsListView view) {
         loadArticles(true);
     }
 }

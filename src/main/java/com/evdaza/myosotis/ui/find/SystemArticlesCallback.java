@@ -32,7 +32,7 @@ class SystemArticlesCallback extends ApiRequest<SystemArticles>
         }
         activity.adapter.appendItems(t.data);
         // With 20 per page, a total of 40 keeps load-more on, while 47 or 0 removes the listener.
-        activity.listFragment.finishRefresh();
+        activity.listFragment.refreshComplete();
         // only offer more pages while the last page came back full
         activity.listFragment.getListView()
                 .setOnLoadMoreListener(activity.adapter.getCount() % 20 != 0
@@ -48,6 +48,6 @@ class SystemArticlesCallback extends ApiRequest<SystemArticles>
     protected void onFailure(int errorCode, String errorMessage)
     {
         super.onFailure(errorCode, errorMessage);
-        activity.listFragment.finishRefresh();
+        activity.listFragment.refreshComplete();
     }
 }

@@ -65,7 +65,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
         adapter = new ChatListAdapter(this, getActivity());
         listFragment = (GXListFragment) getChildFragmentManager().findFragmentByTag(
                 getResources().getString(R.string.tag_list_fragment));
-        listFragment.setListAdapter(adapter);
+        listFragment.setAdapter(adapter);
         listFragment.getListView().setOnItemClickListener(this);
         listFragment.getListView().setOnItemLongClickListener(this);
         listFragment.setListBackground(R.drawable.chat_lover_bg);

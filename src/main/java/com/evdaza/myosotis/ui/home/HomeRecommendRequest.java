@@ -45,7 +45,7 @@ class HomeRecommendRequest extends ApiRequest<HomeRecommend> {
 		
 		// The last page turns load-more off.
 		homeFragment.listFragment.getListView().setOnLoadMoreListener(recommendData.is_last_page == 1 ? null : homeFragment.scrollListener);
-		homeFragment.listFragment.onLoadFinished();
+		homeFragment.listFragment.refreshComplete();
 	}
 
 	@Override
@@ -53,6 +53,6 @@ class HomeRecommendRequest extends ApiRequest<HomeRecommend> {
 		super.onFailure(statusCode, errorStr);
 		CommonUtils.showShortToast(homeFragment.getActivity(), errorStr);
 		// Finishing on failure too ends the loading state.
-		homeFragment.listFragment.onLoadFinished();
+		homeFragment.listFragment.refreshComplete();
 	}
 }

@@ -368,7 +368,7 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void onLoadMore(AbsListView view) {
+	public void onRefresh(AbsListView view) {
 		loadUserInfo();
 	}
 }

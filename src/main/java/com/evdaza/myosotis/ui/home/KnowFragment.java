@@ -113,7 +113,7 @@ public class KnowFragment extends BaseFragment
         listFragment = (GXListFragment) getChildFragmentManager()
                 .findFragmentByTag(getResources().getString(R.string.tag_list_fragment));
         // Load-more starts disabled. setFilter disables it again before each fresh load.
-        listFragment.setLoadMoreEnabled(false);
+        listFragment.getListView().setOnLoadMoreListener(null);
 
         // The header must be added before setAdapter, because platform versions before 4.4 throw
         // otherwise. The header row also shifts list positions, which the click handlers undo with
@@ -134,7 +134,7 @@ public class KnowFragment extends BaseFragment
         // ChatToolTouchListener.
         chatBottomLayout.setVisibility(View.GONE);
 
-        listFragment.setOnListTouchListener(new ChatToolTouchListener(this));
+        listFragment.setOnTouchListener(new ChatToolTouchListener(this));
         ((KeyBoardChangeLayout) rootView.findViewById(R.id.home_tab_layout1))
                 .setOnKeyboardChangeListener(new ChatScrollListener(this));
         // true clears paging state, so the first page is requested.
@@ -394,7 +394,7 @@ public class KnowFragment extends BaseFragment
      */
     public void setFilter(Filter filter) {
         this.filter = filter;
-        listFragment.setLoadMoreEnabled(false);
+        listFragment.getListView().setOnLoadMoreListener(null);
         listFragment.getListView().setSelection(0);
         loadSchoolContent(true);
     }

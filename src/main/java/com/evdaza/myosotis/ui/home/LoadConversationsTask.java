@@ -134,7 +134,7 @@ class LoadConversationsTask extends AsyncTask<Void, Void, ArrayList<ChatConversa
                 this.host.adapter.clearItems();
             }
             this.host.adapter.appendItems(arrayList);
-            this.host.listFragment.onLoadFinished();
+            this.host.listFragment.refreshComplete();
             this.host.handler.removeMessages(1);
             this.host.handler.sendMessageDelayed(this.host.handler.obtainMessage(1), 1000);
         }

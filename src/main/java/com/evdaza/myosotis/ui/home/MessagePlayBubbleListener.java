@@ -20,7 +20,7 @@ class MessagePlayBubbleListener implements BubbleClickListener {
         // In earpiece mode, a toast says playback uses the earpiece and that a long press switches
         // mode. Otherwise nothing happens.
         if (AppConfig.getInstance().earpieceMode) {
-            adapter.owner.listFragment.showToast("当前听筒模式,长按切换播放模式");
+            adapter.owner.listFragment.showTip("当前听筒模式,长按切换播放模式");
         }
     }
 

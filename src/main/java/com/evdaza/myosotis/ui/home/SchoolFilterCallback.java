@@ -49,7 +49,7 @@ class SchoolFilterCallback extends ApiRequest<SchoolFiltercontent> {
         // When is_last_page is 1, the load-more listener is removed, so no further pages are
         // requested.
         this.fragment.listFragment.getListView().setOnLoadMoreListener(data.is_last_page == 1 ? null : this.fragment.pageChangeListener);
-        this.fragment.listFragment.onLoadFinished();
+        this.fragment.listFragment.refreshComplete();
     }
 
     @Override
@@ -57,6 +57,6 @@ class SchoolFilterCallback extends ApiRequest<SchoolFiltercontent> {
         super.onFailure(code, message);
         // Returns without touching the list when i() is null or finishing, or m() is false.
         if (this.fragment.getActivity() == null || this.fragment.isAdded() == false || this.fragment.getActivity().isFinishing()) return;
-        this.fragment.listFragment.onLoadFinished();
+        this.fragment.listFragment.refreshComplete();
     }
 }

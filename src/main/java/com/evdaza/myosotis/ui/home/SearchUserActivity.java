@@ -39,11 +39,11 @@ public class SearchUserActivity extends BaseActivity implements
 		adapter = new SearchUserAdapter(this, this);
 		listFragment = (GXListFragment) getSupportFragmentManager().findFragmentByTag(
 				getResources().getString(R.string.tag_list_fragment));
-		listFragment.getPullListView().setSelector(new ColorDrawable(Color.TRANSPARENT));
+		listFragment.getListView().setSelector(new ColorDrawable(Color.TRANSPARENT));
 		listFragment.setAdapter(adapter);
-		listFragment.setContentShown(true);
-		listFragment.getPullListView().setEmptyViewGravity(0);
-		listFragment.getPullListView().setOnItemClickListener(this);
+		listFragment.setListShown(true);
+		listFragment.getListView().setEmptyViewGravity(0);
+		listFragment.getListView().setOnItemClickListener(this);
 
 		searchEdit = (EditText) findViewById(R.id.search_edit);
 		findViewById(R.id.search).setOnClickListener(this);
@@ -56,7 +56,7 @@ public class SearchUserActivity extends BaseActivity implements
 	}
 
 	final void search(String key) {
-		listFragment.setContentShown(false);
+		listFragment.setListShown(false);
 		ApiRequest<SearchUser> req = new SearchUserCallback(this, this);
 		RequestParams params = new RequestParams();
 		params.put("kw", key);
@@ -85,7 +85,7 @@ public class SearchUserActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		position = position - listFragment.getPullListView().getHeaderViewsCount();
+		position = position - listFragment.getListView().getHeaderViewsCount();
 		if (position >= 0 && position < adapter.getCount()) {
 			User h = adapter.getItem(position);
 			Intent toIntent = new Intent(this, UserCenterActivity.class);

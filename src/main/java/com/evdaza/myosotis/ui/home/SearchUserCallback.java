@@ -24,13 +24,13 @@ class SearchUserCallback extends ApiRequest<SearchUser> {
         this.activity.adapter.clearItems();
         this.activity.adapter.appendItems(bean.data);
         // O() is called on both success and failure.
-        this.activity.listFragment.onLoadFinished();
+        this.activity.listFragment.refreshComplete();
     }
 
     @Override
     protected void onFailure(int code, String message) {
         super.onFailure(code, message);
-        this.activity.listFragment.onLoadFinished();
+        this.activity.listFragment.refreshComplete();
         CommonUtils.showShortToast(this.activity, message);
     }
 }

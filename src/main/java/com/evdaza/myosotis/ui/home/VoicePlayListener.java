@@ -23,7 +23,7 @@ class VoicePlayListener implements PlayerCallback {
     @Override
     public void onReset() {
         if (AppConfig.getInstance().earpieceMode) {
-            adapter.owner.listFragment.showToast("当前听筒模式,长按切换播放模式");
+            adapter.owner.listFragment.showTip("当前听筒模式,长按切换播放模式");
         }
     }
 }

@@ -29,7 +29,7 @@ class BubbleViewListener implements BubbleClickListener {
     public void onPlayStart(GXBubbleView bubble) {
         // A long press only shows the hint while listeningMode is on; otherwise nothing happens.
         if (AppConfig.getInstance().earpieceMode) {
-            activity.listFragment.showHint(
+            activity.listFragment.showTip(
                     "当前听筒模式,长按切换播放模式");
         }
     }

@@ -23,7 +23,7 @@ class BubbleViewListener2 implements BubbleClickListener {
     public void onPlayStart(GXBubbleView bubbleView) {
         // The hint appears only in earpiece mode; play state changes are ignored.
         if (AppConfig.getInstance().earpieceMode) {
-            outer.activity.listFragment.showHint("当前听筒模式,长按切换播放模式");
+            outer.activity.listFragment.showTip("当前听筒模式,长按切换播放模式");
         }
     }
 }

@@ -23,7 +23,7 @@ class BubbleVoicePlayListener implements BubbleClickListener {
 		// In earpiece mode, each playback start shows a hint that a long press switches the
 		// playback mode.
 		if (AppConfig.getInstance().earpieceMode) {
-			adapter.activity.messageList.showHint("当前听筒模式,长按切换播放模式");
+			adapter.activity.messageList.showTip("当前听筒模式,长按切换播放模式");
 		}
 	}
 }

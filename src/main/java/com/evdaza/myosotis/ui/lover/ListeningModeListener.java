@@ -18,7 +18,7 @@ class ListeningModeListener implements PlayerCallback {
     public void onReset() {
         // After a player reset, the hint appears only in listening mode.
         if (AppConfig.getInstance().earpieceMode) {
-            activity.listFragment.showHint(
+            activity.listFragment.showTip(
                     "当前听筒模式,长按切换播放模式");
         }
 

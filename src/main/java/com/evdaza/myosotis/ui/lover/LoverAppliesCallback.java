@@ -29,11 +29,11 @@ class LoverAppliesCallback extends ApiRequest<LoverAppliesList> {
             activity.adapter.clearItems();
         }
         activity.adapter.appendItems(list.data);
-        activity.listFragment.onRefreshComplete();
+        activity.listFragment.refreshComplete();
         // Load-more stays on only for a nonzero multiple of 20 items. For example, 40 keeps it,
         // while 37 or 0 removes the listener.
         activity.listFragment
-                .getRefreshListView()
+                .getListView()
                 .setOnLoadMoreListener(
                         activity.adapter.getCount() % 20 == 0
                                 && activity.adapter.getCount() != 0 ? activity.scrollListener
@@ -44,7 +44,7 @@ class LoverAppliesCallback extends ApiRequest<LoverAppliesList> {
     protected void onFailure(int statusCode, String error) {
         super.onFailure(statusCode, error);
         // The refresh state also ends on failure, so it does not stay pending.
-        activity.listFragment.onRefreshComplete();
+        activity.listFragment.refreshComplete();
         CommonUtils.showShortToast(activity, error);
     }
 

@@ -115,7 +115,7 @@ public class LoverApplyActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onLoadMore(AbsListView view) {
+	public void onRefresh(AbsListView view) {
 		loadApplies(true);
 	}
 

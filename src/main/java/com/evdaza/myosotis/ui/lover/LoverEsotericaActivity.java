@@ -143,7 +143,7 @@ public class LoverEsotericaActivity extends BaseActivity implements OnClickListe
 	}
 
 	@Override
-	public void onLoadMore(AbsListView view) {
+	public void onRefresh(AbsListView view) {
 		loadArticles(true);
 	}
 

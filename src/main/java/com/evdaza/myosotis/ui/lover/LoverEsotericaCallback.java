@@ -29,11 +29,11 @@ class LoverEsotericaCallback extends ApiRequest<SystemArticles> {
             activity.adapter.clearItems();
         }
         activity.adapter.appendItems(articles.data);
-        activity.listFragment.onRefreshComplete();
+        activity.listFragment.refreshComplete();
         // Load-more stays on only for a nonzero multiple of 20 items. For example, 20 keeps it,
         // while 13 or 0 clears it.
         activity.listFragment
-                .getRefreshListView()
+                .getListView()
                 .setOnLoadMoreListener(
                         activity.adapter.getCount() % 20 == 0
                                 && activity.adapter.getCount() != 0 ? activity.scrollListener
@@ -45,7 +45,7 @@ class LoverEsotericaCallback extends ApiRequest<SystemArticles> {
         // Failure only ends the refresh state. No message is shown and the items stay as they
         // were.
         super.onFailure(statusCode, error);
-        activity.listFragment.onRefreshComplete();
+        activity.listFragment.refreshComplete();
     }
 
 }

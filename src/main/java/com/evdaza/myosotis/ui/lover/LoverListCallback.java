@@ -59,7 +59,7 @@ class LoverListCallback extends ApiRequest<LoverAppliesList> {
         fragment.refreshComplete();
         // Load-more is set only when the row count is a nonzero multiple of the page size 100. For
         // example, 200 rows enable it, but 150 or 0 rows clear it.
-        fragment.getGXListView().setOnLoadMoreListener(
+        fragment.getListView().setOnLoadMoreListener(
                 fragment.adapter.getCount() % 100 == 0 &&fragment.adapter.getCount() != 0 ? fragment
                         .loadMoreListener : null);
         // Any pending message 1 is removed first, so only one delayed message is queued.

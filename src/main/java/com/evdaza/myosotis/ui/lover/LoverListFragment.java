@@ -91,13 +91,13 @@ public class LoverListFragment extends GXListFragment implements AdapterView.OnI
         adapter=new LoverListAdapter(this,getActivity());
         setListShown(false);
         setListBackground(R.drawable.loveletter_list_bg);
-        getGXListView().setClipToPadding(false);
+        getListView().setClipToPadding(false);
         // With clipToPadding off, rows draw into the 48dp bottom padding while scrolling, and the
         // last row can still scroll fully above it.
-        getGXListView().setPadding(0,0,0, CommonUtils.dpToPx(48.0F,getActivity()));
-        getGXListView().setAdapter(adapter);
-        getGXListView().setOnItemClickListener(this);
-        getGXListView().setOnItemLongClickListener(this);
+        getListView().setPadding(0,0,0, CommonUtils.dpToPx(48.0F,getActivity()));
+        getListView().setAdapter(adapter);
+        getListView().setOnItemClickListener(this);
+        getListView().setOnItemLongClickListener(this);
         // With no cached rooms the first page comes from the server. Otherwise the cached rows are
         // shown without a network call.
         if (LoverRoomTable.getInstance().getRoomCount(getActivity()) <= 0) {
@@ -132,7 +132,7 @@ public class LoverListFragment extends GXListFragment implements AdapterView.OnI
 
         // List positions include header views, so those are subtracted before indexing the
         // adapter.
-        int realPosition=position-getGXListView().getHeaderViewsCount();
+        int realPosition=position-getListView().getHeaderViewsCount();
         if (realPosition > adapter.getCount()) {
             return;
         }
@@ -188,7 +188,7 @@ public class LoverListFragment extends GXListFragment implements AdapterView.OnI
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
-        int realPosition=position-getGXListView().getHeaderViewsCount();
+        int realPosition=position-getListView().getHeaderViewsCount();
         if (realPosition > adapter.getCount()) {
             return false;
         }
@@ -199,8 +199,8 @@ public class LoverListFragment extends GXListFragment implements AdapterView.OnI
         // The dialog keeps the item and the header-adjusted position. The row is deleted only when
         // the positive button is pressed.
         params.setPositiveListener(new LoverDeleteConfirmListener(this,item,realPosition));
-        final BaseActivity activity = baseActivity;
-        showDialog(2,params);
+        final BaseActivity activity = this.activity;
+        sendCommandWithData(2,params);
         return true;
     }
 

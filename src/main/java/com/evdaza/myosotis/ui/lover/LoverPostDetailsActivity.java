@@ -87,7 +87,7 @@ public class LoverPostDetailsActivity extends ShareActivity implements
     // Stays hidden until redirectIfNeeded has attached the header and adapter and calls
     // setListShown(true).
     listFragment.setListShown(false);
-    listFragment.setListTouchListener((View.OnTouchListener) this);
+    listFragment.setOnTouchListener((View.OnTouchListener) this);
     this.chatContainer = (FrameLayout) findViewById(R.id.post_details_chat);
 
     ApiRequest<PostsShow> request = new PostDetailsLoadCallback(this, this);
@@ -203,10 +203,10 @@ public class LoverPostDetailsActivity extends ShareActivity implements
       postViewHolder.voicePlayView
           .setOnPlayVocieListener(new ListeningModeListener(this));
     }
-    // The header is added before setListAdapter because older Android versions throw if a header
+    // The header is added before setAdapter because older Android versions throw if a header
     // is added after the adapter. Passing false makes the header not selectable.
     listFragment.getListView().addHeaderView(header, null, false);
-    listFragment.setListAdapter(chatCallback);
+    listFragment.setAdapter(chatCallback);
     listFragment.setListShown(true);
 
 

@@ -67,7 +67,7 @@ class LoverRoomCallback extends ApiRequest<LoverRoominfo> {
         }
         // This runs in every mode, so the row is removed even when no room is opened.
         activity.adapter.removeItem(applyPosition);
-        activity.listFragment.onRefreshComplete();
+        activity.listFragment.refreshComplete();
     }
 
     @Override

@@ -172,7 +172,7 @@ public class LoverSpaceActivity extends BaseActivity implements
 		listFragment.getListView().setPadding(0, 0, 0, CommonUtils.dpToPx(48.0F, this));
 		listFragment.setAdapter(postsAdapter);
 		listFragment.getListView().setOnItemClickListener(this);
-		listFragment.setLoadMoreEnabled(false);
+		listFragment.getListView().setOnLoadMoreListener(null);
 		handler.sendMessageDelayed(handler.obtainMessage(1), 500);
 		findViewById(R.id.lover_post_image).setOnClickListener(this);
 		findViewById(R.id.lover_post_voice).setOnClickListener(this);
@@ -726,8 +726,8 @@ public class LoverSpaceActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onLoadMore(AbsListView view) {
-		// Loading more reloads the room info rather than fetching the next page of posts directly.
+	public void onRefresh(AbsListView view) {
+		// A refresh reloads the room info rather than fetching the posts directly.
 		shouldReload = true;
 		loadRoomInfo();
 	}

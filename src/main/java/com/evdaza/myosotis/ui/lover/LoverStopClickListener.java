@@ -31,7 +31,7 @@ class LoverStopClickListener implements View.OnClickListener {
         params.setMessage("确认要终止恋爱吗?");
         params.setPositiveListener(new LoverStopConfirmListener(this));
         final LoverListFragment fragment = adapter.fragment;
-        final BaseActivity activity = adapter.fragment.baseActivity;
-        fragment.showDialog(2,params);
+        final BaseActivity activity = adapter.fragment.activity;
+        fragment.sendCommandWithData(2,params);
     }
 }

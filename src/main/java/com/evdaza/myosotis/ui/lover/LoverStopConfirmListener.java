@@ -8,7 +8,7 @@ import com.evdaza.myosotis.model.BaseBean;
 
 /**
  * Positive button of the stop dialog. It sends the stop request with the clicked item's id and the
- * fragment's baseActivity.
+ * fragment's activity.
  */
 class LoverStopConfirmListener implements DialogInterface.OnClickListener{
 
@@ -22,6 +22,6 @@ class LoverStopConfirmListener implements DialogInterface.OnClickListener{
         final ApiRequest<BaseBean> callback=new LoverStopCallback(this,clickListener.adapter.fragment.getActivity());
         final RequestParams params=new RequestParams();
         params.putLong("id",clickListener.item.id);
-        callback.request("/v1/lover_rooms/stop", params,clickListener.adapter.fragment.baseActivity, null);
+        callback.request("/v1/lover_rooms/stop", params,clickListener.adapter.fragment.activity, null);
     }
 }

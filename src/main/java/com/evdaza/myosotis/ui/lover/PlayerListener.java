@@ -22,7 +22,7 @@ class PlayerListener implements PlayerCallback {
     public void onReset() {
         // On reset, shows the same earpiece hint as the bubble listener.
         if (AppConfig.getInstance().earpieceMode) {
-            outer.activity.listFragment.showHint("当前听筒模式,长按切换播放模式");
+            outer.activity.listFragment.showTip("当前听筒模式,长按切换播放模式");
         }
     }
 }

@@ -33,9 +33,9 @@ class PostDetailsLoadCallback extends ApiRequest<PostsShow> {
         // UI work is skipped once the activity is finishing; otherwise the chat callback is
         // reattached, loading is hidden and the server message is shown.
         if (!activity.isFinishing()) {
-            activity.listFragment.setChatCallback(
+            activity.listFragment.setAdapter(
                     activity.chatCallback);
-            activity.listFragment.hideLoading();
+            activity.listFragment.setListShown(true);
             CommonUtils.showShortToast(activity, errMessage);
         }
     }

@@ -25,7 +25,7 @@ class PostsListCallback extends ApiRequest<PostsList> {
 		}
 		activity.postsAdapter.appendItems(data.data);
 		// An empty page removes the load-more listener, which ends paging until the next refresh.
-		activity.listFragment.getGXListView()
+		activity.listFragment.getListView()
 				.setOnLoadMoreListener(data.data.size() > 0 ? activity.scrollListener : null);
 		// The offset advances by the page size. For example, it goes from 0 to 20 after a 20-item
 		// page.

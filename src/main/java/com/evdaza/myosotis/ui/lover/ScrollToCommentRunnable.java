@@ -21,7 +21,7 @@ class ScrollToCommentRunnable implements Runnable {
         int[] replyLocation = new int[2];
         activity.replyView.getLocationOnScreen(replyLocation);
         int barReplyY = replyLocation[1];
-        activity.listFragment.getRecyclerView().smoothScrollBy(
+        activity.listFragment.getListView().smoothScrollBy(
                 barReplyY - barPostY, 200);
     }
 }

@@ -26,7 +26,7 @@ class ScrollToViewRunnable implements Runnable {
         // Adding the measured height brings the view's bottom edge to the container top; e.g. 900
         // − 300 + 120 = 720 px.
         int height = view.getMeasuredHeight();
-        activity.listFragment.getRecyclerView().smoothScrollBy(
+        activity.listFragment.getListView().smoothScrollBy(
                 barReplyY - barPostY + height, 200);
     }
 }

@@ -26,6 +26,6 @@ class ScrollToViewRunnable2 implements Runnable {
         int y = position[1];
 
         // For example, view at 900 and layout at 600 scrolls by 300 pixels over 300 ms.
-        activity.listFragment.getPostsListView().smoothScrollBy(y - friendsTop, 300);
+        activity.listFragment.getListView().smoothScrollBy(y - friendsTop, 300);
     }
 }

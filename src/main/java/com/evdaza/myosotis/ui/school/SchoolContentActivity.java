@@ -116,7 +116,7 @@ public class SchoolContentActivity extends BaseActivity implements View.OnClickL
 
 		listFragment.setAdapter(adapter);
 		// Load-more is off here, so paging only begins once it is enabled elsewhere.
-		listFragment.setLoadMoreEnabled(false);
+		listFragment.getListView().setOnLoadMoreListener(null);
 		loadContent(true);
 
 		Bundle bundle = new Bundle();
@@ -126,7 +126,7 @@ public class SchoolContentActivity extends BaseActivity implements View.OnClickL
 		chatTool.setChatToolListener(this);
 		// The chat tool stays hidden until a post is picked for commenting.
 		chatToolContainer.setVisibility(View.GONE);
-		listFragment.setTouchListener(new SchoolContentTouchListener(this));
+		listFragment.setOnTouchListener(new SchoolContentTouchListener(this));
 		listFragment.getListView().setOnItemLongClickListener(this);
 	}
 

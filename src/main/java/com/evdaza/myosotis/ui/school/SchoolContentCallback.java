@@ -23,17 +23,17 @@ class SchoolContentCallback extends ApiRequest<SchoolContent> {
             activity.adapter.clearItems();
         }
         activity.adapter.appendItems(data.data);
-        activity.listFragment.completeRefresh();
+        activity.listFragment.refreshComplete();
         // Paging stays on only when the item count is a nonzero multiple of 20. For example, 40
         // keeps loading, while 37 or 0 stops.
-        activity.listFragment.getLoadMoreListView().setOnLoadMoreListener(activity.adapter.getCount() % 20 == 0&&activity.adapter.getCount()!=0 ? activity.scrollListener : null);
+        activity.listFragment.getListView().setOnLoadMoreListener(activity.adapter.getCount() % 20 == 0&&activity.adapter.getCount()!=0 ? activity.scrollListener : null);
     }
 
     @Override
     protected void onFailure(int e, String response) {
         super.onFailure(e, response);
         // Ends the refresh indicator on failure too, so it does not keep spinning.
-        activity.listFragment.completeRefresh();
+        activity.listFragment.refreshComplete();
         CommonUtils.showShortToast(activity, response);
     }
 }

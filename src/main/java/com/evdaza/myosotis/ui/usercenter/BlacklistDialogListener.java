@@ -49,7 +49,7 @@ class BlacklistDialogListener implements DialogInterface.OnClickListener {
                 params.putInt("action", 0);
                 params.putInt("type", 0);
                 params.putInt("other_id", data.user.id);
-                request.request("/v1/relations/store", params, owner.baseActivity, null);
+                request.request("/v1/relations/store", params, owner.activity, null);
                 break;
             default:
                 break;

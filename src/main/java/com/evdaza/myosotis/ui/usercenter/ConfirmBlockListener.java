@@ -26,6 +26,6 @@ class ConfirmBlockListener implements DialogInterface.OnClickListener {
         params.putInt("type", 1);
         // Targets the friend captured when the menu opened.
         params.putInt("other_id", parent.data.user.id);
-        request.request("/v1/relations/store", params, parent.owner.baseActivity, null);
+        request.request("/v1/relations/store", params, parent.owner.activity, null);
     }
 }

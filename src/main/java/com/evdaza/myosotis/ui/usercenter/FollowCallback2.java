@@ -23,7 +23,7 @@ class FollowCallback2 extends ApiRequest<BaseBean> {
     protected void onSuccess(BaseBean baseBean) {
         super.onSuccess(baseBean);
         parent.owner.adapter.removeItem(parent.position);
-        parent.owner.getRefreshListView().refreshComplete();
+        parent.owner.getListView().refreshComplete();
     }
 
     @Override

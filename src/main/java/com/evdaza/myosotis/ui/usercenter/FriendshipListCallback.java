@@ -27,7 +27,7 @@ class FriendshipListCallback extends ApiRequest<ListFriendships> {
         if (refresh)
             activity.adapter.clearItems();
         activity.adapter.appendItems(res.data);
-        activity.listFragment.onLoadComplete();
+        activity.listFragment.refreshComplete();
 
         // Load-more stays on only while the count is a non-zero multiple of the page size 20. For
         // example, 40 items keep it on, while 37 or 0 turn it off.
@@ -39,7 +39,7 @@ class FriendshipListCallback extends ApiRequest<ListFriendships> {
         super.onFailure(code, msg);
 
         // The loading state ends on failure as well as on success.
-        activity.listFragment.onLoadComplete();
+        activity.listFragment.refreshComplete();
 
         CommonUtils.showShortToast(activity, msg);
     }

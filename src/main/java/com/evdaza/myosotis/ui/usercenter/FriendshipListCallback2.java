@@ -24,16 +24,16 @@ class FriendshipListCallback2 extends ApiRequest<ListFriendships> {
         super.onSuccess(listFriendships);
         if (refresh) owner.adapter.clearItems();
         owner.adapter.appendItems(listFriendships.data);
-        owner.stopRefreshing();
+        owner.refreshComplete();
         // The page size is 20. A count of 40 keeps load-more on, while 37 or 0 turns it off.
         int size = owner.adapter.getCount();
         // 满一页时才允许加载更多
-        owner.getRefreshListView().setOnLoadMoreListener((size % 20 == 0 && size != 0) ? owner.scrollListener : null);
+        owner.getListView().setOnLoadMoreListener((size % 20 == 0 && size != 0) ? owner.scrollListener : null);
     }
 
     @Override
     protected void onFailure(int statusCode, String errorMsg) {
         super.onFailure(statusCode, errorMsg);
-        owner.stopRefreshing();
+        owner.refreshComplete();
     }
 }

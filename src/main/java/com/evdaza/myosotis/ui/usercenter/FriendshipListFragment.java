@@ -40,7 +40,7 @@ public class FriendshipListFragment extends GXListFragment implements AdapterVie
         adapter = new FriendshipAdapter(this, getActivity());
 
         setRefreshEnabled(false);
-        setOnRefreshListener(this);
+        setLoadMoreListener(this);
         setAdapter(adapter);
 
         getListView().setOnItemClickListener(this);

@@ -27,7 +27,7 @@ class FriendshipsCallback extends ApiRequest<ListFriendships> {
 			activity.adapter.clearItems();
 		}
 		activity.adapter.appendItems(t.data);
-		activity.listLayout.finishRefresh();
+		activity.listLayout.refreshComplete();
 		// Load-more stays on only when the count is a nonzero multiple of 20. For example, 40
 		// keeps it, while 37 or 0 turns it off.
 		activity.listLayout.getListView().setOnLoadMoreListener(
@@ -39,7 +39,7 @@ class FriendshipsCallback extends ApiRequest<ListFriendships> {
 	protected void onFailure(int errno, String error) {
 		super.onFailure(errno, error);
 		// Ends the refresh on failure as well, so the list does not stay in its loading state.
-		activity.listLayout.finishRefresh();
+		activity.listLayout.refreshComplete();
 		CommonUtils.showShortToast(activity, error);
 	}
 

@@ -80,7 +80,7 @@ public class GiftActivity extends BaseActivity implements View.OnClickListener,
         listFragment.getListView().setAdapter(adapter);
         listFragment.setLoadMoreListener(this);
         listFragment.getListView().setOnItemClickListener(this);
-        listFragment.setBackgroundResource(R.drawable.gift_list_bg);
+        listFragment.setListBackground(R.drawable.gift_list_bg);
 
         Bundle bundle = new Bundle();
         bundle.putInt("bar_type", ChatBarType.NOVOICEMORE.ordinal());
@@ -220,8 +220,8 @@ public class GiftActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onLoadMore(AbsListView view) {
-        // This passes refresh=true, so every load-more request asks for offset 0.
+    public void onRefresh(AbsListView view) {
+        // This passes refresh=true, so a refresh asks for offset 0.
         loadGifts(true);
     }
 

@@ -27,7 +27,7 @@ class LoadGiftsCallback extends ApiRequest<UserGift> {
         if (refresh)
             activity.adapter.clearItems();
         activity.adapter.appendItems(res.data);
-        activity.listFragment.onLoadComplete();
+        activity.listFragment.refreshComplete();
 
         // Load-more stays on only while the count is a non-zero multiple of the page size 20.
         activity.listFragment.getListView().setOnLoadMoreListener((activity.adapter.getCount() % 20 == 0 && activity.adapter.getCount() != 0) ? activity.scrollListener : null);
@@ -36,7 +36,7 @@ class LoadGiftsCallback extends ApiRequest<UserGift> {
     @Override
     protected void onFailure(int code, String msg) {
         super.onFailure(code, msg);
-        activity.listFragment.onLoadComplete();
+        activity.listFragment.refreshComplete();
         CommonUtils.showShortToast(activity, msg);
     }
 }

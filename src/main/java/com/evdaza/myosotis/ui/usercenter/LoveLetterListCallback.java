@@ -33,9 +33,9 @@ class LoveLetterListCallback extends ApiRequest<LettersList> {
             fragment.adapter.clearItems();
         }
         fragment.adapter.appendItems(letterslist.data);
-        fragment.finishLoading();
+        fragment.refreshComplete();
         // Only a full page suggests more letters can be loaded
-        fragment.getGXListView().setOnLoadMoreListener(fragment.adapter.getCount() % 20 == 0 && fragment.adapter.getCount() != 0 ? fragment.loadMoreListener : null);
+        fragment.getListView().setOnLoadMoreListener(fragment.adapter.getCount() % 20 == 0 && fragment.adapter.getCount() != 0 ? fragment.loadMoreListener : null);
         // Shows the number of letters loaded so far, not a server total.
         fragment.countView.setText(String.valueOf(fragment.adapter.getCount()));
     }
@@ -46,7 +46,7 @@ class LoveLetterListCallback extends ApiRequest<LettersList> {
         if (fragment.getActivity() == null || !fragment.isAdded() || fragment.getActivity().isFinishing()) {
             return;
         } else {
-            fragment.finishLoading();
+            fragment.refreshComplete();
             CommonUtils.showShortToast(fragment.getActivity(), s);
             return;
         }

@@ -72,12 +72,12 @@ public class LoveLetterListFragment extends GXListFragment implements AdapterVie
         framelayout.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, -2));
         // The header is not selectable, but it still counts in click positions; onItemClick
         // subtracts it.
-        getGXListView().addHeaderView(framelayout, null, false);
-        getGXListView().setEmptyViewGravity(0);
-        getGXListView().setOnItemClickListener(this);
-        setOnRefreshListener(this);
+        getListView().addHeaderView(framelayout, null, false);
+        getListView().setEmptyViewGravity(0);
+        getListView().setOnItemClickListener(this);
+        setLoadMoreListener(this);
         setListBackground(R.drawable.loveletter_list_bg);
-        getGXListView().setAdapter(adapter);
+        getListView().setAdapter(adapter);
         setEmptyViewShown(false);
         // The first load is a refresh, so it starts at offset 0.
         loadLetters(true);
@@ -106,7 +106,7 @@ public class LoveLetterListFragment extends GXListFragment implements AdapterVie
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         // Click positions include header rows, so the header count is subtracted to get the
         // adapter index.
-        i -= getGXListView().getHeaderViewsCount();
+        i -= getListView().getHeaderViewsCount();
         if (i > adapter.getCount()) {
             return;
         }
@@ -121,7 +121,7 @@ public class LoveLetterListFragment extends GXListFragment implements AdapterVie
                 ApiRequest<BaseBean> apirequest = new ShowLetterCallback(this, getActivity(), i, letterslistdata);
                 RequestParams requestparams = new RequestParams();
                 requestparams.put("id", letterslistdata.id);
-                apirequest.request("/v1/letters/show", requestparams, baseActivity, null);
+                apirequest.request("/v1/letters/show", requestparams, activity, null);
                 return;
             }
             if (letterslistdata.user.id != UserSession.getInstance().getUserId() && letterslistdata.arrived_at * 1000L > System.currentTimeMillis() && letterslistdata.status == 0) {

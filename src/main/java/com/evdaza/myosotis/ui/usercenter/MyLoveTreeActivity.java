@@ -218,9 +218,9 @@ public class MyLoveTreeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onLoadMore(AbsListView view) {
+    public void onRefresh(AbsListView view) {
 
-        // Load-more refreshes from offset 0 and also reloads the home user data.
+        // A refresh reloads from offset 0 and also reloads the home user data.
         loadFriendships(true);
         initPhotoProxy();
     }

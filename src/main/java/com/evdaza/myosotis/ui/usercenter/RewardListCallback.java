@@ -32,7 +32,7 @@ class RewardListCallback extends ApiRequest<BillTotalrewardlist> {
 
         // Example: 40 rows gives 40 % 20 == 0, so load-more stays on. A last page of 17 gives 37
         // and removes it. An empty list removes it as well.
-        host.finishLoading();
+        host.refreshComplete();
 
         // Only a full page of 20 items means there may be more to load
         host.getListView().setOnLoadMoreListener(host.adapter.getCount() == 0 ||
@@ -43,7 +43,7 @@ class RewardListCallback extends ApiRequest<BillTotalrewardlist> {
     protected void onFailure(int errorCode, String errorMsg) {
         super.onFailure(errorCode, errorMsg);
 
-        host.finishLoading();
+        host.refreshComplete();
     }
 
     final RewardListFragment host;

@@ -41,7 +41,7 @@ public class RewardListFragment extends GXListFragment implements LoadMoreListen
         adapter = new RewardListAdapter(this, getActivity());
 
         setRefreshEnabled(false);
-        setOnRefreshListener(this);
+        setLoadMoreListener(this);
         setAdapter(adapter);
 
         loadBills(true);

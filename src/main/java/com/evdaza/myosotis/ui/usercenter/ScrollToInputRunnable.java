@@ -21,6 +21,6 @@ class ScrollToInputRunnable implements Runnable {
         int toTopLocation = location[1];
         // If the line is at y=900 and the bar at y=700, the list scrolls by 200 px over 300 ms. A
         // negative gap scrolls back.
-        parent.adapter.activity.listFragment.getRefreshListView().smoothScrollBy(toTopLocation - toBottomLocation, 300);
+        parent.adapter.activity.listFragment.getListView().smoothScrollBy(toTopLocation - toBottomLocation, 300);
     }
 }

@@ -20,9 +20,9 @@ class UnfriendCallback extends ApiRequest<BaseBean> {
 		super.onSuccess(t);
 		// Removes the row by the position captured when the button was bound.
 		owner.adapter.activity.adapter.removeItem(owner.position);
-		// finishRefresh runs on success and the toast follows, so any pending refresh state is
+		// refreshComplete runs on success and the toast follows, so any pending refresh state is
 		// ended.
-		owner.adapter.activity.listLayout.finishRefresh();
+		owner.adapter.activity.listLayout.refreshComplete();
 		CommonUtils.showShortToast(owner.adapter.activity, "解除成功");
 	}
 

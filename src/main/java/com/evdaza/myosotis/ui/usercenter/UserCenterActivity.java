@@ -99,7 +99,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		listFragment.getListView().setEmptyViewGravity(0);
 		listFragment.setAdapter(adapter);
 		listFragment.setRefreshEnabled(false);
-		listFragment.setOnLoadMoreListener(this);
+		listFragment.setLoadMoreListener(this);
 		
 		findViewById(R.id.item_lover_letter).setOnClickListener(this);
 		
@@ -420,8 +420,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onLoadMore(AbsListView view) {
-		// Load-more re-requests the profile through redirectIfNeeded. It does not call loadPhotos.
+	public void onRefresh(AbsListView view) {
+		// A refresh re-requests the profile through redirectIfNeeded. It does not call loadPhotos.
 		redirectIfNeeded();
 	}
 }

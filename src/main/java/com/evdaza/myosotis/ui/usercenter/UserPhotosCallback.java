@@ -28,7 +28,7 @@ class UserPhotosCallback extends ApiRequest<UsersPhotos>{
         }
         activity.photoOffset += result.data.size();
         activity.adapter.appendItems(result.data);
-        activity.listFragment.finishLoading();
+        activity.listFragment.refreshComplete();
         // Load-more stays on only when the total is a nonzero multiple of 18, e.g. 36 keeps it
         // while 40 or 0 removes it.
         activity.listFragment.getListView().setOnLoadMoreListener(activity.photoOffset%18 == 0 && activity.photoOffset != 0 ? activity.scrollListener:null);
@@ -37,7 +37,7 @@ class UserPhotosCallback extends ApiRequest<UsersPhotos>{
     @Override
     protected void onFailure(int errorCode, String strError) {
         super.onFailure(errorCode, strError);
-        activity.listFragment.finishLoading();
+        activity.listFragment.refreshComplete();
         CommonUtils.showShortToast(activity, strError);
     }
 }

@@ -49,7 +49,7 @@ public class VisitorsActivity extends BaseActivity implements AdapterView.OnItem
 		listLayout = (GXListFragment) getSupportFragmentManager()
 				.findFragmentByTag(getResources().getString(R.string.tag_list_fragment));
 		listLayout.setAdapter(adapter);
-		listLayout.setOnRefreshListener(this);
+		listLayout.setLoadMoreListener(this);
 		listLayout.getListView().setOnItemClickListener(this);
 		loadFriendships(true);
 	}

@@ -37,7 +37,7 @@ public class AccountRecordActivity extends BaseActivity implements
         listFragment = (GXListFragment) getSupportFragmentManager()
                 .findFragmentByTag(getResources().getString(R.string.tag_list_fragment));
         listFragment.setAdapter(adapter);
-        listFragment.setLoadMoreEnabled(false);
+        listFragment.getListView().setOnLoadMoreListener(null);
         listFragment.setLoadMoreListener((LoadMoreListener) this);
         loadBills(true);
     }
@@ -54,7 +54,7 @@ public class AccountRecordActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoadMore(AbsListView listView) {
+    public void onRefresh(AbsListView listView) {
         loadBills(true);
     }
 

@@ -26,16 +26,16 @@ class AccountRecordListCallback extends ApiRequest<BillList> {
 		if (refresh)
 			activity.adapter.clearItems();
 		activity.adapter.appendItems(response.data);
-		activity.listFragment.finishLoading();
+		activity.listFragment.refreshComplete();
 		// Paging continues only after a nonzero multiple of 20 items. For example, 20 keeps
 		// loading and 19 stops.
-		activity.listFragment.getLoadMoreListView().setOnLoadMoreListener(activity.adapter.getCount() % 20 == 0 && activity.adapter.getCount() != 0 ? activity.loadMoreListener : null);
+		activity.listFragment.getListView().setOnLoadMoreListener(activity.adapter.getCount() % 20 == 0 && activity.adapter.getCount() != 0 ? activity.loadMoreListener : null);
 	}
 
 	@Override
 	protected void onFailure(int errorCode, String msg) {
 		super.onFailure(errorCode, msg);
-		activity.listFragment.finishLoading();
+		activity.listFragment.refreshComplete();
 		CommonUtils.showShortToast(activity, msg);
 	}
 }

@@ -33,8 +33,8 @@ class DateFilterCallback extends ApiRequest<SchoolDateFilterContent> {
 		fragment.adapter.setPageCursor(data.since_id);
 		fragment.adapter.appendItems(data.list);
 		// is_last_page == 1 removes the load-more listener, which stops further paging.
-		fragment.getLoadMoreListView().setOnLoadMoreListener(data.is_last_page == 1 ? null : fragment.loadMoreListener);
-		fragment.finishLoading();
+		fragment.getListView().setOnLoadMoreListener(data.is_last_page == 1 ? null : fragment.loadMoreListener);
+		fragment.refreshComplete();
 	}
 
 	@Override
@@ -43,6 +43,6 @@ class DateFilterCallback extends ApiRequest<SchoolDateFilterContent> {
 		// Returns before touching views when the fragment's host is gone or finishing.
 		if (fragment.getActivity() == null || !fragment.isAdded() || fragment.getActivity().isFinishing())
 			return;
-		fragment.finishLoading();
+		fragment.refreshComplete();
 	}
 }

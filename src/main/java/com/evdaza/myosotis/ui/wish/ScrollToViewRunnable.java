@@ -24,6 +24,6 @@ class ScrollToViewRunnable implements Runnable {
 		anchorView.getLocationOnScreen(anchorLocation);
 		int itemTop = anchorLocation[1];
 		// For example, an anchor at y=900 and the bar at y=600 scroll the list 300 px over 300 ms.
-		activity.listFragment.getLoadMoreListView().smoothScrollBy((itemTop - containerTop), 300);
+		activity.listFragment.getListView().smoothScrollBy((itemTop - containerTop), 300);
 	}
 }

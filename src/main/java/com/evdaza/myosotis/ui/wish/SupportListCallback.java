@@ -26,11 +26,11 @@ class SupportListCallback extends ApiRequest<SupportList> {
 		if (clearFirst)
 			activity.supportAdapter.clearItems();
 		activity.supportAdapter.appendItems(response.data);
-		activity.listFragment.setContentShown(true);
+		activity.listFragment.setListShown(true);
 		activity.listFragment.getRefreshLayout().setRefreshing(false);
 		// Paging continues only while the count is a nonzero multiple of 20. For example, 40 items
 		// keeps the listener and 37 drops it.
-		activity.listFragment.getLoadMoreListView().setOnLoadMoreListener(activity.supportAdapter.getCount() % 20 == 0 && activity.supportAdapter.getCount() != 0 ? activity.listener : null);
+		activity.listFragment.getListView().setOnLoadMoreListener(activity.supportAdapter.getCount() % 20 == 0 && activity.supportAdapter.getCount() != 0 ? activity.listener : null);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ class SupportListCallback extends ApiRequest<SupportList> {
 		super.onFailure(errorCode, msg);
 		// The spinner and refresh state are cleared on failure too, so the screen never stays
 		// loading.
-		activity.listFragment.setContentShown(true);
+		activity.listFragment.setListShown(true);
 		activity.listFragment.getRefreshLayout().setRefreshing(false);
 		CommonUtils.showShortToast(activity, msg);
 	}

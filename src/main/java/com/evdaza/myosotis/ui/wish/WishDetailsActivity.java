@@ -208,11 +208,11 @@ public class WishDetailsActivity extends ShareActivity implements ViewPager.OnPa
         supportAdapter = new SupportListAdapter(this, this);
         listFragment = (GXListFragment) getSupportFragmentManager().findFragmentByTag(getResources().getString(R.string.tag_list_fragment));
         listFragment.getListView().setSelector(new ColorDrawable(Color.TRANSPARENT));
-        // The header is added before setListAdapter; older ListView versions reject addHeaderView
+        // The header is added before setAdapter; older ListView versions reject addHeaderView
         // once an adapter is set. Passing false makes the header unselectable.
         listFragment.getListView().addHeaderView(createHeaderView(), null, false);
         listFragment.getListView().setPadding(0, 0, 0, CommonUtils.dpToPx(48, this));
-        listFragment.setListAdapter(supportAdapter);
+        listFragment.setAdapter(supportAdapter);
         // Pull-to-refresh is off; new rows arrive through load-more, activity results and events.
         listFragment.setRefreshEnabled(false);
         listFragment.setLoadMoreListener(this);
@@ -696,8 +696,8 @@ public class WishDetailsActivity extends ShareActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onLoadMore(AbsListView view) {
-        // Paging reloads the post instead of calling loadSupportList directly.
+    public void onRefresh(AbsListView view) {
+        // A refresh reloads the post instead of calling loadSupportList directly.
         loadPost();
     }
 

@@ -85,7 +85,7 @@ class WishDetailsLoadCallback extends ApiRequest<PostsShow> {
 		activity.viewPagerLayout.setVisibility(activity.post.images.size() > 0 ? View.VISIBLE : View.GONE);
 		// The dots show only with two or more images.
 		activity.dotLayout.setVisibility(activity.post.images.size() <= 1 ? View.GONE : View.VISIBLE);
-		activity.listFragment.setContentShown(true);
+		activity.listFragment.setListShown(true);
 		activity.updateActionButtons();
 		activity.loadSupportList(true);
 	}

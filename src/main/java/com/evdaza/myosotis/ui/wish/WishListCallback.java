@@ -31,9 +31,9 @@ class WishListCallback extends ApiRequest<UserGift> {
 		// After appending, a total of 40 keeps load-more on, while 35 or 0 turns it off.
 		activity.adapter.appendItems(response.data);
 		// a full page means more items may follow
-		activity.listFragment.getRefreshListView().setOnLoadMoreListener(activity.adapter.getCount() % 20 == 0 &&
+		activity.listFragment.getListView().setOnLoadMoreListener(activity.adapter.getCount() % 20 == 0 &&
 				activity.adapter.getCount() != 0 ? activity.stateListener : null);
-		activity.listFragment.onRefreshComplete();
+		activity.listFragment.refreshComplete();
 	}
 
 	@Override
@@ -41,6 +41,6 @@ class WishListCallback extends ApiRequest<UserGift> {
 		super.onFailure(errno, errmsg);
 		CommonUtils.showShortToast(activity, errmsg);
 		// Failure still ends the refresh indicator.
-		activity.listFragment.onRefreshComplete();
+		activity.listFragment.refreshComplete();
 	}
 }

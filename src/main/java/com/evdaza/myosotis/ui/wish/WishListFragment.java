@@ -48,12 +48,12 @@ public class WishListFragment extends GXListFragment implements AdapterView.OnIt
 		adapter = new WishListAdapter(this, getActivity());
 		// The bottom padding of 48dp keeps the last row clear of anything overlaying the list
 		// bottom.
-		getLoadMoreListView().setPadding(0, 0, 0, CommonUtils.dpToPx(48.0F, getActivity()));
+		getListView().setPadding(0, 0, 0, CommonUtils.dpToPx(48.0F, getActivity()));
 		setAdapter(adapter);
 		setLoadMoreListener(this);
-		getLoadMoreListView().setOnItemLongClickListener(this);
-		getLoadMoreListView().setOnItemClickListener(this);
-		setContentShown(false);
+		getListView().setOnItemLongClickListener(this);
+		getListView().setOnItemClickListener(this);
+		setListShown(false);
 		loadData(true);
 	}
 
@@ -151,8 +151,8 @@ public class WishListFragment extends GXListFragment implements AdapterView.OnIt
 	 */
 	public void setFilter(Filter filter) {
 		this.filter = filter;
-		setContentShown(false);
-		getLoadMoreListView().setSelection(0);
+		setListShown(false);
+		getListView().setSelection(0);
 		loadData(true);
 	}
 
@@ -189,7 +189,7 @@ public class WishListFragment extends GXListFragment implements AdapterView.OnIt
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Header rows are subtracted so pos indexes the adapter.
-		int pos = position - getLoadMoreListView().getHeaderViewsCount();
+		int pos = position - getListView().getHeaderViewsCount();
 		if (pos <= adapter.getCount()) {
 			PostsListData postitem = adapter.getItem(pos);
 			Intent intent = new Intent(getActivity(), WishDetailsActivity.class);
@@ -206,7 +206,7 @@ public class WishListFragment extends GXListFragment implements AdapterView.OnIt
 		if (UserSession.getInstance().getAdminFlag() == 0) {
 			return false;
 		} else {
-			int newPosition = position - getLoadMoreListView().getHeaderViewsCount();
+			int newPosition = position - getListView().getHeaderViewsCount();
 			if (newPosition <= adapter.getCount()) {
 				final PostsListData postsListData = adapter.getItem(newPosition);
 				final String[] items = { "推荐", "置顶", "置底", "关闭", "取消置顶", "置顶一天" };
@@ -233,7 +233,7 @@ public class WishListFragment extends GXListFragment implements AdapterView.OnIt
 
 
 	@Override
-	public void onLoadMore(AbsListView view) {
+	public void onRefresh(AbsListView view) {
 		loadData(true);
 	}
 }
