@@ -61,10 +61,6 @@ public class RangeBar extends View {
 		invalidate();
 	}
 
-	public int getLeftIndex() {
-		return leftIndex;
-	}
-
 	public int getRightIndex() {
 		return rightIndex;
 	}

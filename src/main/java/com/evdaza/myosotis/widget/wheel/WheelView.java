@@ -56,10 +56,6 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	public ArrayWheelAdapter<?> getViewAdapter() {
-		return adapter;
-	}
-
 	public void addChangedListener(WheelChangedListener listener) {
 		changedListeners.add(listener);
 	}
