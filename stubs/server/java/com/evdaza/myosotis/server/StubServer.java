@@ -88,6 +88,7 @@ public class StubServer {
         AuthRoutes.register(this);
         RegisterRoutes.register(this);
         LoginRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     public StubServer start() {
