@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -49,6 +50,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // frames are drawn as the app's clock moves, so an endless animation cannot keep it busy
+        ShadowChoreographer.setPaused(true);
         // -Dmyosotis.prefs=user_guide=true,... sets booleans of the app's "userinfo" preferences
         // first, as a later start would find them.
         for (String pref : System.getProperty("myosotis.prefs", "").split(",")) {
