@@ -73,7 +73,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
 	public void onEventMainThread(HomeEvent event) {
 		// Only type 115 events refresh the balance text. Every other type is ignored.
 		if (event.type == 115) {
-			((TextView) findViewById(R.id.item_balance)).setText(new DecimalFormat("#.00").format(UserSession.getInstance().getUser().getBalance())+ "元");
+			((TextView) findViewById(R.id.item_balance)).setText(new DecimalFormat("#0.00").format(UserSession.getInstance().getUser().getBalance())+ "元");
 		}
 	}
 	
