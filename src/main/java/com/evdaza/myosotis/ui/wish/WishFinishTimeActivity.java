@@ -37,7 +37,7 @@ public class WishFinishTimeActivity extends BaseActivity implements View.OnClick
         dayText = (TextView) findViewById(R.id.item_day);
         endDateText = (TextView) findViewById(R.id.item_end_tiem);
         rangeBar = (RangeBar) findViewById(R.id.rangebar);
-        rangeBar.setRange(0, dayCount);
+        rangeBar.setRangeIndices(0, dayCount);
         rangeBar.setOnRangeBarChangeListener(this);
         // Index 0 shows as "1" day, so the end date is never today.
         dayText.setText(String.valueOf(rangeBar.getRightIndex() + 1));
