@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -198,7 +200,10 @@ public class StartApp {
 
     private View view(String idName) {
         int id = screen.getResources().getIdentifier(idName, "id", screen.getPackageName());
-        return screen.findViewById(id);
+        View view = screen.findViewById(id);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        // a view of the dialog that is showing over the screen
+        return view == null && shown != null && shown.isShowing() ? shown.findViewById(id) : view;
     }
 
     private void screenshot(File png) throws Exception {
