@@ -22,12 +22,11 @@ class QQShareListener implements IUiListener {
 
     @Override
     public void onComplete(Object response) {
-        // The share is reported only when postId is positive. reportSupport runs on every
-        // completion.
+        // A share of a post (postId positive) also supports it, as the Weibo and WeChat answers do.
         if(this.activity.postId>0){
-            this.activity.reportShare(this.activity.shareMode);
+            this.activity.reportSupport(this.activity.shareMode);
         }
-        this.activity.reportSupport(this.activity.shareMode);
+        this.activity.reportShare(this.activity.shareMode);
         CommonUtils.showShortToast(this.activity, "分享成功");
     }
 
