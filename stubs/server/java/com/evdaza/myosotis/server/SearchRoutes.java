@@ -1,6 +1,6 @@
 /*
- * Part of the API server stand-in: user search, sharing, rewards and the balance, the home
- * header (/v1/home/user) and the know tab's categories (/v1/school/filtercontent).
+ * Part of the API server stand-in: user search, sharing, rewards and the balance, and the home
+ * header (/v1/home/user). The know tab's categories are SchoolRoutes'.
  *
  * A user's balance is the number "balance" on the user (0 when absent). A reward paid from the
  * balance moves the amount to the rewarded user; one asked of Alipay or WeChat Pay only makes an
@@ -21,9 +21,8 @@ public final class SearchRoutes {
     private SearchRoutes() {
     }
 
-    /** One server's categories, shares and paid rewards, oldest first. */
+    /** One server's shares and paid rewards, oldest first. */
     private static final class State {
-        final List<JsonObject> categories = new ArrayList<JsonObject>();
         final List<JsonObject> shares = new ArrayList<JsonObject>();
         final List<JsonObject> rewards = new ArrayList<JsonObject>();
     }
@@ -150,56 +149,12 @@ public final class SearchRoutes {
                 return data;
             }
         });
-        server.route("/v1/school/filtercontent", request -> {
-            request.user();
-            int limit = request.intParam("limit", 20);
-            int page = request.intParam("page", 0);
-            if (limit <= 0 || page < 0) {
-                throw new StubServer.Failure(422, "limit must be above 0 and page not below 0");
-            }
-            JsonObject data = new JsonObject();
-            JsonArray list = new JsonArray();
-            synchronized (server) {
-                int from = Math.min(page * limit, state.categories.size());
-                int to = Math.min(from + limit, state.categories.size());
-                for (JsonObject category : state.categories.subList(from, to)) {
-                    // an album row (type 2) of a school category (album type 0)
-                    JsonObject item = new JsonObject();
-                    item.addProperty("type", 2);
-                    item.add("album", category.deepCopy());
-                    list.add(item);
-                }
-                data.addProperty("is_last_page", to >= state.categories.size() ? 1 : 0);
-                data.addProperty("since_id", to > from ? state.categories.get(to - 1).get("id").getAsString() : "0");
-            }
-            data.add("headers", new JsonArray());
-            data.add("list", list);
-            data.addProperty("limit", limit);
-            data.addProperty("page", page + 1);
-            return data;
-        });
     }
 
     private static State state(StubServer server) {
         synchronized (STATES) {
             return STATES.get(server);
         }
-    }
-
-    /** Adds a school category the know tab lists; returns its id. */
-    public static int addCategory(StubServer server, String name) {
-        JsonObject category = new JsonObject();
-        synchronized (server) {
-            category.addProperty("id", server.newId());
-            category.addProperty("type", 0);
-            category.addProperty("name", name);
-            category.addProperty("icon_url", "");
-            category.addProperty("img_url", "");
-            category.addProperty("new_img_url", "");
-            category.addProperty("url", "");
-            state(server).categories.add(category);
-        }
-        return category.get("id").getAsInt();
     }
 
     /** Sets the balance of the user the token names. */

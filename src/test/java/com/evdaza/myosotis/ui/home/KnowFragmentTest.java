@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.evdaza.myosotis.AppRunner;
 import com.evdaza.myosotis.R;
-import com.evdaza.myosotis.server.SearchRoutes;
+import com.evdaza.myosotis.server.SchoolRoutes;
 import com.evdaza.myosotis.server.StubServer;
 import com.evdaza.myosotis.ui.school.SchoolContentActivity;
 
@@ -37,8 +37,8 @@ public class KnowFragmentTest {
     @Test
     public void categoriesAreListedAndOneOpensItsContent() {
         String lily = server.createUser("13800000001", "secret1", "Lily");
-        SearchRoutes.addCategory(server, "恋爱课堂");
-        int second = SearchRoutes.addCategory(server, "情感问答");
+        SchoolRoutes.addCategory(server, "恋爱课堂", "");
+        int second = SchoolRoutes.addCategory(server, "情感问答", "");
         KnowFragment know = (KnowFragment) HomeApp.tab(HomeApp.start(lily), 1);
         until(() -> know.contentAdapter.getCount() == 2);
         ListView list = know.listFragment.getListView();
