@@ -168,6 +168,9 @@ public class PushDispatcher {
         if (msg.chat_id <= 0)
             return;
 
+        // The start's two syncs (unread on the packet thread, history on an HTTP thread) may hand
+        // in the same message at once: the check and the store below run one thread at a time.
+        synchronized (PushDispatcher.class) {
         if (MessageTable.getInstance().hasMessage(msg.id))
             return;
         // sent_at is turned into milliseconds, e.g. 1500000000 becomes 1500000000000. The long
@@ -205,6 +208,7 @@ public class PushDispatcher {
         MessageTable.getInstance().insertMessage(String.valueOf(msg.chat_id), msg.sender_id,
                 msgBody, msgExtra, content_type, String.valueOf(msg.id), SendStatus.SUCCESS,
                 msg.sent_at > 0 ? msg.sent_at * 1000l : System.currentTimeMillis(), msg.type, msg.sub_type);
+        }
 
         // Any message from this sender clears that sender's hidden flag in LoverRoomTable.
         LoverRoomTable.getInstance().setHiddenByUserId(MyosotisApplication.getInstance(), msg.sender_id, false);

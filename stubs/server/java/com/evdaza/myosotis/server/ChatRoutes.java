@@ -1,6 +1,7 @@
 /*
- * Part of the API server stand-in: one-to-one chats, the messages sent in them, and the sync
- * that hands each user the messages sent to them (the pushes the socket would deliver).
+ * Part of the API server stand-in: one-to-one chats, the messages sent in them (pushed to the
+ * receiver through PushServer; refused when the receiver has blocked the sender), and the sync
+ * that hands each user the pushes not acked yet, or with history=1 every message sent to them.
  */
 package com.evdaza.myosotis.server;
 
@@ -18,9 +19,8 @@ final class ChatRoutes {
     private final StubServer server;
     /** Chat id by its two members, "low-high". */
     private final Map<String, Integer> chats = new HashMap<String, Integer>();
-    /** Messages sent to each user, oldest first, and how many of them a sync already handed out. */
+    /** Messages sent to each user, oldest first. */
     private final Map<Integer, List<JsonObject>> inbox = new HashMap<Integer, List<JsonObject>>();
-    private final Map<Integer, Integer> delivered = new HashMap<Integer, Integer>();
 
     private ChatRoutes(StubServer server) {
         this.server = server;
@@ -80,6 +80,9 @@ final class ChatRoutes {
             if (chat == null || chat != chatId) {
                 throw new StubServer.Failure(403, "no such chat between these users");
             }
+            if (RegisterRoutes.related(server, 1, to, self)) {
+                throw new StubServer.Failure(400, "对方已将你拉黑,消息被拒收");
+            }
             JsonObject extra = new JsonObject();
             extra.addProperty("sender_name", sender.get("nickname").getAsString());
             extra.addProperty("sender_avatar", sender.get("avatar").getAsString());
@@ -98,6 +101,7 @@ final class ChatRoutes {
             message.add("body", body);
             message.add("extra", extra);
             inbox.computeIfAbsent(to, k -> new ArrayList<JsonObject>()).add(message);
+            PushServer.push(server, to, message);
             JsonObject data = new JsonObject();
             data.add("id", message.get("id"));
             data.add("sent_at", message.get("sent_at"));
@@ -106,16 +110,15 @@ final class ChatRoutes {
         }
     }
 
-    /** {history}: with history=1 every message sent to the caller, else those no sync gave yet. */
+    /** {history}: with history=1 every message sent to the caller, else the pushes not acked yet. */
     private JsonElement sync(Request request) {
         int self = request.user().get("id").getAsInt();
-        boolean history = request.intParam("history", 0) == 1;
+        if (request.intParam("history", 0) != 1) {
+            return PushServer.takePending(server, self);
+        }
         synchronized (server) {
-            List<JsonObject> messages = inbox.getOrDefault(self, new ArrayList<JsonObject>());
-            int from = history ? 0 : delivered.getOrDefault(self, 0);
-            delivered.put(self, messages.size());
             JsonArray data = new JsonArray();
-            for (JsonObject message : messages.subList(from, messages.size())) {
+            for (JsonObject message : inbox.getOrDefault(self, new ArrayList<JsonObject>())) {
                 data.add(message);
             }
             return data;

@@ -100,6 +100,7 @@ public class StubServer {
         LoverRoutes.register(this);
         WishRoutes.register(this);
         SchoolRoutes.register(this);
+        PushServer.register(this);
     }
 
     public StubServer start() {

@@ -125,12 +125,12 @@ public class ChatLoverActivity extends BaseActivity implements LoaderManager.Loa
 
         // Connects only when no connection is open or in progress, so a second connect is not
         // started alongside one already running.
-        if (TextUtils.isEmpty(UserSession.getInstance().getToken()) && ConnectionManager.getInstance()
+        if (!TextUtils.isEmpty(UserSession.getInstance().getPushToken()) && ConnectionManager.getInstance()
                 .getState() != ConnectionState.OPEN && !ConnectionManager.getInstance().isConnecting()) {
             ConnectionManager.getInstance().setToken(UserSession.getInstance()
-                    .getToken());
+                    .getPushToken());
             ConnectionManager.getInstance().connect(UserSession.getInstance()
-                    .getToken());
+                    .getPushToken());
         }
 
         // Messages of this chat still marked as pending are set to sent
