@@ -121,7 +121,6 @@ public class ChatLoverTest {
     @Test
     public void openingTheChatReconnectsAClosedPushChannel() throws Exception {
         chat.finish();
-        AppRunner.run(500);
         // the channel drops and does not come back by itself
         ConnectionManager.getInstance().disconnect(false);
         waitFor(() -> ConnectionManager.getInstance().getState() == ConnectionState.CLOSED);

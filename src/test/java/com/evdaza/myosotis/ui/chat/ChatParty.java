@@ -1,6 +1,7 @@
 package com.evdaza.myosotis.ui.chat;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
@@ -87,10 +88,19 @@ public final class ChatParty {
         return home;
     }
 
+    /**
+     * Runs the app until done. Robolectric lists each service the app binds as started, and
+     * AppRunner would start it (NetService.onStartCommand connecting again); Android starts no
+     * service that is only bound, so those are dropped first.
+     */
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(AppRunner.app()).clearStartedServices();
+            if (done.getAsBoolean()) {
+                return;
+            }
             AppRunner.run(50);
         }
-        assertTrue(done.getAsBoolean());
+        fail();
     }
 }
