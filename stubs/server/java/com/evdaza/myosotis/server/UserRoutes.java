@@ -33,8 +33,8 @@ final class UserRoutes {
     static final int LETTER_POINTS = 5;
     /** Friendship a user needs with another to see that one's private contacts. */
     static final int PRIVATE_DISPLAY = 30;
-    /** A letter is delivered this many seconds after it is sent. */
-    static final long LETTER_DELAY = 12 * 3600;
+    /** A letter is delivered this many seconds after it is sent (setting myosotis.letter.delay, default 12 h). */
+    static final String LETTER_DELAY = "myosotis.letter.delay";
     /** Virtual avatars offered to each gender. */
     static final int VAVATARS = 6;
 
@@ -407,7 +407,7 @@ final class UserRoutes {
 
     // ---- letters ----
 
-    /** {to_user_id, body}: sends a letter, delivered LETTER_DELAY later; answers the friendship gained. */
+    /** {to_user_id, body}: sends a letter, delivered after the letter delay; answers the friendship gained. */
     private JsonElement createLetter(Request request) {
         JsonObject me = me(request);
         int id = request.intParam("to_user_id", 0);
@@ -419,7 +419,7 @@ final class UserRoutes {
             letter.addProperty("from", id(me));
             letter.addProperty("to", id);
             letter.addProperty("body", body);
-            letter.addProperty("arrived_at", now() + LETTER_DELAY);
+            letter.addProperty("arrived_at", now() + Long.getLong(LETTER_DELAY, 12 * 3600));
             letter.addProperty("status", 0);
             letters.add(letter);
             befriend(id(me), id, LETTER_POINTS);
