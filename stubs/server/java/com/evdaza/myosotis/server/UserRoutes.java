@@ -81,7 +81,6 @@ final class UserRoutes {
         server.route("/v1/letters/create", part::createLetter);
         server.route("/v1/letters/list", part::listLetters);
         server.route("/v1/letters/show", part::showLetter);
-        server.route("/v1/home/user", part::homeUser);
         server.route("/v1/home/checkupgrade", part::checkUpgrade);
         server.route("/v1/list/friendships", part::listFriendships);
         server.route("/v1/list/visitors", request -> part.listMarks(request, part.visits, "new_visitors"));
@@ -487,15 +486,6 @@ final class UserRoutes {
     // ---- love tree and lists ----
 
     /** My love tree and counters. */
-    private JsonElement homeUser(Request request) {
-        JsonObject me = me(request);
-        synchronized (server) {
-            JsonObject data = new JsonObject();
-            data.add("user", seenBy(me, me));
-            return data;
-        }
-    }
-
     /** flag 1 once, when my tree has grown past the level I was last told about. */
     private JsonElement checkUpgrade(Request request) {
         JsonObject me = me(request);
