@@ -38,7 +38,7 @@ public final class SearchRoutes {
             JsonObject me = request.user();
             JsonObject data = new JsonObject();
             synchronized (server) {
-                JsonObject user = AuthRoutes.publicUser(me);
+                JsonObject user = UserRoutes.ownView(server, me);
                 user.addProperty("balance", balance(me));
                 data.add("user", user);
                 JsonObject lastPost = new JsonObject();

@@ -222,6 +222,17 @@ final class UserRoutes {
     }
 
     /** The user as me sees it: with the relations between the two, its tree and counters. */
+    /** The user as they see themselves, with the love tree's counters (the home header). */
+    static JsonObject ownView(StubServer server, JsonObject me) {
+        UserRoutes part;
+        synchronized (PARTS) {
+            part = PARTS.get(server);
+        }
+        synchronized (server) {
+            return part.seenBy(me, me);
+        }
+    }
+
     private JsonObject seenBy(JsonObject user, JsonObject me) {
         JsonObject copy = AuthRoutes.publicUser(user);
         int id = id(user);

@@ -44,7 +44,7 @@ public class LoveLetterTest extends TwoUsers {
 
     /** Taps the first letter of the list (below its header). */
     private static void tapFirst(LoveLetterListFragment list) {
-        list.getGXListView().performItemClick(null, 1, 0);
+        list.getListView().performItemClick(null, 1, 0);
     }
 
     @Test
