@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -32,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -49,6 +52,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // frames are drawn as the app's clock moves, so an endless animation cannot keep it busy
+        ShadowChoreographer.setPaused(true);
         // -Dmyosotis.prefs=user_guide=true,... sets booleans of the app's "userinfo" preferences
         // first, as a later start would find them.
         for (String pref : System.getProperty("myosotis.prefs", "").split(",")) {
@@ -195,7 +200,10 @@ public class StartApp {
 
     private View view(String idName) {
         int id = screen.getResources().getIdentifier(idName, "id", screen.getPackageName());
-        return screen.findViewById(id);
+        View view = screen.findViewById(id);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        // a view of the dialog that is showing over the screen
+        return view == null && shown != null && shown.isShowing() ? shown.findViewById(id) : view;
     }
 
     private void screenshot(File png) throws Exception {
