@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evdaza.myosotis.model.DeBug;
@@ -122,7 +123,7 @@ public class StartApp {
     }
 
     /**
-     * tap:ID, text:ID=VALUE, item:ID=POSITION (a list or grid row; ID * = the first list shown), hold:ID=MILLIS (press, wait,
+     * tap:ID, text:ID=VALUE, item:ID=POSITION (a list or grid row, counted after a list's headers; ID * = the first list shown), hold:ID=MILLIS (press, wait,
      * release), answer:BUTTON-TEXT (on the showing dialog), choose:ITEM-TEXT (on a list dialog),
      * back, wait:MILLIS.
      */
@@ -140,7 +141,8 @@ public class StartApp {
                 String name = arg.substring(0, arg.indexOf('='));
                 AdapterView<?> list = (AdapterView<?>) (name.equals("*")
                         ? firstList(screen.getWindow().getDecorView()) : view(name));
-                int position = Integer.parseInt(arg.substring(arg.indexOf('=') + 1));
+                int position = Integer.parseInt(arg.substring(arg.indexOf('=') + 1))
+                        + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0);
                 list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
                         list.getItemIdAtPosition(position));
                 break;

@@ -9,20 +9,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.evdaza.myosotis.R;
 import com.evdaza.myosotis.base.BaseFragment;
 import com.evdaza.myosotis.util.CommonUtils;
 
 /**
  * List screen part: a GXListView (id android.R.id.list) inside a SwipeRefreshLayout, a progress
  * spinner shown until the content is, and a tip bar over the list. Screens declare it in layouts
- * under the tag @string/tag_list_fragment or subclass it.
+ * under the tag @string/tag_list_fragment or subclass it. While the adapter is empty the list
+ * shows the no-data image, unless setEmptyViewShown(false).
  */
-public class GXListFragment extends BaseFragment {
+public class GXListFragment extends BaseFragment implements EmptyViewCallback {
 
     private FrameLayout rootView;
     private SwipeRefreshLayout refreshLayout;
@@ -44,6 +47,7 @@ public class GXListFragment extends BaseFragment {
 
         listView = new GXListView(getActivity());
         listView.setId(android.R.id.list);
+        listView.setOnEmptyViewListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -92,6 +96,13 @@ public class GXListFragment extends BaseFragment {
         super.onDestroyView();
     }
 
+    @Override
+    public View createEmptyView(GXListView listView) {
+        ImageView imageView = new ImageView(getActivity());
+        imageView.setImageResource(R.drawable.icon_nodate);
+        return imageView;
+    }
+
     /**
      * Row click while no other item-click listener is set on the list.
      */
@@ -124,9 +135,10 @@ public class GXListFragment extends BaseFragment {
     }
 
     /**
-     * false removes the list's empty-state view.
+     * false removes the list's empty-state view and shows none after.
      */
     public void setEmptyViewShown(boolean shown) {
+        listView.setOnEmptyViewListener(shown ? this : null);
         if (!shown) {
             listView.hideEmptyView();
         }

@@ -63,6 +63,7 @@ final class WXApiImplV10 implements IWXAPI {
         } else if (req.getType() == 5) {
             entry = "WXPayEntryActivity";
             intent.putExtra(ERR_CODE, -2);
+            intent.putExtra(ERR_STR, "Payment cancelled");
         } else {
             return false;
         }

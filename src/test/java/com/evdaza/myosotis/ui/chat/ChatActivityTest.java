@@ -55,17 +55,17 @@ public class ChatActivityTest {
         ((Fragment) pager.getAdapter().instantiateItem(pager, 3)).getView().findViewById(R.id.message_layout).performClick();
         ChatActivity chats = (ChatActivity) AppRunner.follow(20000);
         ListView list = chats.listFragment.getListView();
-        waitFor(() -> list.getChildCount() == 2);
-        assertEquals("Ann", text(list.getChildAt(0), R.id.chat_list_title_view));
-        assertEquals("hello", text(list.getChildAt(0), R.id.chat_list_content_view));
-        assertEquals(new SimpleDateFormat("HH:mm").format(new Date()), text(list.getChildAt(0), R.id.chat_list_time_view));
-        assertEquals("hi", text(list.getChildAt(1), R.id.chat_list_content_view));
+        waitFor(() -> list.getChildCount() == 2 + list.getHeaderViewsCount());
+        assertEquals("Ann", text(list.getChildAt(list.getHeaderViewsCount()), R.id.chat_list_title_view));
+        assertEquals("hello", text(list.getChildAt(list.getHeaderViewsCount()), R.id.chat_list_content_view));
+        assertEquals(new SimpleDateFormat("HH:mm").format(new Date()), text(list.getChildAt(list.getHeaderViewsCount()), R.id.chat_list_time_view));
+        assertEquals("hi", text(list.getChildAt(1 + list.getHeaderViewsCount()), R.id.chat_list_content_view));
 
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1 + list.getHeaderViewsCount(), 1);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1 + list.getHeaderViewsCount()), 1 + list.getHeaderViewsCount(), 1);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确认删除此消息？", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> list.getChildCount() == 1);
-        assertEquals("Ann", text(list.getChildAt(0), R.id.chat_list_title_view));
+        waitFor(() -> list.getChildCount() == 1 + list.getHeaderViewsCount());
+        assertEquals("Ann", text(list.getChildAt(list.getHeaderViewsCount()), R.id.chat_list_title_view));
     }
 }

@@ -96,7 +96,7 @@ public class ChatLoverTest {
         MediaImages.install();
         MediaImages.add("photo", 640, 480);
         assertEquals(SendStatus.SENDING.ordinal(), send("hello"));
-        waitFor(() -> list.getChildCount() == 1 && !shown(list.getChildAt(0), R.id.chat_progress_right));
+        waitFor(() -> list.getChildCount() == 1 + list.getHeaderViewsCount() && !shown(list.getChildAt(list.getHeaderViewsCount()), R.id.chat_progress_right));
         assertEquals(SendStatus.SUCCESS.ordinal(), lastStatus());
 
         chat.findViewById(R.id.ivPopUp).performClick();
@@ -104,8 +104,8 @@ public class ChatLoverTest {
         tools.performItemClick(null, 0, 0);
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
-        waitFor(() -> list.getChildCount() == 2 && !shown(list.getChildAt(1), R.id.chat_progress_right));
-        assertTrue(shown(list.getChildAt(1), R.id.chat_list_image));
+        waitFor(() -> list.getChildCount() == 2 + list.getHeaderViewsCount() && !shown(list.getChildAt(1 + list.getHeaderViewsCount()), R.id.chat_progress_right));
+        assertTrue(shown(list.getChildAt(1 + list.getHeaderViewsCount()), R.id.chat_list_image));
 
         JsonArray sent = bobsMessages();
         assertEquals("hello", sent.get(0).getAsJsonObject().getAsJsonObject("body").getAsJsonObject("content").get("text").getAsString());
@@ -114,8 +114,8 @@ public class ChatLoverTest {
         assertTrue(image.getAsJsonObject("content").get("url").getAsString().startsWith(party.server.url() + "/files/"));
 
         party.bobSays("hey");
-        waitFor(() -> list.getChildCount() == 3);
-        assertEquals("hey", ((TextView) list.getChildAt(2).findViewById(R.id.chat_list_text)).getText().toString());
+        waitFor(() -> list.getChildCount() == 3 + list.getHeaderViewsCount());
+        assertEquals("hey", ((TextView) list.getChildAt(2 + list.getHeaderViewsCount()).findViewById(R.id.chat_list_text)).getText().toString());
     }
 
     @Test
@@ -127,22 +127,22 @@ public class ChatLoverTest {
         open();
         waitFor(() -> ConnectionManager.getInstance().getState() == ConnectionState.OPEN);
         party.bobSays("hey");
-        waitFor(() -> list.getChildCount() == 1);
+        waitFor(() -> list.getChildCount() == 1 + list.getHeaderViewsCount());
     }
 
     @Test
     public void refusedSendIsMarkedFailedAndATapResendsIt() throws Exception {
         party.post("/v1/relations/store", "token", party.bob, "other_id", String.valueOf(LILY), "type", "1", "action", "1");
         send("hello");
-        waitFor(() -> list.getChildCount() == 1 && shown(list.getChildAt(0), R.id.chat_fail_right));
+        waitFor(() -> list.getChildCount() == 1 + list.getHeaderViewsCount() && shown(list.getChildAt(list.getHeaderViewsCount()), R.id.chat_fail_right));
         assertTrue(ShadowToast.showedToast("对方已将你拉黑,消息被拒收"));
 
         party.post("/v1/relations/store", "token", party.bob, "other_id", String.valueOf(LILY), "type", "1", "action", "0");
-        list.performItemClick(list.getChildAt(0), list.getHeaderViewsCount(), 0);
+        list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确认重新发送吗？", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !shown(list.getChildAt(0), R.id.chat_fail_right));
+        waitFor(() -> !shown(list.getChildAt(list.getHeaderViewsCount()), R.id.chat_fail_right));
         assertEquals(1, bobsMessages().size());
     }
 

@@ -73,8 +73,8 @@ public class ChatReceiveTest {
         ListView list = messagesTab(party.launchAsLily());
         party.bobSays("hi");
         // the sound is the last thing the app does with a message
-        waitFor(() -> list.getChildCount() == 1 && sounds.get() == 1);
-        View row = list.getChildAt(0);
+        waitFor(() -> list.getChildCount() == 1 + list.getHeaderViewsCount() && sounds.get() == 1);
+        View row = list.getChildAt(list.getHeaderViewsCount());
         assertEquals("Bob", ((TextView) row.findViewById(R.id.chat_list_title_view)).getText().toString());
         assertEquals("hi", ((TextView) row.findViewById(R.id.chat_list_content_view)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.chat_list_badge_view)).getText().toString());
@@ -103,7 +103,7 @@ public class ChatReceiveTest {
                     }
                 });
         ListView list = messagesTab(party.launchAsLily());
-        waitFor(() -> list.getChildCount() == 1);
+        waitFor(() -> list.getChildCount() == 1 + list.getHeaderViewsCount());
         AppRunner.run(500);
         Cursor rows = AppRunner.app().getContentResolver().query(MessageTable.getInstance().getUri(100, 0), null, null, null, null);
         assertEquals(1, rows.getCount());

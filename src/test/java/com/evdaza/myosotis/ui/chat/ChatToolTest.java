@@ -105,10 +105,10 @@ public class ChatToolTest {
                 list = (ListView) tab.getView().findViewById(android.R.id.list);
             }
         }
-        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+        for (int i = 0; i < 100 && list.getAdapter().getCount() == list.getHeaderViewsCount(); i++) {
             AppRunner.run(50);
         }
-        list.performItemClick(list.getChildAt(0), list.getHeaderViewsCount(), 0);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
         return (ChatLoverActivity) AppRunner.follow(20000);
     }
 

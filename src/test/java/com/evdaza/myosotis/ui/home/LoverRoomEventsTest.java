@@ -33,19 +33,19 @@ public class LoverRoomEventsTest extends LoverTestBase {
         ViewPager pager = (ViewPager) home.findViewById(R.id.home_view_pager);
         ListView chats = (ListView) ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView()
                 .findViewById(android.R.id.list);
-        assertEquals(View.GONE, chats.getChildAt(0).findViewById(R.id.item_status).getVisibility());
+        assertEquals(View.GONE, chats.getChildAt(chats.getHeaderViewsCount()).findViewById(R.id.item_status).getVisibility());
 
         long room = lovers();
         JsonObject info = room(room);
         push(801, 7005, room, info.get("start_time").getAsLong(), info.get("end_time").getAsLong(), "");
         assertEquals(room, LoverRoomTable.getInstance().getRoomIdByUserId(home, tomId));
-        TextView status = (TextView) chats.getChildAt(0).findViewById(R.id.item_status);
+        TextView status = (TextView) chats.getChildAt(chats.getHeaderViewsCount()).findViewById(R.id.item_status);
         assertEquals(View.VISIBLE, status.getVisibility());
         assertEquals("一日恋人", status.getText().toString());
 
         call(tom, "/v1/lover_rooms/stop", "id=" + room);
         push(802, 7005, room, info.get("start_time").getAsLong(), room(room).get("end_time").getAsLong(), "");
         assertEquals(0, LoverRoomTable.getInstance().getRoomIdByUserId(home, tomId));
-        assertEquals(View.GONE, chats.getChildAt(0).findViewById(R.id.item_status).getVisibility());
+        assertEquals(View.GONE, chats.getChildAt(chats.getHeaderViewsCount()).findViewById(R.id.item_status).getVisibility());
     }
 }

@@ -63,8 +63,12 @@ public class SearchUserActivityTest {
     }
 
     @Test
-    public void queryWithoutMatchShowsNoRows() {
+    public void queryWithoutMatchShowsTheEmptyState() {
         find("tom", 2);
         find("nobody", 0);
+        android.widget.ListView list = search.listFragment.getListView();
+        android.view.ViewGroup empty = (android.view.ViewGroup) list.getAdapter().getView(0, null, list);
+        until(() -> empty.getVisibility() == android.view.View.VISIBLE);
+        assertTrue(empty.getChildAt(0) instanceof android.widget.ImageView);
     }
 }

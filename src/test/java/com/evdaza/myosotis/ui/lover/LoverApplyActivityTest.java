@@ -31,8 +31,8 @@ public class LoverApplyActivityTest extends LoverTestBase {
     public void agreeingOpensTheirNewRoom() throws Exception {
         ListView list = applications();
         assertEquals("Tom深深地渴望做你的男票,哪怕只有一天时间!",
-                ((TextView) list.getChildAt(0).findViewById(R.id.item_content)).getText().toString());
-        list.getChildAt(0).findViewById(R.id.item_agree).performClick();
+                ((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.item_content)).getText().toString());
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.item_agree).performClick();
         Activity space = AppRunner.follow(20000);
 
         assertTrue(space instanceof LoverSpaceActivity);
@@ -46,14 +46,14 @@ public class LoverApplyActivityTest extends LoverTestBase {
     public void ignoredApplicationMovesToTheHandledList() throws Exception {
         ListView list = applications();
         Activity screen = (Activity) list.getContext();
-        list.getChildAt(0).findViewById(R.id.item_ignore).performClick();
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.item_ignore).performClick();
         AppRunner.run(1000);
         assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 
         screen.findViewById(R.id.actionbar_right_view).performClick();
         ListView handled = (ListView) AppRunner.follow(20000).findViewById(android.R.id.list);
         AppRunner.run(1000);
-        assertEquals("已忽略", ((TextView) handled.getChildAt(0).findViewById(R.id.item_dispose)).getText().toString());
+        assertEquals("已忽略", ((TextView) handled.getChildAt(handled.getHeaderViewsCount()).findViewById(R.id.item_dispose)).getText().toString());
         assertEquals(0, call(lily, "/v1/lover_rooms/list", "").getAsJsonArray("data").size());
     }
 }

@@ -34,8 +34,8 @@ public class LoverPostMessageActivityTest extends LoverTestBase {
         Activity messages = AppRunner.follow(20000);
         AppRunner.run(1000);
         ListView list = (ListView) messages.findViewById(android.R.id.list);
-        assertEquals("nice", ((TextView) list.getChildAt(0).findViewById(R.id.item_comment)).getText().toString());
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals("nice", ((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.item_comment)).getText().toString());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Activity details = AppRunner.follow(20000);
         assertTrue(details instanceof LoverPostDetailsActivity);
         assertEquals(post, ((LoverPostDetailsActivity) details).postId4);

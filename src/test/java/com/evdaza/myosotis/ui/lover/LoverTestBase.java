@@ -111,7 +111,7 @@ public abstract class LoverTestBase {
         ViewPager pager = (ViewPager) home.findViewById(R.id.home_view_pager);
         ListView chats = (ListView) ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView()
                 .findViewById(android.R.id.list);
-        chats.performItemClick(chats.getChildAt(0), 0, 0);
+        chats.performItemClick(null, chats.getHeaderViewsCount(), 0);
         return AppRunner.follow(20000);
     }
 

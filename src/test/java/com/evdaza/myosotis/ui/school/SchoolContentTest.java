@@ -51,26 +51,26 @@ public class SchoolContentTest {
         WishApp.stop(server);
     }
 
-    /** Taps the row at the list position (headers counted) and follows the app. */
-    private static Activity openRow(ListView list, int position) {
-        until(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
-        list.performItemClick(null, position, 0);
+    /** Taps the row below the list's headers and follows the app. */
+    private static Activity openRow(ListView list, int row) {
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() > row + list.getHeaderViewsCount());
+        list.performItemClick(null, row + list.getHeaderViewsCount(), 0);
         return AppRunner.follow(20000);
     }
 
     /** The feed screen of the category, from its album in the 相识 tab. */
     private Activity feed(String token) {
         View know = WishApp.tab(WishApp.start(token), 2);
-        Activity feed = openRow((ListView) know.findViewById(android.R.id.list), 1);
+        Activity feed = openRow((ListView) know.findViewById(android.R.id.list), 0);
         assertTrue(feed instanceof SchoolContentActivity);
         assertEquals("校园趣事", WishApp.text(feed, R.id.actionbar_title));
         return feed;
     }
 
-    /** The view of a post row (after the cover and strip headers), as the list would show it. */
+    /** The view of a post row (after the list's headers), as the list would show it. */
     private static View row(ListView list, int row) {
-        until(() -> list.getAdapter().getCount() > row + 2);
-        return list.getAdapter().getView(row + 2, null, list);
+        until(() -> list.getAdapter().getCount() > row + list.getHeaderViewsCount());
+        return list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
     }
 
     private static String rowText(ListView list, int row) {
@@ -82,7 +82,7 @@ public class SchoolContentTest {
         ListView list = (ListView) feed(alice).findViewById(android.R.id.list);
         assertEquals("图书馆的猫", rowText(list, 0));
         assertEquals("运动会加油", rowText(list, 1));
-        assertEquals(2, list.getAdapter().getCount() - 2);
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
 
         row(list, 0).findViewById(R.id.delete_view).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -95,7 +95,7 @@ public class SchoolContentTest {
         Activity feed = feed(alice);
         ListView list = (ListView) feed.findViewById(android.R.id.list);
         rowText(list, 1);
-        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 1), 3, 0);
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 1), 1 + list.getHeaderViewsCount(), 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertToast("置顶成功");
@@ -113,8 +113,8 @@ public class SchoolContentTest {
                 .commit();
         ListView list = (ListView) WishApp.tab(WishApp.start(alice), 2).findViewById(android.R.id.list);
         // the album, then Alice's post only
-        until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
         AppRunner.run(500);
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
     }
 }

@@ -42,9 +42,9 @@ public class LoveLetterTest extends TwoUsers {
         throw new AssertionError(type);
     }
 
-    /** Taps the first letter of the list (below its header). */
+    /** Taps the first letter of the list (below its headers). */
     private static void tapFirst(LoveLetterListFragment list) {
-        list.getListView().performItemClick(null, 1, 0);
+        list.getListView().performItemClick(null, list.getListView().getHeaderViewsCount(), 0);
     }
 
     @Test

@@ -60,7 +60,7 @@ public class LoveTreeTest extends TwoUsers {
         VisitorsActivity visitors = (VisitorsActivity) open(tree.letterView);
         waitFor(() -> visitors.adapter.getCount() == 1);
         ListView list = (ListView) visitors.findViewById(android.R.id.list);
-        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
         UserCenterActivity centre = (UserCenterActivity) AppRunner.follow(20000);
         waitFor(() -> centre.userData != null);
         assertEquals("Tom", text(centre.findViewById(R.id.actionbar_title)));

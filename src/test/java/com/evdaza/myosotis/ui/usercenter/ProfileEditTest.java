@@ -111,8 +111,8 @@ public class ProfileEditTest extends TwoUsers {
         post(lily, "/v1/relations/store", "action=1&type=0&other_id=" + TOM);
         Activity follows = open(meTab().findViewById(R.id.item_follow_me_layout));
         ListView list = (ListView) follows.findViewById(android.R.id.list);
-        waitFor(() -> list.getAdapter().getCount() > 0);
-        list.performItemClick(null, 0, 0);
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
         UserCenterActivity centre = (UserCenterActivity) AppRunner.follow(20000);
         waitFor(() -> centre.userData != null);
         Activity details = open(centre.findViewById(R.id.item_user_layout));
@@ -128,15 +128,15 @@ public class ProfileEditTest extends TwoUsers {
         post(lily, "/v1/relations/store", "action=1&type=0&other_id=" + TOM);
         Activity follows = open(meTab().findViewById(R.id.item_follow_me_layout));
         ListView list = (ListView) follows.findViewById(android.R.id.list);
-        waitFor(() -> list.getAdapter().getCount() > 0);
-        View row = list.getAdapter().getView(0, null, list);
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         Activity name = open(row.findViewById(R.id.add_blacklist));
         assertEquals("Tom", ((EditText) name.findViewById(R.id.setting_name_edittext)).getText().toString());
         ((EditText) name.findViewById(R.id.setting_name_edittext)).setText("小汤");
         name.findViewById(R.id.actionbar_right_view).performClick();
         waitFor(name::isFinishing);
         AppRunner.run(100);
-        row = list.getAdapter().getView(0, null, list);
+        row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("小汤(Tom)", ((TextView) row.findViewById(R.id.item_nickname)).getText().toString());
         assertEquals("小汤", post(lily, "/v1/users/show", "id=" + TOM).getAsJsonObject("data")
                 .getAsJsonObject("user").get("remark_name").getAsString());

@@ -31,8 +31,8 @@ public class UserCenterTest extends TwoUsers {
         post(lily, "/v1/relations/store", "action=1&type=0&other_id=" + TOM);
         Activity follows = open(meTab().findViewById(R.id.item_follow_me_layout));
         ListView list = (ListView) follows.findViewById(android.R.id.list);
-        waitFor(() -> list.getAdapter().getCount() > 0);
-        list.performItemClick(null, 0, 0);
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
         UserCenterActivity centre = (UserCenterActivity) AppRunner.follow(20000);
         waitFor(() -> centre.userData != null);
         return centre;
@@ -110,8 +110,8 @@ public class UserCenterTest extends TwoUsers {
         post(lily, "/v1/relations/store", "action=1&type=0&other_id=" + TOM);
         Activity follows = open(meTab().findViewById(R.id.item_follow_me_layout));
         ListView list = (ListView) follows.findViewById(android.R.id.list);
-        waitFor(() -> list.getAdapter().getCount() > 0);
-        list.performItemClick(null, 0, 0);
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Activity centre = AppRunner.follow(20000);
         waitForToast("对方已将你拉黑");
         waitFor(centre::isFinishing);

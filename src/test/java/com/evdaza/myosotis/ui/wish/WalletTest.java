@@ -91,9 +91,9 @@ public class WalletTest {
 
         Activity records = open(balance.findViewById(R.id.record_layout));
         ListView list = (ListView) records.findViewById(android.R.id.list);
-        until(() -> list.getChildCount() > 0);
-        assertEquals("-100.00", ((TextView) list.getChildAt(0).findViewById(R.id.item_money)).getText().toString());
-        assertEquals("提现到支付宝", ((TextView) list.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
+        until(() -> list.getChildCount() > list.getHeaderViewsCount());
+        assertEquals("-100.00", ((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.item_money)).getText().toString());
+        assertEquals("提现到支付宝", ((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.item_title)).getText().toString());
     }
 
     @Test
