@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp")
 public class StartApp {
     private Activity screen;
-    private AlertDialog dialog;
+    private Dialog dialog;
     private int toasts;
 
     @Test
@@ -114,7 +114,7 @@ public class StartApp {
             this.toasts = toasts;
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
-        AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+        Dialog latest = ShadowDialog.getLatestDialog();
         if (latest != null && latest != dialog && latest.isShowing()) {
             dialog = latest;
             TextView message = (TextView) latest.findViewById(android.R.id.message);
@@ -167,7 +167,7 @@ public class StartApp {
             case "answer":
                 for (int which : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE,
                         DialogInterface.BUTTON_NEUTRAL }) {
-                    Button button = dialog.getButton(which);
+                    Button button = ((AlertDialog) dialog).getButton(which);
                     if (button != null && button.getText().toString().equals(arg)) {
                         button.performClick();
                     }
@@ -202,10 +202,25 @@ public class StartApp {
 
     private View view(String idName) {
         int id = screen.getResources().getIdentifier(idName, "id", screen.getPackageName());
-        View view = screen.findViewById(id);
+        View view = shown(screen.getWindow().getDecorView(), id);
+        view = view == null ? screen.findViewById(id) : view;
         Dialog shown = ShadowDialog.getLatestDialog();
         // a view of the dialog that is showing over the screen
         return view == null && shown != null && shown.isShowing() ? shown.findViewById(id) : view;
+    }
+
+    /** The first view with the id that is on screen (pager pages aside hold views of the same ids). */
+    private static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void screenshot(File png) throws Exception {

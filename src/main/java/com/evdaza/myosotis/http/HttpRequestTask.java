@@ -72,7 +72,8 @@ public class HttpRequestTask<T> extends AsyncTask<Object, Long, Object> {
 				return entity == null ? "" : EntityUtils.toString(entity, charset);
 			}
 			return save(entity, file, statusCode == 206 ? existing : 0);
-		} catch (IOException e) {
+		} catch (IOException | IllegalStateException e) {
+			// IllegalStateException: a URL without a host (an empty image URL).
 			failureBody = e.getMessage();
 			return e;
 		}

@@ -71,4 +71,18 @@ public class ShareActivityTest {
         AppRunner.run(200);
         assertTrue(settings.isFinishing());
     }
+
+    @Test
+    public void aUserWithoutAvatarSharesWithTheAppIcon() throws Exception {
+        String lily = server.createUser("13800000001", "secret1", "Lily");
+        HomeApp.tab(HomeApp.start(lily), 3).getView().findViewById(R.id.actionbar_right_text).performClick();
+        SettingsActivity settings = (SettingsActivity) AppRunner.follow(20000);
+        settings.findViewById(R.id.setting_share_layout).performClick();
+        settings.shareDialog.findViewById(R.id.share_item_weixin).performClick();
+        until(() -> {
+            AppRunner.follow(100);
+            return SearchRoutes.shares(server).size() == 1;
+        });
+        assertEquals(1, SearchRoutes.shares(server).get(0).get("share_type").getAsInt());
+    }
 }
