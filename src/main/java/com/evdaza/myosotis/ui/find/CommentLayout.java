@@ -109,6 +109,8 @@ public class CommentLayout extends LinearLayout {
                  builder.setSpan(new UserLinkSpan(getContext(), c.user_id, c.nickname), 0, c.nickname.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
              }
             text.setMovementMethod(new TouchLinkMovementMethod());
+            // CommentLongClickListener copies the text view's tag.
+            text.setTag(c.text);
             // The row index is stored as the tag.
             comment.setTag(i);
             // Smileys are replaced after the name spans are set, at size 18.

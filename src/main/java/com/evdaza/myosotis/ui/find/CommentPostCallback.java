@@ -10,8 +10,8 @@ import com.evdaza.myosotis.ui.home.KnowFragment;
 import com.evdaza.myosotis.util.CommonUtils;
 
 /**
- * Confirms a comment sent from the feed. Failure undoes the local update on the item at
- * positionCopy.
+ * Confirms a comment sent from the feed: the server's copy joins the post's comments. Failure
+ * undoes the local update on the item at positionCopy.
  */
 class CommentPostCallback extends ApiRequest<CommentsCreate> {
     CommentPostCallback(FriendsCircleActivity activity2, Context context,
@@ -40,6 +40,7 @@ class CommentPostCallback extends ApiRequest<CommentsCreate> {
 
         ((PostsListData) activity.postsAdapter.getItem(positionCopy))
                 .setIs_comment(1);
+        activity.postsAdapter.getItem(positionCopy).getComments().add(bean.data);
         // Redraws the row in its commented state.
         activity.postsAdapter.notifyChanged();
 

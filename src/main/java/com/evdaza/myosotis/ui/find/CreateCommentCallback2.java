@@ -27,9 +27,13 @@ class CreateCommentCallback2 extends ApiRequest<CommentsCreate> {
     @Override
     protected void onSuccess(CommentsCreate result) {
         super.onSuccess(result);
+        // The server's copy (with its id) replaces the comment shown at once.
+        activity.post.getComments().set(startIndex, result.data);
         // Only type 6 posts refresh loverPostView.
         if (activity.post.type == 6) {
 			activity.loverPostView.refreshApplyButton(activity.post);
+        } else {
+			activity.normalPostView.bindComments(activity.post);
         }
 		long chatId = result.data.chat_id;
         // A chat_id of 0 or less skips the private message.

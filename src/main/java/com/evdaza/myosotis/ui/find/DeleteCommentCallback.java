@@ -20,6 +20,9 @@ class DeleteCommentCallback extends ApiRequest<BaseBean> {
 		// in getComments().
 		parent.parent.activity.post.setComments_count(parent.parent.activity.post.comments_count - 1);
 		parent.parent.activity.post.getComments().remove(parent.position);
+		if (parent.parent.activity.post.type != 6) {
+			parent.parent.activity.normalPostView.bindComments(parent.parent.activity.post);
+		}
 		parent.parent.activity.dataChanged = true;
 	}
 

@@ -20,6 +20,7 @@ class LikeClickListener implements View.OnClickListener {
 			postsListLikes.avatar = UserSession.getInstance().getAvatar();
 			postsListLikes.nickname = UserSession.getInstance().getNickname();
 			postsListLikes.id = UserSession.getInstance().getUserId();
+			activity.post.getLikers().add(postsListLikes);
 			activity.post.setIs_like(1);
 			// Liking disables the button; unliking leaves its enabled state alone.
 			activity.normalPostView.laudText.setEnabled(false);

@@ -71,6 +71,8 @@ class PostsListAdapter extends BaseListAdapter<PostsListData> {
                 // it.
                 holderView.deleteText.setVisibility(View.VISIBLE);
                 holderView.bindPost(data);
+                holderView.bindComments(data);
+                holderView.bindLikes(data);
                 holderView.bindReward(data, false);
                 // Listeners are rebuilt on each bind so they carry this row's data and position,
                 // not those of the post the view last showed.
