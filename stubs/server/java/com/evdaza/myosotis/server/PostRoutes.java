@@ -1,5 +1,5 @@
 /*
- * Part of the API server stand-in: posts, likes, comments, follows and system articles.
+ * Part of the API server stand-in: posts, likes, comments, moderation and system articles.
  */
 package com.evdaza.myosotis.server;
 
@@ -84,10 +84,6 @@ public final class PostRoutes {
         });
         server.route("/v1/posts/create", request -> create(server, request, 0));
         server.route("/v1/posts/date", request -> create(server, request, request.intParam("type", 6)));
-        server.route("/v1/posts/checkgift", request -> {
-            request.user();
-            return null;
-        });
         server.route("/v1/posts/closegift", request -> {
             JsonObject me = request.user();
             synchronized (server) {
@@ -155,14 +151,19 @@ public final class PostRoutes {
             }
             throw new StubServer.Failure(404, "评论不存在");
         });
-        // a moderator's pin (action 1), sink (2) and recommendation (3) of a post (type 1)
+        // a moderator's pin (action 1), sink (2) and recommendation (3) of a post (type 1); the
+        // school's posts go to the school's route
+        StubServer.Route school = server.routes.get("/v1/school/contentaction");
         server.route("/v1/school/contentaction", request -> {
             JsonObject me = request.user();
             synchronized (server) {
                 if (!moderator(me)) {
                     throw new StubServer.Failure(403, "没有权限");
                 }
-                JsonObject post = find(server, request.intParam("post_id", 0));
+                JsonObject post = stored(server, request.intParam("post_id", 0));
+                if (post == null) {
+                    return school.handle(request);
+                }
                 switch (request.intParam("action", 0)) {
                     case 1:
                         post.addProperty("pinned_at", System.nanoTime());
@@ -182,29 +183,6 @@ public final class PostRoutes {
                 }
             }
             return null;
-        });
-        // type 1: the users the caller follows; otherwise those who follow the caller
-        server.route("/v1/list/follows", request -> {
-            JsonObject me = request.user();
-            int self = me.get("id").getAsInt();
-            boolean following = request.intParam("type", 1) == 1;
-            List<JsonObject> found = new ArrayList<JsonObject>();
-            synchronized (server) {
-                for (JsonObject user : server.users.values()) {
-                    int other = user.get("id").getAsInt();
-                    if (following ? RegisterRoutes.related(server, 0, self, other)
-                            && !RegisterRoutes.related(server, 1, self, other)
-                            : RegisterRoutes.related(server, 0, other, self)) {
-                        JsonObject row = new JsonObject();
-                        row.add("user", AuthRoutes.publicUser(user));
-                        row.addProperty("friendship", RegisterRoutes.related(server, 0, self, other) ? 1 : 0);
-                        row.addProperty("otherfriendship", RegisterRoutes.related(server, 0, other, self) ? 1 : 0);
-                        found.add(row);
-                    }
-                }
-            }
-            int offset = Math.min(request.intParam("offset", 0), found.size());
-            return StubServer.array(found.subList(offset, Math.min(offset + request.intParam("limit", 20), found.size())));
         });
         server.route("/v1/system/articlestype", request -> articles(server)[0]);
         server.route("/v1/system/articles", request -> {
@@ -275,12 +253,20 @@ public final class PostRoutes {
     }
 
     private static JsonObject find(StubServer server, int id) {
+        JsonObject post = stored(server, id);
+        if (post == null) {
+            throw new StubServer.Failure(404, "帖子不存在");
+        }
+        return post;
+    }
+
+    private static JsonObject stored(StubServer server, int id) {
         for (JsonObject post : posts(server)) {
             if (post.get("id").getAsInt() == id) {
                 return post;
             }
         }
-        throw new StubServer.Failure(404, "帖子不存在");
+        return null;
     }
 
     /** The post if the user wrote it or is a moderator; otherwise fails with 403. */

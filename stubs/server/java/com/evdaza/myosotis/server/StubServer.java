@@ -73,7 +73,7 @@ public class StubServer {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final HttpServer http;
-    private final Map<String, Route> routes = new HashMap<String, Route>();
+    final Map<String, Route> routes = new HashMap<String, Route>();
     final Map<Integer, JsonObject> users = new LinkedHashMap<Integer, JsonObject>();
     final Map<String, Integer> tokens = new HashMap<String, Integer>();
     final Map<String, StoredFile> files = new HashMap<String, StoredFile>();
@@ -95,11 +95,11 @@ public class StubServer {
         // one file a part of the API, each registered here
         HomeRoutes.register(this);
         SearchRoutes.register(this);
-        PostRoutes.register(this);
         UserRoutes.register(this);
         LoverRoutes.register(this);
         WishRoutes.register(this);
         SchoolRoutes.register(this);
+        PostRoutes.register(this);
         PushServer.register(this);
     }
 

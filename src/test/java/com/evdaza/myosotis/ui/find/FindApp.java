@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.evdaza.myosotis.AppRunner;
@@ -18,6 +19,7 @@ import com.evdaza.myosotis.model.DeBug;
 import com.evdaza.myosotis.server.PostRoutes;
 import com.evdaza.myosotis.server.StubServer;
 import com.evdaza.myosotis.ui.lover.FriendsCircleItemView;
+import com.evdaza.myosotis.ui.photo.MediaImages;
 import com.evdaza.myosotis.util.CommonUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -112,6 +114,27 @@ class FindApp {
                 .getTag();
     }
 
+    /** A tap on a wall image, and a new one picked from the gallery and cropped. */
+    static void pickWall(View wall) throws IOException {
+        MediaImages.install();
+        MediaImages.add("wall", 1200, 800);
+        wall.performClick();
+        choose("从手机相册选择");
+        Activity selector = AppRunner.follow(5000);
+        GridView grid = find(selector.getWindow().getDecorView(), GridView.class);
+        waitFor(() -> grid.getCount() == 2);
+        grid.performItemClick(null, 1, 1);
+        Activity crop = AppRunner.follow(5000);
+        AppRunner.run(200);
+        crop.findViewById(R.id.photo_ok_view).performClick();
+    }
+
+    /** Lily's wall image as the server keeps it ("" before she sets one). */
+    String wall() {
+        JsonObject user = call("/v1/auth/refresh", lily).getAsJsonObject("data").getAsJsonObject("user");
+        return user.has("post_bg") ? user.get("post_bg").getAsString() : "";
+    }
+
     /** The first view of a class under root. */
     static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
@@ -154,8 +177,9 @@ class FindApp {
         return feed;
     }
 
+    /** Runs the app until done, for at most 20 s of wall time (the gallery and uploads run on threads). */
     static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             AppRunner.run(50);
         }
         assertTrue(done.getAsBoolean());

@@ -2,20 +2,17 @@ package com.evdaza.myosotis.ui.find;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.evdaza.myosotis.AppRunner;
 import com.evdaza.myosotis.R;
 import com.evdaza.myosotis.UserSession;
-import com.evdaza.myosotis.ui.photo.MediaImages;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -158,20 +155,9 @@ public class FriendsCircleTest {
     @Test
     public void wallImageIsUploadedAndKeptOnTheServer() throws Exception {
         app = new FindApp();
-        MediaImages.install();
-        MediaImages.add("wall", 1200, 800);
         FriendsCircleActivity feed = app.openFeed();
-        feed.wallView.performClick();
-        FindApp.choose("从手机相册选择");
-        Activity selector = AppRunner.follow(5000);
-        GridView grid = FindApp.find(selector.getWindow().getDecorView(), GridView.class);
-        FindApp.waitFor(() -> grid.getCount() == 2);
-        grid.performItemClick(null, 1, 1);
-        Activity crop = AppRunner.follow(5000);
-        AppRunner.run(200);
-        crop.findViewById(R.id.photo_ok_view).performClick();
+        FindApp.pickWall(feed.wallView);
         FindApp.waitFor(() -> UserSession.getInstance().getPostBg().startsWith(app.server.url() + "/files/"));
-        assertEquals(UserSession.getInstance().getPostBg(),
-                app.call("/v1/auth/refresh", app.lily).getAsJsonObject("data").getAsJsonObject("user").get("post_bg").getAsString());
+        assertEquals(UserSession.getInstance().getPostBg(), app.wall());
     }
 }
