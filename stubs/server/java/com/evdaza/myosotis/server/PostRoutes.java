@@ -382,6 +382,19 @@ public final class PostRoutes {
         shown.add("comments", comments);
         shown.addProperty("comments_count", comments.size());
         shown.addProperty("is_comment", mine > 0 ? 1 : 0);
+        if (post.get("type").getAsInt() == 8) {
+            // a wish: what its paid supports (WishRoutes) came to
+            double paid = 0;
+            int count = 0;
+            for (JsonObject support : WishRoutes.supports(server, post.get("id").getAsInt())) {
+                if (support.get("type").getAsInt() == 0) {
+                    paid += support.get("total_fee").getAsDouble();
+                    count++;
+                }
+            }
+            shown.addProperty("paid_amount", paid);
+            shown.addProperty("support_count", count);
+        }
         return shown;
     }
 }

@@ -167,6 +167,24 @@ class FindApp {
         AppRunner.run(50);
     }
 
+    /** The user id of a token's user. */
+    int id(String token) {
+        return call("/v1/auth/refresh", token).getAsJsonObject("data").getAsJsonObject("user").get("id").getAsInt();
+    }
+
+    /** The screen a view of the 勿忘我 tab opens. */
+    Activity openFromTab(int id) {
+        home.findViewById(R.id.home_new_tab4).performClick();
+        AppRunner.run(200);
+        home.findViewById(id).performClick();
+        return AppRunner.follow(5000);
+    }
+
+    /** The rows a list shows, less its header and footer views. */
+    static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
     /** The friends circle, opened from the 勿忘我 tab, once its first page is in. */
     FriendsCircleActivity openFeed() {
         home.findViewById(R.id.home_new_tab4).performClick();
