@@ -106,6 +106,7 @@ public final class PostRoutes {
                 JsonArray likers = find(server, request.intParam("post_id", 0)).getAsJsonArray("liker_ids");
                 if (!likers.remove(me.get("id"))) {
                     likers.add(me.get("id"));
+                    notify(server, find(server, request.intParam("post_id", 0)), me, 4001, "");
                 }
             }
             return null;
@@ -128,6 +129,7 @@ public final class PostRoutes {
                 }
                 comment.addProperty("created_at", System.currentTimeMillis() / 1000);
                 post.getAsJsonArray("comment_list").add(comment);
+                notify(server, post, me, 4002, text);
                 return comment(server, comment);
             }
         });
@@ -337,6 +339,37 @@ public final class PostRoutes {
             data.add("post", answer(server, post, me));
         }
         return data;
+    }
+
+    /** Tells a post's author (by the push channel) that another user liked (4001) or commented on (4002) it. */
+    private static void notify(StubServer server, JsonObject post, JsonObject sender, int subType, String comment) {
+        int author = post.get("user_id").getAsInt();
+        if (author == sender.get("id").getAsInt()) {
+            return;
+        }
+        JsonObject shown = new JsonObject();
+        for (String field : new String[] { "id", "type", "text", "images", "audio", "video" }) {
+            shown.add(field, post.get(field));
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("is_at_me", 1);
+        body.addProperty("comment", comment);
+        body.add("post", shown);
+        JsonObject extra = new JsonObject();
+        for (String field : new String[] { "avatar", "vavatar", "age", "love_status", "gender", "address" }) {
+            extra.add(field.equals("avatar") || field.equals("vavatar") ? "sender_" + field : field, sender.get(field));
+        }
+        extra.add("sender_name", sender.get("nickname"));
+        JsonObject message = new JsonObject();
+        message.addProperty("id", server.newId());
+        message.addProperty("type", 4);
+        message.addProperty("sub_type", subType);
+        message.addProperty("sender_id", sender.get("id").getAsInt());
+        message.add("chat_id", post.get("id"));
+        message.addProperty("sent_at", System.currentTimeMillis() / 1000);
+        message.add("body", body);
+        message.add("extra", extra);
+        PushServer.push(server, author, message);
     }
 
     /** A comment as the app sees it: with the nicknames of its writer and of whom it answers. */
