@@ -52,8 +52,8 @@ public class ConnectionManager {
 
     /**
      * The token is always stored. From CLOSED this starts a connect and sets CONNECTING, so the
-     * OPEN branch below is skipped. From OPEN, only the state and the timers are reset. From
-     * CONNECTING or CLOSING, only the new token is kept.
+     * OPEN branch below is skipped. From OPEN, the open socket is closed and, as after any drop,
+     * opened again with the new token. From CONNECTING or CLOSING, only the new token is kept.
      */
     public void connect(String token) {
         this.token = token;
@@ -61,7 +61,7 @@ public class ConnectionManager {
             this.openConnection();
         }
         if (this.state == ConnectionState.OPEN) {
-            this.setState(ConnectionState.CLOSED);
+            this.disconnect(true);
             this.resetHeartbeat();
         }
     }

@@ -54,7 +54,7 @@ final class AuthRoutes {
         JsonObject data = new JsonObject();
         synchronized (server) {
             data.addProperty("token", user.get("token").getAsString());
-            data.addProperty("ws", server.url().replace("http:", "ws:") + "/push");
+            data.addProperty("ws", PushServer.url(server, user));
             data.add("user", publicUser(user));
             data.addProperty("love_status", user.get("love_status").getAsInt());
             data.addProperty("new_lover_applies", 0);

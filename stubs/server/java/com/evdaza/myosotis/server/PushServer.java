@@ -31,11 +31,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
 
 final class PushServer extends WebSocketServer {
-    private static final Map<StubServer, PushServer> SERVERS = new WeakHashMap<StubServer, PushServer>();
+    /** The push server of each API server, until it stops. */
+    private static final Map<StubServer, PushServer> SERVERS = new HashMap<StubServer, PushServer>();
 
     private final StubServer server;
     private final CountDownLatch started = new CountDownLatch(1);
@@ -63,12 +63,6 @@ final class PushServer extends WebSocketServer {
         synchronized (SERVERS) {
             SERVERS.put(server, push);
         }
-        // Until AuthRoutes.login names url(server, user) for "ws", the token refresh answers with it here.
-        server.route("/v1/auth/refresh", request -> {
-            JsonObject data = AuthRoutes.login(server, request.user());
-            data.addProperty("ws", url(server, request.user()));
-            return data;
-        });
     }
 
     private static PushServer of(StubServer server) {

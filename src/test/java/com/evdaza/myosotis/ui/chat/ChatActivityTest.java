@@ -53,7 +53,7 @@ public class ChatActivityTest {
         home.findViewById(R.id.home_new_tab4).performClick();
         ViewPager pager = (ViewPager) home.findViewById(R.id.home_view_pager);
         ((Fragment) pager.getAdapter().instantiateItem(pager, 3)).getView().findViewById(R.id.message_layout).performClick();
-        ChatActivity chats = (ChatActivity) AppRunner.follow(20000);
+        ChatActivity chats = (ChatActivity) ChatParty.follow();
         ListView list = chats.listFragment.getListView();
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("Ann", text(list.getChildAt(0), R.id.chat_list_title_view));

@@ -1,8 +1,9 @@
 package com.evdaza.myosotis.ui.chat;
 
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.evdaza.myosotis.AppRunner;
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -40,6 +42,11 @@ public final class ChatParty {
                 .putBoolean("user_guide", true).commit();
         lily = server.createUser("13800000001", "secret", "Lily");
         bob = server.createUser("13800000002", "secret", "Bob");
+        // a new start of the app is a new process: no push channel left over from an earlier test
+        ConnectionManager.getInstance().disconnect(false);
+        Field instance = ConnectionManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** POSTs a form to the server and returns its answer. */
@@ -88,19 +95,27 @@ public final class ChatParty {
         return home;
     }
 
+    /** Follows the app to the screen it opens (without the service starts waitFor drops). */
+    public static Activity follow() {
+        shadowOf(AppRunner.app()).clearStartedServices();
+        return AppRunner.follow(20000);
+    }
+
     /**
-     * Runs the app until done. Robolectric lists each service the app binds as started, and
-     * AppRunner would start it (NetService.onStartCommand connecting again); Android starts no
-     * service that is only bound, so those are dropped first.
+     * Runs the app until done, for up to 20 s of real time (the push socket opens in real time).
+     * Robolectric lists each service the app binds as started, and AppRunner would start it
+     * (NetService.onStartCommand connecting again); Android starts no service that is only bound,
+     * so those are dropped first.
      */
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 400; i++) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
             shadowOf(AppRunner.app()).clearStartedServices();
             if (done.getAsBoolean()) {
                 return;
             }
+            assertTrue(System.currentTimeMillis() < end);
             AppRunner.run(50);
         }
-        fail();
     }
 }

@@ -19,8 +19,11 @@ import android.widget.TextView;
 
 import com.evdaza.myosotis.AppRunner;
 import com.evdaza.myosotis.R;
+import com.evdaza.myosotis.UserSession;
 import com.evdaza.myosotis.db.provider.ConversationTable;
 import com.evdaza.myosotis.db.provider.MessageTable;
+import com.evdaza.myosotis.push.ConnectionManager;
+import com.evdaza.myosotis.push.ConnectionState;
 import com.evdaza.myosotis.ui.home.ChatListFragment;
 import com.evdaza.myosotis.ui.home.HomeActivity;
 
@@ -86,6 +89,17 @@ public class ChatReceiveTest {
         assertEquals(0, party.post("/v1/messages/syncmsgs", "token", party.lily).getAsJsonArray("data").size());
     }
 
+    /** A later login connects again (NetService.saveAndConnect) while the socket is still open. */
+    @Test
+    public void connectingAgainWhileOpenReopensTheChannel() throws Exception {
+        ListView list = messagesTab(party.launchAsLily());
+        ConnectionManager.getInstance().connect(UserSession.getInstance().getPushToken());
+        waitFor(() -> ConnectionManager.getInstance().getState() == ConnectionState.OPEN);
+        party.bobSays("hi");
+        waitFor(() -> list.getChildCount() == 1 && sounds.get() == 1);
+        assertEquals(0, party.post("/v1/messages/syncmsgs", "token", party.lily).getAsJsonArray("data").size());
+    }
+
     /** On a first start, the unread sync and the history sync both hand out Bob's message. */
     @Test
     public void messageBothSyncsHandOutAtOnceIsStoredOnce() throws Exception {
@@ -116,7 +130,7 @@ public class ChatReceiveTest {
         home.findViewById(R.id.home_new_tab4).performClick();
         ViewPager pager = (ViewPager) home.findViewById(R.id.home_view_pager);
         ((Fragment) pager.getAdapter().instantiateItem(pager, 3)).getView().findViewById(R.id.actionbar_right_text).performClick();
-        Activity settings = AppRunner.follow(20000);
+        Activity settings = ChatParty.follow();
         settings.findViewById(R.id.setting_msg_sound).performClick();
         settings.findViewById(R.id.setting_msg_shake).performClick();
         party.bobSays("hi");
