@@ -9,9 +9,9 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.evdaza.myosotis.R;
-import com.evdaza.myosotis.adapter.DataAdapter;
 import com.evdaza.myosotis.base.BaseActivity;
 import com.evdaza.myosotis.model.ChatBg.ChatBgDataItem;
+import com.evdaza.myosotis.util.BaseListAdapter;
 import com.evdaza.myosotis.widget.GXListFragment;
 import com.evdaza.myosotis.widget.OnLoadMoreListener;
 
@@ -21,17 +21,16 @@ public class BackgroundActivity extends BaseActivity implements
 
     GXListFragment listFragment;
 
-    DataAdapter<ChatBgDataItem> adapter;
+    BaseListAdapter<ChatBgDataItem> adapter;
 
     @Override
-    protected void setupLayout() {
-        super.setupLayout();
+    protected void initData() {
+        super.initData();
         setContentView(R.layout.activity_list);
+        initViews();
     }
 
-    @Override
     protected void initViews() {
-        super.initViews();
         findViewById(R.id.actionbar_back).setOnClickListener(this);
         TextView actionBarTitle = (TextView) findViewById(R.id.actionbar_title);
         actionBarTitle.setText("场景选择");
@@ -44,11 +43,11 @@ public class BackgroundActivity extends BaseActivity implements
         listFragment.getListView().setDivider(null);
         // A fully transparent color hides the pressed-row highlight.
         listFragment.getListView().setSelector(new ColorDrawable(0));
-        listFragment.setListAdapter(adapter);
+        listFragment.setAdapter(adapter);
         listFragment.getListView().setOnItemClickListener(this);
         // Pull-to-refresh is off, so only load-more requests fetch backgrounds.
         listFragment.setRefreshEnabled(false);
-        listFragment.setOnLoadMoreListener(this);
+        listFragment.setLoadMoreListener(this);
         loadBackgrounds(true);
         
     }
@@ -90,7 +89,7 @@ public class BackgroundActivity extends BaseActivity implements
     }   
 
     @Override
-    public void onLoadMore(AbsListView view) {
+    public void onRefresh(AbsListView view) {
         loadBackgrounds(true);
     }
 
