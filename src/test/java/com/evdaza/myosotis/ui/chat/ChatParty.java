@@ -24,6 +24,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 /**
  * For the chat tests: the server stand-in with two users, Lily (the app's user, ids 10001) and
  * Bob (10002, the other party, who acts through the server's HTTP API).
@@ -42,6 +44,8 @@ public final class ChatParty {
                 .putBoolean("user_guide", true).commit();
         lily = server.createUser("13800000001", "secret", "Lily");
         bob = server.createUser("13800000002", "secret", "Bob");
+        // a device has a default notification sound (the ringtone a received message plays)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         // a new start of the app is a new process: no push channel left over from an earlier test
         ConnectionManager.getInstance().disconnect(false);
         Field instance = ConnectionManager.class.getDeclaredField("instance");
