@@ -55,6 +55,9 @@ public class StartApp {
     public void start() throws Exception {
         // frames are drawn as the app's clock moves, so an endless animation cannot keep it busy
         ShadowChoreographer.setPaused(true);
+        // a device has a default notification sound (the ringtone a received message plays)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
         // -Dmyosotis.prefs=user_guide=true,... sets booleans of the app's "userinfo" preferences
         // first, as a later start would find them.
         for (String pref : System.getProperty("myosotis.prefs", "").split(",")) {

@@ -96,7 +96,7 @@ public class ChatReceiveTest {
         ConnectionManager.getInstance().connect(UserSession.getInstance().getPushToken());
         waitFor(() -> ConnectionManager.getInstance().getState() == ConnectionState.OPEN);
         party.bobSays("hi");
-        waitFor(() -> list.getChildCount() == 1 && sounds.get() == 1);
+        waitFor(() -> list.getChildCount() == 1 + list.getHeaderViewsCount() && sounds.get() == 1);
         assertEquals(0, party.post("/v1/messages/syncmsgs", "token", party.lily).getAsJsonArray("data").size());
     }
 

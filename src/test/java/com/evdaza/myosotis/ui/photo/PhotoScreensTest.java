@@ -71,8 +71,10 @@ public class PhotoScreensTest {
         AppRunner.run(50);
     }
 
+    /** Runs the app until done, for up to 20 s of wall time (the gallery loads on a background thread). */
     private static void waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             AppRunner.run(50);
         }
         assertTrue(done.getAsBoolean());
