@@ -126,7 +126,8 @@ public class StartApp {
     }
 
     /**
-     * tap:ID, text:ID=VALUE, item:ID=POSITION (a list or grid row, counted after a list's headers; ID * = the first list shown), hold:ID=MILLIS (press, wait,
+     * tap:ID, text:ID=VALUE, item:ID=POSITION (a list or grid row, counted after a list's headers; ID * = the first list shown),
+     * holditem:ID=POSITION (a long press on that row), hold:ID=MILLIS (press, wait,
      * release), answer:BUTTON-TEXT (on the showing dialog), choose:ITEM-TEXT (on a list dialog),
      * back, wait:MILLIS.
      */
@@ -140,14 +141,20 @@ public class StartApp {
             case "text":
                 ((TextView) view(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
                 break;
-            case "item": {
+            case "item":
+            case "holditem": {
                 String name = arg.substring(0, arg.indexOf('='));
                 AdapterView<?> list = (AdapterView<?>) (name.equals("*")
                         ? firstList(screen.getWindow().getDecorView()) : view(name));
                 int position = Integer.parseInt(arg.substring(arg.indexOf('=') + 1))
                         + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0);
-                list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
-                        list.getItemIdAtPosition(position));
+                View row = list.getChildAt(position - list.getFirstVisiblePosition());
+                if (parts[0].equals("item")) {
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                } else {
+                    list.getOnItemLongClickListener().onItemLongClick(list, row, position,
+                            list.getItemIdAtPosition(position));
+                }
                 break;
             }
             case "hold": {
