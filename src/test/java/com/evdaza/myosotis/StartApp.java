@@ -131,7 +131,7 @@ public class StartApp {
      * release), answer:BUTTON-TEXT (on the showing dialog), choose:ITEM-TEXT (on a list dialog),
      * back, wait:MILLIS.
      */
-    private void play(String step) {
+    private void play(String step) throws Exception {
         String[] parts = step.split(":", 2);
         String arg = parts.length > 1 ? parts[1] : "";
         switch (parts[0]) {
@@ -161,6 +161,11 @@ public class StartApp {
                 View target = view(arg.substring(0, arg.indexOf('=')));
                 long down = SystemClock.uptimeMillis();
                 target.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                // the microphone: Robolectric's recorder writes nothing, so a recording gets some sound
+                String clip = com.evdaza.myosotis.audio.AudioHelper.getRecorder().getPath();
+                if (com.evdaza.myosotis.audio.AudioHelper.getRecorder().isRecording() && clip != null) {
+                    java.nio.file.Files.write(java.nio.file.Paths.get(clip), new byte[2048]);
+                }
                 AppRunner.run(Long.parseLong(arg.substring(arg.indexOf('=') + 1)));
                 long up = SystemClock.uptimeMillis();
                 target.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, 1, 1, 0));

@@ -33,6 +33,9 @@ final class SystemRoutes {
         });
         server.route("/v1/files/upload", request -> {
             request.user();
+            if (request.files.isEmpty()) {
+                throw new StubServer.Failure(422, "文件不能为空");
+            }
             JsonObject data = new JsonObject();
             for (Request.Part part : request.files) {
                 data.addProperty(part.field, server.fileUrl(server.putFile(part.fileName, part.type, part.data)));
