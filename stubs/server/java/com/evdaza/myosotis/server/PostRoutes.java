@@ -151,7 +151,10 @@ public final class PostRoutes {
                     }
                 }
             }
-            throw new StubServer.Failure(404, "评论不存在");
+            if (!WishRoutes.deleteComment(server, me, id)) {
+                throw new StubServer.Failure(404, "评论不存在");
+            }
+            return null;
         });
         // a moderator's pin (action 1), sink (2) and recommendation (3) of a post (type 1); the
         // school's posts go to the school's route
@@ -336,6 +339,11 @@ public final class PostRoutes {
             post.addProperty("id", server.newId());
             post.addProperty("user_id", me.get("id").getAsInt());
             posts(server).add(post);
+            if (type == 8) {
+                // a wish joins its user's gift list (/v1/users/giftlist)
+                post.add("user", AuthRoutes.publicUser(me));
+                UserRoutes.addDatePost(server, post);
+            }
             data.add("post", answer(server, post, me));
         }
         return data;
@@ -419,14 +427,17 @@ public final class PostRoutes {
             // a wish: what its paid supports (WishRoutes) came to
             double paid = 0;
             int count = 0;
+            int supported = 0;
             for (JsonObject support : WishRoutes.supports(server, post.get("id").getAsInt())) {
                 if (support.get("type").getAsInt() == 0) {
                     paid += support.get("total_fee").getAsDouble();
                     count++;
+                    supported |= support.get("user_id").getAsInt() == self ? 1 : 0;
                 }
             }
             shown.addProperty("paid_amount", paid);
             shown.addProperty("support_count", count);
+            shown.addProperty("is_support", supported);
         }
         return shown;
     }

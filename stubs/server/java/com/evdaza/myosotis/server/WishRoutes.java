@@ -4,11 +4,12 @@
  * A user's balance is the number "balance" on the user; each change of it is kept as a bill.
  * Supports are kept by the id of the wish (a post) they support. Alipay and WeChat Pay orders are
  * made but never paid (their stand-ins answer that the user cancelled), so only a payment from the
- * balance makes a support.
+ * balance makes a support. Comments on a support are kept in its "comments".
  */
 package com.evdaza.myosotis.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -175,9 +176,52 @@ public final class WishRoutes {
                     }
                 }
                 state.supports.computeIfAbsent(postId, id -> new ArrayList<JsonObject>()).add(0, support);
+                if (type == 0) {
+                    // the wish as /v1/users/giftlist lists it: what its paid supports came to
+                    for (JsonObject post : PostRoutes.posts(server)) {
+                        if (post.get("id").getAsInt() == postId) {
+                            post.addProperty("paid_amount", (post.has("paid_amount") ? post.get("paid_amount").getAsDouble() : 0)
+                                    + support.get("total_fee").getAsDouble());
+                            post.addProperty("support_count", (post.has("support_count") ? post.get("support_count").getAsInt() : 0) + 1);
+                        }
+                    }
+                }
             }
             data.add("support", support);
             return data;
+        });
+        server.route("/v1/support_comment/create", request -> {
+            JsonObject me = request.user();
+            String text = request.require("text");
+            int supportId = request.intParam("support_id", 0);
+            int replyTo = request.intParam("reply_comment_id", 0);
+            synchronized (server) {
+                for (List<JsonObject> list : state.supports.values()) {
+                    for (JsonObject support : list) {
+                        if (support.get("id").getAsInt() != supportId) {
+                            continue;
+                        }
+                        JsonObject comment = new JsonObject();
+                        comment.addProperty("id", server.newId());
+                        comment.addProperty("user_id", me.get("id").getAsInt());
+                        comment.add("nickname", me.get("nickname"));
+                        comment.addProperty("text", text);
+                        comment.addProperty("reply_user_id", 0);
+                        comment.addProperty("reply_user_nickname", "");
+                        for (JsonElement other : support.getAsJsonArray("comments")) {
+                            if (other.getAsJsonObject().get("id").getAsInt() == replyTo) {
+                                comment.add("reply_user_id", other.getAsJsonObject().get("user_id"));
+                                comment.add("reply_user_nickname", other.getAsJsonObject().get("nickname"));
+                            }
+                        }
+                        comment.addProperty("chat_id", 0);
+                        support.getAsJsonArray("comments").add(comment);
+                        support.addProperty("comments_count", support.getAsJsonArray("comments").size());
+                        return comment;
+                    }
+                }
+            }
+            throw new StubServer.Failure(404, "支持不存在");
         });
         server.route("/v1/support/list", request -> {
             request.user();
@@ -204,6 +248,43 @@ public final class WishRoutes {
             List<JsonObject> list = state.supports.get(postId);
             return list == null ? new ArrayList<JsonObject>() : new ArrayList<JsonObject>(list);
         }
+    }
+
+    /** Deletes a comment on a support if there is one with the id (its writer or the wish's owner). */
+    static boolean deleteComment(StubServer server, JsonObject me, int id) {
+        State state;
+        synchronized (STATES) {
+            state = STATES.get(server);
+        }
+        synchronized (server) {
+            for (Map.Entry<Integer, List<JsonObject>> wish : state.supports.entrySet()) {
+                for (JsonObject support : wish.getValue()) {
+                    JsonArray comments = support.getAsJsonArray("comments");
+                    for (int i = 0; i < comments.size(); i++) {
+                        JsonObject comment = comments.get(i).getAsJsonObject();
+                        if (comment.get("id").getAsInt() == id) {
+                            if (comment.get("user_id").getAsInt() != me.get("id").getAsInt()
+                                    && !owner(server, wish.getKey(), me)) {
+                                throw new StubServer.Failure(403, "没有权限");
+                            }
+                            comments.remove(i);
+                            support.addProperty("comments_count", comments.size());
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean owner(StubServer server, int postId, JsonObject user) {
+        for (JsonObject post : PostRoutes.posts(server)) {
+            if (post.get("id").getAsInt() == postId) {
+                return post.get("user_id").getAsInt() == user.get("id").getAsInt();
+            }
+        }
+        return false;
     }
 
     private static double balance(JsonObject user) {
