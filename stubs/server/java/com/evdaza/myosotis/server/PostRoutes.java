@@ -338,6 +338,10 @@ public final class PostRoutes {
         synchronized (server) {
             post.addProperty("id", server.newId());
             post.addProperty("user_id", me.get("id").getAsInt());
+            if (post.get("cat_id").getAsInt() > 0) {
+                // a post for a school category waits for its review there
+                SchoolRoutes.join(server, post.get("cat_id").getAsInt(), answer(server, post, me));
+            }
             posts(server).add(post);
             if (type == 8) {
                 // a wish joins its user's gift list (/v1/users/giftlist)

@@ -49,6 +49,12 @@ public final class SchoolRoutes {
         synchronized (STATES) {
             STATES.put(server, state);
         }
+        // -Dmyosotis.school=NAME,...: the school's categories (albums), for the start command
+        for (String name : System.getProperty("myosotis.school", "").split(",")) {
+            if (!name.isEmpty()) {
+                addCategory(server, name, "");
+            }
+        }
         server.route("/v1/school/content", request -> {
             JsonObject me = request.user();
             int catId = request.intParam("cat_id", 0);
@@ -226,6 +232,20 @@ public final class SchoolRoutes {
             category(state, catId);
             state.posts.add(catPost);
             return post.get("id").getAsInt();
+        }
+    }
+
+    /** A post made in the app for a category (/v1/posts/create with cat_id): it waits for review. */
+    static void join(StubServer server, int catId, JsonObject post) {
+        synchronized (server) {
+            State state = state(server);
+            category(state, catId);
+            CatPost catPost = new CatPost();
+            catPost.id = server.newId();
+            catPost.catId = catId;
+            catPost.post = post;
+            catPost.pending = true;
+            state.posts.add(catPost);
         }
     }
 
