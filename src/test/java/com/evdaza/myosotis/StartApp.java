@@ -201,7 +201,7 @@ public class StartApp {
 
     /** The first list or grid on the screen, for lists built without an id. */
     private static AdapterView<?> firstList(View view) {
-        if (view instanceof AdapterView && view.isShown()) {
+        if (view instanceof AdapterView && onScreen(view)) {
             return (AdapterView<?>) view;
         }
         if (view instanceof ViewGroup) {
@@ -224,9 +224,14 @@ public class StartApp {
         return view == null && shown != null && shown.isShowing() ? shown.findViewById(id) : view;
     }
 
+    /** Shown and inside the window (a pager's neighbouring pages are shown but off screen). */
+    private static boolean onScreen(View view) {
+        return view.isShown() && (view.getWidth() == 0 || view.getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
     /** The first view with the id that is on screen (pager pages aside hold views of the same ids). */
     private static View shown(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
+        if (root.getId() == id && onScreen(root)) {
             return root;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
