@@ -189,7 +189,7 @@ public class StartApp {
 
     /** The first list or grid on the screen, for lists built without an id. */
     private static AdapterView<?> firstList(View view) {
-        if (view instanceof AdapterView && view.isShown()) {
+        if (view instanceof AdapterView && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return (AdapterView<?>) view;
         }
         if (view instanceof ViewGroup) {
@@ -214,7 +214,7 @@ public class StartApp {
 
     /** The first view with the id that is on screen (pager pages aside hold views of the same ids). */
     private static View shown(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
+        if (root.getId() == id && root.isShown() && root.getGlobalVisibleRect(new android.graphics.Rect())) {
             return root;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {

@@ -344,8 +344,9 @@ final class LoverRoutes {
             room.forever = true;
             room.end = now() + 3650 * DAY;
         } else if (room == null || ended(room)) {
-            newRoom(apply.from, apply.to);
+            room = newRoom(apply.from, apply.to);
         }
+        notify(room, apply.to, 7005, null, "");
     }
 
     private JsonElement applyList(Request request) {
@@ -530,6 +531,7 @@ final class LoverRoutes {
             }
             room.end = now();
             room.forever = false;
+            notify(room, self, 7005, null, "");
             for (Apply apply : applies) {
                 boolean between = apply.from == room.a && apply.to == room.b || apply.from == room.b && apply.to == room.a;
                 if (between && apply.type != 0 && apply.status == 0) {
@@ -539,6 +541,46 @@ final class LoverRoutes {
             }
             return null;
         }
+    }
+
+    /**
+     * Pushes a room event the sender caused to the other member (type 7): 7001 a like and 7002 a
+     * comment on their post, 7003 a new post, 7005 the room made, extended or ended.
+     */
+    private void notify(Room room, int sender, int subType, Post post, String comment) {
+        int to = room.a == sender ? room.b : room.a;
+        if (post != null && subType != 7003 && post.user != to) {
+            return;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("is_at_me", 1);
+        body.addProperty("room_id", room.id);
+        body.addProperty("start_time", room.start);
+        body.addProperty("end_time", room.end);
+        body.addProperty("comment", comment);
+        if (post != null) {
+            JsonObject shown = new JsonObject();
+            for (String field : new String[] { "id", "type", "text", "images", "audio", "video" }) {
+                shown.add(field, postJson(post, to).get(field));
+            }
+            body.add("post", shown);
+        }
+        JsonObject user = server.users.get(sender);
+        JsonObject extra = new JsonObject();
+        for (String field : new String[] { "avatar", "vavatar", "age", "love_status", "gender", "address" }) {
+            extra.add(field.equals("avatar") || field.equals("vavatar") ? "sender_" + field : field, user.get(field));
+        }
+        extra.add("sender_name", user.get("nickname"));
+        JsonObject message = new JsonObject();
+        message.addProperty("id", server.newId());
+        message.addProperty("type", 7);
+        message.addProperty("sub_type", subType);
+        message.addProperty("sender_id", sender);
+        message.addProperty("chat_id", room.id);
+        message.addProperty("sent_at", now());
+        message.add("body", body);
+        message.add("extra", extra);
+        PushServer.push(server, to, message);
     }
 
     // ---- random matching ----
@@ -580,7 +622,7 @@ final class LoverRoutes {
             for (int other : searching) {
                 Room room = latestRoom(self, other);
                 if ((room == null || ended(room)) && !RegisterRoutes.related(server, 1, other, self)) {
-                    newRoom(self, other);
+                    notify(newRoom(self, other), self, 7005, null, "");
                     count++;
                 }
             }
@@ -645,6 +687,7 @@ final class LoverRoutes {
             post.price = price;
             room.heart |= type == 1;
             room.task |= type == 2;
+            notify(room, self, 7003, post, "");
             return created(post, self);
         }
     }
@@ -661,7 +704,9 @@ final class LoverRoutes {
             Room room = activeRoom(self, Long.parseLong(request.require("room_id")));
             String partner = server.users.get(room.a == self ? room.b : room.a).get("nickname").getAsString();
             room.greeting = true;
-            return created(newPost(room, self, 0, "向" + partner + "打了个招呼"), self);
+            Post post = newPost(room, self, 0, "向" + partner + "打了个招呼");
+            notify(room, self, 7003, post, "");
+            return created(post, self);
         }
     }
 
@@ -736,6 +781,7 @@ final class LoverRoutes {
             Post post = post(self, request.intParam("post_id", 0));
             if (!post.likers.remove(self)) {
                 post.likers.add(self);
+                notify(rooms.get(post.room), self, 7001, post, "");
             }
             return null;
         }
@@ -778,6 +824,7 @@ final class LoverRoutes {
                 }
             }
             post.comments.add(comment);
+            notify(rooms.get(post.room), self, 7002, post, comment.get("text").getAsString());
             return comment;
         }
     }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.evdaza.myosotis.AppRunner;
 import com.evdaza.myosotis.R;
 import com.evdaza.myosotis.model.DeBug;
+import com.evdaza.myosotis.push.ConnectionManager;
 import com.evdaza.myosotis.push.PushDispatcher;
 import com.evdaza.myosotis.server.StubServer;
 import com.evdaza.myosotis.ui.home.HomeActivity;
@@ -18,6 +19,7 @@ import com.evdaza.myosotis.ui.login.LoginTest;
 import com.evdaza.myosotis.util.CommonUtils;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -50,6 +52,11 @@ public abstract class LoverTestBase {
         DeBug debug = CommonUtils.loadDebugConfig(AppRunner.app());
         debug.setT(lily);
         CommonUtils.saveDebugConfig(AppRunner.app(), debug);
+        // a new start of the app is a new process: no push channel left over from an earlier test
+        ConnectionManager.getInstance().disconnect(false);
+        Field instance = ConnectionManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After
