@@ -305,6 +305,10 @@ public class StubServer {
                 case "--user":
                     String token = server.createUser(args[++i], args[++i], args[++i]);
                     System.out.println("user " + args[i - 2] + " token " + token);
+                    if (i + 1 < args.length && args[i + 1].equals("--moderator")) {
+                        SchoolRoutes.setModerator(server, token);
+                        i++;
+                    }
                     break;
                 default:
                     break;
