@@ -124,6 +124,8 @@ public final class SearchRoutes {
                     count(other, "reward");
                     count(other, "new_reward");
                     state.rewards.add(reward);
+                    UserRoutes.addReward(server, me.get("id").getAsInt(), other.get("id").getAsInt(), fee.doubleValue(),
+                            me.get("nickname").getAsString() + "打赏了你");
                     return null;
                 }
                 // an order for the pay service; nothing is paid until it confirms, which it never does here

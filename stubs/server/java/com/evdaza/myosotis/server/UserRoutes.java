@@ -48,13 +48,9 @@ final class UserRoutes {
     private final Map<String, Long> visits = new LinkedHashMap<String, Long>();
     private final Map<String, Long> waterings = new LinkedHashMap<String, Long>();
     private final Map<String, String> remarks = new HashMap<String, String>();
-    /** "from:to" -> 1 lovers, 2 from applied to to (set by the lover part). */
+    /** "from:to" -> 2 from applied to to (set by the lover part). */
     private final Map<String, Integer> loveRelations = new HashMap<String, Integer>();
     private final List<JsonObject> letters = new ArrayList<JsonObject>();
-    /** Photos each user posted, oldest first (handed over by the posts part). */
-    private final Map<Integer, List<String>> photos = new HashMap<Integer, List<String>>();
-    /** Gift and wish posts, oldest first (handed over by the part that makes them). */
-    private final List<JsonObject> datePosts = new ArrayList<JsonObject>();
     /** Rewards: {from, to, amount, content, created_at} (handed over by the reward part). */
     private final List<JsonObject> rewards = new ArrayList<JsonObject>();
     private final List<JsonObject> orders = new ArrayList<JsonObject>();
@@ -101,24 +97,6 @@ final class UserRoutes {
         }
     }
 
-    /** A user posted these photos: they join the photo wall of the user's centre. */
-    static void addPhotos(StubServer server, int userId, List<String> urls) {
-        synchronized (server) {
-            of(server).photos.computeIfAbsent(userId, k -> new ArrayList<String>()).addAll(urls);
-        }
-    }
-
-    /**
-     * A gift (type 6) or wish (type 8) post {id, user_id, user, type, status, ...}: listed by
-     * /v1/users/giftlist as it is then (the caller may go on changing it); an open wish is its
-     * user's dream.
-     */
-    static void addDatePost(StubServer server, JsonObject post) {
-        synchronized (server) {
-            of(server).datePosts.add(post);
-        }
-    }
-
     /** User from rewarded user to with amount yuan. */
     static void addReward(StubServer server, int from, int to, double amount, String content) {
         JsonObject reward = new JsonObject();
@@ -132,7 +110,7 @@ final class UserRoutes {
         }
     }
 
-    /** 1: from and to are lovers; 2: from applied to be to's lover; 0: neither. */
+    /** 2: from applied to be to's lover; 0: neither (lovers are the lover part's rooms). */
     static void setLoveRelation(StubServer server, int from, int to, int relation) {
         synchronized (server) {
             of(server).loveRelations.put(from + ":" + to, relation);
@@ -290,7 +268,7 @@ final class UserRoutes {
             profile.addProperty("has_house", number(user, "has_house"));
             profile.addProperty("has_car", number(user, "has_car"));
             JsonObject dream = new JsonObject();
-            for (JsonObject post : datePosts) {
+            for (JsonObject post : datePosts()) {
                 if (post.get("user_id").getAsInt() == id && post.get("type").getAsInt() == 8
                         && number(post, "status") == 0) {
                     dream = post;
@@ -304,7 +282,7 @@ final class UserRoutes {
             data.addProperty("friendship", friendship(self, id));
             data.addProperty("otherfriendship", friendship(id, self));
             data.addProperty("private_display", PRIVATE_DISPLAY);
-            data.addProperty("love_relation", loveRelations.getOrDefault(self + ":" + id, 0));
+            data.addProperty("love_relation", loveRelation(self, id));
             data.add("dream", dream);
             return data;
         }
@@ -316,7 +294,12 @@ final class UserRoutes {
         int id = request.intParam("user_id", 0);
         synchronized (server) {
             other(id);
-            List<String> all = new ArrayList<String>(photos.getOrDefault(id, new ArrayList<String>()));
+            List<String> all = new ArrayList<String>();
+            for (JsonObject post : PostRoutes.posts(server)) {
+                for (int i = 0; post.get("user_id").getAsInt() == id && i < post.getAsJsonArray("images").size(); i++) {
+                    all.add(post.getAsJsonArray("images").get(i).getAsString());
+                }
+            }
             Collections.reverse(all);
             JsonArray data = new JsonArray();
             for (String url : page(all, request)) {
@@ -324,6 +307,22 @@ final class UserRoutes {
             }
             return data;
         }
+    }
+
+    /** The posts part's gift (type 6) and wish (type 8) posts, oldest first. */
+    private List<JsonObject> datePosts() {
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonObject post : PostRoutes.posts(server)) {
+            if (post.get("type").getAsInt() == 6 || post.get("type").getAsInt() == 8) {
+                found.add(post);
+            }
+        }
+        return found;
+    }
+
+    /** 1 while the two share a lover room, else what the lover part set. */
+    private int loveRelation(int self, int id) {
+        return LoverRoutes.lovers(server, self, id) ? 1 : loveRelations.getOrDefault(self + ":" + id, 0);
     }
 
     private static <T> List<T> page(List<T> items, Request request) {
@@ -521,7 +520,7 @@ final class UserRoutes {
         item.add("user", seenBy(user, me));
         item.addProperty("friendship", friendship(id(me), id(user)));
         item.addProperty("otherfriendship", friendship(id(user), id(me)));
-        item.addProperty("love_relation", loveRelations.getOrDefault(id(me) + ":" + id(user), 0));
+        item.addProperty("love_relation", loveRelation(id(me), id(user)));
         item.addProperty("updated_at", at);
         return item;
     }
@@ -630,6 +629,7 @@ final class UserRoutes {
         synchronized (server) {
             other(id);
             List<JsonObject> found = new ArrayList<JsonObject>();
+            List<JsonObject> datePosts = datePosts();
             for (int i = datePosts.size() - 1; i >= 0; i--) {
                 if (datePosts.get(i).get("user_id").getAsInt() == id) {
                     found.add(datePosts.get(i));
@@ -643,7 +643,7 @@ final class UserRoutes {
     private JsonElement checkGift(Request request) {
         JsonObject me = me(request);
         synchronized (server) {
-            for (JsonObject post : datePosts) {
+            for (JsonObject post : datePosts()) {
                 if (post.get("user_id").getAsInt() == id(me) && post.get("type").getAsInt() == 6
                         && number(post, "status") == 0) {
                     throw new StubServer.Failure(403, "你还有未结束的礼物");

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.evdaza.myosotis.AppRunner;
 import com.evdaza.myosotis.R;
 import com.evdaza.myosotis.ui.chat.ChatLoverActivity;
+import com.evdaza.myosotis.ui.lover.LoverSpaceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,5 +128,19 @@ public class UserCenterTest extends TwoUsers {
         assertEquals(TOM, chat.getIntExtra("userid", 0));
         long id = post(tom, "/v1/chat/create", "p1=" + LILY + "&p2=" + TOM).getAsJsonObject("data").get("id").getAsLong();
         assertEquals(id, chat.getLongExtra("chat_id", 0));
+    }
+
+    @Test
+    public void theCentreShowsTomsPhotosAndOpensTheLoverSpace() throws Exception {
+        post(tom, "/v1/posts/create", "text=hi&images[0]=" + server.url() + "/a.png");
+        post(lily, "/v1/lover_applies/create", "to_user_id=" + TOM);
+        post(tom, "/v1/lover_applies/create", "to_user_id=" + LILY);
+        UserCenterActivity centre = tomsCentre();
+        ListView list = (ListView) centre.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        assertEquals(list.getHeaderViewsCount() + 1, list.getAdapter().getCount());
+        assertEquals("我男票", text(centre, R.id.item_apply_textview));
+        centre.findViewById(R.id.item_apply_layout).performClick();
+        assertEquals(LoverSpaceActivity.class.getName(), AppRunner.nextStarted(20000).getComponent().getClassName());
     }
 }
