@@ -201,7 +201,7 @@ public class StartApp {
 
     /** The first list or grid on the screen, for lists built without an id. */
     private static AdapterView<?> firstList(View view) {
-        if (view instanceof AdapterView && view.isShown()) {
+        if (view instanceof AdapterView && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return (AdapterView<?>) view;
         }
         if (view instanceof ViewGroup) {
