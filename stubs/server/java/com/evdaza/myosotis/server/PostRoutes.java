@@ -344,9 +344,8 @@ public final class PostRoutes {
             }
             posts(server).add(post);
             if (type == 8) {
-                // a wish joins its user's gift list (/v1/users/giftlist)
+                // a wish's row in its user's gift list (/v1/users/giftlist, UserRoutes) shows the user
                 post.add("user", AuthRoutes.publicUser(me));
-                UserRoutes.addDatePost(server, post);
             }
             data.add("post", answer(server, post, me));
         }
