@@ -285,6 +285,8 @@ final class LoverRoutes {
         if (pending(self, other, 0) == null) {
             newApply(self, other, 0);
         }
+        // the applicant's centre of the other shows the crush (love_relation 2)
+        UserRoutes.setLoveRelation(server, self, other, 2);
         return null;
     }
 
