@@ -42,6 +42,20 @@ public final class AppRunner {
     private AppRunner() {
     }
 
+    /** A server the app is pointed at, on a device past the user guide. */
+    public static com.evdaza.myosotis.server.StubServer server() {
+        com.evdaza.myosotis.server.StubServer server;
+        try {
+            server = new com.evdaza.myosotis.server.StubServer(0).start();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("myosotis.api.host", server.url());
+        AppRunner.app().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
+                .putBoolean("user_guide", true).commit();
+        return server;
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }

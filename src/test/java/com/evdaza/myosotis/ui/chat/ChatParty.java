@@ -38,10 +38,7 @@ public final class ChatParty {
     public final String bob;
 
     public ChatParty() throws Exception {
-        server = new StubServer(0).start();
-        System.setProperty("myosotis.api.host", server.url());
-        AppRunner.app().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
-                .putBoolean("user_guide", true).commit();
+        server = AppRunner.server();
         lily = server.createUser("13800000001", "secret", "Lily");
         bob = server.createUser("13800000002", "secret", "Bob");
         // a device has a default notification sound (the ringtone a received message plays)

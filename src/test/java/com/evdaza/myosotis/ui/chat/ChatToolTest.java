@@ -61,10 +61,7 @@ public class ChatToolTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new StubServer(0).start();
-        System.setProperty("myosotis.api.host", server.url());
-        AppRunner.app().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
-                .putBoolean("user_guide", true).commit();
+        server = AppRunner.server();
     }
 
     @After

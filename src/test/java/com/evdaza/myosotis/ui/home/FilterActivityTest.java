@@ -30,7 +30,7 @@ public class FilterActivityTest {
 
     @Before
     public void startServer() {
-        server = HomeApp.server();
+        server = AppRunner.server();
         lily = server.createUser("13800000001", "secret1", "Lily");
     }
 

@@ -28,7 +28,7 @@ public class HomeActivityTest {
 
     @Before
     public void startServer() {
-        server = HomeApp.server();
+        server = AppRunner.server();
         lily = server.createUser("13800000001", "secret1", "Lily");
     }
 

@@ -19,20 +19,6 @@ final class HomeApp {
     private HomeApp() {
     }
 
-    /** A server the app is pointed at, on a device past the user guide. */
-    static StubServer server() {
-        StubServer server;
-        try {
-            server = new StubServer(0).start();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        System.setProperty("myosotis.api.host", server.url());
-        AppRunner.app().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
-                .putBoolean("user_guide", true).commit();
-        return server;
-    }
-
     /** The id of the user the token names. */
     static int id(StubServer server, String token) throws Exception {
         return LoginTest.post(server.url() + "/v1/auth/refresh", "token=" + token)

@@ -29,7 +29,7 @@ public class HomeTabFragmentTest {
 
     @Before
     public void startServer() {
-        server = HomeApp.server();
+        server = AppRunner.server();
     }
 
     @After

@@ -26,7 +26,7 @@ public class KnowFragmentTest {
 
     @Before
     public void startServer() {
-        server = HomeApp.server();
+        server = AppRunner.server();
     }
 
     @After

@@ -34,7 +34,7 @@ public class RewardClickListenerTest {
 
     @Before
     public void startOnTheHomeTab() throws Exception {
-        server = HomeApp.server();
+        server = AppRunner.server();
         lily = server.createUser("13800000001", "secret1", "Lily");
         tom = server.createUser("13800000002", "secret2", "Tom");
         HomeTabFragmentTest.cacheRecommended(server, tom);

@@ -27,7 +27,7 @@ public class SearchUserActivityTest {
 
     @Before
     public void openSearch() {
-        server = HomeApp.server();
+        server = AppRunner.server();
         String lily = server.createUser("13800000001", "secret1", "Lily");
         server.createUser("13800000002", "secret2", "Tom");
         server.createUser("13800000003", "secret3", "Tomas");

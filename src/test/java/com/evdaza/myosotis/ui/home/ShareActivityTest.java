@@ -31,7 +31,7 @@ public class ShareActivityTest {
 
     @Before
     public void startServer() {
-        server = HomeApp.server();
+        server = AppRunner.server();
     }
 
     @After

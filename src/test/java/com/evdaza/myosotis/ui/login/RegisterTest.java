@@ -60,10 +60,7 @@ public class RegisterTest {
                 stdout.write(b);
             }
         }, true));
-        server = new StubServer(0).start();
-        System.setProperty("myosotis.api.host", server.url());
-        AppRunner.app().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
-                .putBoolean("user_guide", true).commit();
+        server = AppRunner.server();
     }
 
     @After

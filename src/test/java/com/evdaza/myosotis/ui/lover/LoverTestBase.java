@@ -41,10 +41,7 @@ public abstract class LoverTestBase {
     public void startServer() throws Exception {
         // frames are drawn as the app's clock moves, so an endless animation cannot keep it busy
         ShadowChoreographer.setPaused(true);
-        server = new StubServer(0).start();
-        System.setProperty("myosotis.api.host", server.url());
-        AppRunner.app().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
-                .putBoolean("user_guide", true).commit();
+        server = AppRunner.server();
         lily = user("13800000001", "Lily", 2);
         tom = user("13800000002", "Tom", 1);
         lilyId = id(lily);

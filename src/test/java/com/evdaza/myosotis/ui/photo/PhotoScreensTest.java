@@ -46,10 +46,7 @@ public class PhotoScreensTest {
 
     @Before
     public void logIn() throws Exception {
-        server = new StubServer(0).start();
-        System.setProperty("myosotis.api.host", server.url());
-        AppRunner.app().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
-                .putBoolean("user_guide", true).commit();
+        server = AppRunner.server();
         DeBug debug = CommonUtils.loadDebugConfig(AppRunner.app());
         debug.setT(server.createUser("13800000001", "secret", "Lily"));
         CommonUtils.saveDebugConfig(AppRunner.app(), debug);

@@ -40,10 +40,7 @@ public class LogoutTest {
 
     @Before
     public void logIn() throws Exception {
-        server = new StubServer(0).start();
-        System.setProperty("myosotis.api.host", server.url());
-        AppRunner.app().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
-                .putBoolean("user_guide", true).commit();
+        server = AppRunner.server();
         token = server.createUser("13800000001", "secret123", "Lily");
         DeBug debug = CommonUtils.loadDebugConfig(AppRunner.app());
         debug.setT(token);

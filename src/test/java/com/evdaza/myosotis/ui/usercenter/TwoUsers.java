@@ -31,10 +31,7 @@ public abstract class TwoUsers {
 
     @Before
     public void startServer() throws Exception {
-        server = new StubServer(0).start();
-        System.setProperty("myosotis.api.host", server.url());
-        AppRunner.app().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
-                .putBoolean("user_guide", true).commit();
+        server = AppRunner.server();
         lily = server.createUser("13800000001", "secret123", "Lily");
         tom = server.createUser("13800000002", "secret123", "Tom");
         post(tom, "/v1/users/update", "gender=1&address=" + URLEncoder.encode("上海 上海", "UTF-8"));

@@ -43,10 +43,7 @@ public final class WishApp {
                 STDOUT.write(b);
             }
         }, true));
-        StubServer server = new StubServer(0).start();
-        System.setProperty("myosotis.api.host", server.url());
-        AppRunner.app().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
-                .putBoolean("user_guide", true).commit();
+        StubServer server = AppRunner.server();
         return server;
     }
 
