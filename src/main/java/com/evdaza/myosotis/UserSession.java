@@ -36,15 +36,17 @@ public class UserSession {
     private AuthLoginData.Act act = new AuthLoginData.Act();
     private final Notice notice = new Notice();
     private final UpdateInfo updateInfo = new UpdateInfo();
-    // Filled by no request in this version: CommonUtils.getNameById and the pickers treat
-    // empty lists as "nothing to show".
-    private final List<String> loveStatusList = new ArrayList<String>();
-    private final List<Object> loveStatusLabels = new ArrayList<Object>();
-    private final List<Object> loveStatusValues = new ArrayList<Object>();
-    private final List<Integer> filterIds = new ArrayList<Integer>();
-    private final List<String> filterNames = new ArrayList<String>();
-    private final List<Integer> userIds = new ArrayList<Integer>();
-    private final List<Object> userNames = new ArrayList<Object>();
+    // The love statuses, ids 1, 2, ... in the order of R.array.love_status: the profile wheel, the
+    // registration grid and CommonUtils.getNameById read them under several names.
+    private final List<String> loveStatusNames = new ArrayList<String>();
+    private final List<Integer> loveStatusIds = new ArrayList<Integer>();
+
+    private UserSession() {
+        for (String name : MyosotisApplication.getInstance().getResources().getStringArray(R.array.love_status)) {
+            loveStatusNames.add(name);
+            loveStatusIds.add(loveStatusIds.size() + 1);
+        }
+    }
 
     public static UserSession getInstance() {
         if (instance == null) {
@@ -117,13 +119,13 @@ public class UserSession {
     public UpdateInfo getSettings() { return updateInfo; }
     public UpdateInfo getUpdateInfo() { return updateInfo; }
 
-    public List<String> getLoveStatusList() { return loveStatusList; }
-    public List<Object> getLoveStatusLabels() { return loveStatusLabels; }
-    public List<Object> getLoveStatusValues() { return loveStatusValues; }
-    public List<Integer> getFilterIds() { return filterIds; }
-    public List<String> getFilterNames() { return filterNames; }
-    public List<Integer> getUserIds() { return userIds; }
-    public List<Object> getUserNames() { return userNames; }
+    public List<String> getLoveStatusList() { return loveStatusNames; }
+    public List<String> getLoveStatusLabels() { return loveStatusNames; }
+    public List<Integer> getLoveStatusValues() { return loveStatusIds; }
+    public List<Integer> getFilterIds() { return loveStatusIds; }
+    public List<String> getFilterNames() { return loveStatusNames; }
+    public List<Integer> getUserIds() { return loveStatusIds; }
+    public List<String> getUserNames() { return loveStatusNames; }
 
     public double getLatitude() { return latitude; }
     public void setLatitude(double latitude) { this.latitude = latitude; }

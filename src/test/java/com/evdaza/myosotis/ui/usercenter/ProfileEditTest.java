@@ -71,6 +71,9 @@ public class ProfileEditTest extends TwoUsers {
         pick(update, R.id.update_stature_layout, 10);
         String[] heights = update.getResources().getStringArray(R.array.height_list);
         pick(update, R.id.update_district_layout, 1, 1);
+        pick(update, R.id.update_love_status_layout, 1);
+        assertEquals(update.getResources().getStringArray(R.array.love_status)[1],
+                ((TextView) update.findViewById(R.id.update_love_status)).getText().toString());
         String address = ((TextView) update.findViewById(R.id.update_district)).getText().toString();
         Activity name = open(update.findViewById(R.id.update_nickname_layout));
         ((EditText) name.findViewById(R.id.setting_name_edittext)).setText("Lily2");
@@ -82,6 +85,7 @@ public class ProfileEditTest extends TwoUsers {
         assertEquals(heights[10], profile.getAsJsonObject("profile").get("height").getAsString());
         assertEquals(address, profile.getAsJsonObject("user").get("address").getAsString());
         assertEquals("Lily2", profile.getAsJsonObject("user").get("nickname").getAsString());
+        assertEquals(2, profile.getAsJsonObject("user").get("love_status").getAsInt());
     }
 
     @Test
