@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -175,19 +177,19 @@ public class MultiImageSelectorFragment extends BaseFragment implements AdapterV
                         cursor.close();
                     }
                 }
-                if (gridView != null) {
-                    gridView.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (!isAdded()) {
-                                return;
-                            }
-                            folders.clear();
-                            folders.putAll(found);
-                            imageAdapter.setImages(folders.get(ALL_IMAGES));
+                // Through the main looper, not gridView.post: a view's post from another thread
+                // while it is being attached can be lost.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isAdded()) {
+                            return;
                         }
-                    });
-                }
+                        folders.clear();
+                        folders.putAll(found);
+                        imageAdapter.setImages(folders.get(ALL_IMAGES));
+                    }
+                });
             }
         }).start();
     }
