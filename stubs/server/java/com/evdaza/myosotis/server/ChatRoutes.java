@@ -83,23 +83,8 @@ final class ChatRoutes {
             if (RegisterRoutes.related(server, 1, to, self)) {
                 throw new StubServer.Failure(400, "对方已将你拉黑,消息被拒收");
             }
-            JsonObject extra = new JsonObject();
-            extra.addProperty("sender_name", sender.get("nickname").getAsString());
-            extra.addProperty("sender_avatar", sender.get("avatar").getAsString());
-            extra.addProperty("sender_vavatar", sender.get("vavatar").getAsString());
-            extra.addProperty("age", sender.get("age").getAsInt());
-            extra.addProperty("love_status", sender.get("love_status").getAsInt());
-            extra.addProperty("gender", sender.get("gender").getAsInt());
-            extra.addProperty("address", sender.get("address").getAsString());
-            JsonObject message = new JsonObject();
-            message.addProperty("id", server.newId());
-            message.addProperty("type", request.intParam("type", 1));
-            message.addProperty("sub_type", request.intParam("sub_type", 1001));
-            message.addProperty("sender_id", self);
-            message.addProperty("chat_id", chatId);
-            message.addProperty("sent_at", System.currentTimeMillis() / 1000);
-            message.add("body", body);
-            message.add("extra", extra);
+            JsonObject message = PushServer.message(server, sender, request.intParam("type", 1),
+                    request.intParam("sub_type", 1001), chatId, body);
             inbox.computeIfAbsent(to, k -> new ArrayList<JsonObject>()).add(message);
             PushServer.push(server, to, message);
             JsonObject data = new JsonObject();

@@ -567,22 +567,7 @@ final class LoverRoutes {
             }
             body.add("post", shown);
         }
-        JsonObject user = server.users.get(sender);
-        JsonObject extra = new JsonObject();
-        for (String field : new String[] { "avatar", "vavatar", "age", "love_status", "gender", "address" }) {
-            extra.add(field.equals("avatar") || field.equals("vavatar") ? "sender_" + field : field, user.get(field));
-        }
-        extra.add("sender_name", user.get("nickname"));
-        JsonObject message = new JsonObject();
-        message.addProperty("id", server.newId());
-        message.addProperty("type", 7);
-        message.addProperty("sub_type", subType);
-        message.addProperty("sender_id", sender);
-        message.addProperty("chat_id", room.id);
-        message.addProperty("sent_at", now());
-        message.add("body", body);
-        message.add("extra", extra);
-        PushServer.push(server, to, message);
+        PushServer.push(server, to, PushServer.message(server, server.users.get(sender), 7, subType, room.id, body));
     }
 
     // ---- random matching ----

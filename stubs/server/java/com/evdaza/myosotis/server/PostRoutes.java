@@ -366,21 +366,7 @@ public final class PostRoutes {
         body.addProperty("is_at_me", 1);
         body.addProperty("comment", comment);
         body.add("post", shown);
-        JsonObject extra = new JsonObject();
-        for (String field : new String[] { "avatar", "vavatar", "age", "love_status", "gender", "address" }) {
-            extra.add(field.equals("avatar") || field.equals("vavatar") ? "sender_" + field : field, sender.get(field));
-        }
-        extra.add("sender_name", sender.get("nickname"));
-        JsonObject message = new JsonObject();
-        message.addProperty("id", server.newId());
-        message.addProperty("type", 4);
-        message.addProperty("sub_type", subType);
-        message.addProperty("sender_id", sender.get("id").getAsInt());
-        message.add("chat_id", post.get("id"));
-        message.addProperty("sent_at", System.currentTimeMillis() / 1000);
-        message.add("body", body);
-        message.add("extra", extra);
-        PushServer.push(server, author, message);
+        PushServer.push(server, author, PushServer.message(server, sender, 4, subType, post.get("id").getAsLong(), body));
     }
 
     /** A comment as the app sees it: with the nicknames of its writer and of whom it answers. */

@@ -76,6 +76,26 @@ final class PushServer extends WebSocketServer {
         return "ws://127.0.0.1:" + of(server).getPort() + "/push?token=" + user.get("token").getAsString();
     }
 
+    /** A push the sender caused, dated now, with the sender's card in its extra. */
+    static JsonObject message(StubServer server, JsonObject sender, int type, int subType, long chatId,
+            JsonObject body) {
+        JsonObject extra = new JsonObject();
+        for (String field : new String[] { "avatar", "vavatar", "age", "love_status", "gender", "address" }) {
+            extra.add(field.equals("avatar") || field.equals("vavatar") ? "sender_" + field : field, sender.get(field));
+        }
+        extra.add("sender_name", sender.get("nickname"));
+        JsonObject message = new JsonObject();
+        message.addProperty("id", server.newId());
+        message.addProperty("type", type);
+        message.addProperty("sub_type", subType);
+        message.add("sender_id", sender.get("id"));
+        message.addProperty("chat_id", chatId);
+        message.addProperty("sent_at", System.currentTimeMillis() / 1000);
+        message.add("body", body);
+        message.add("extra", extra);
+        return message;
+    }
+
     /** Sends a push to the user's open sockets; it stays pending until acked or synced. */
     static void push(StubServer server, int userId, JsonObject message) {
         PushServer push = of(server);
