@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.drawable.AnimationDrawable;
@@ -26,19 +25,12 @@ import com.evdaza.myosotis.AppPaths;
 import com.evdaza.myosotis.AppRunner;
 import com.evdaza.myosotis.R;
 import com.evdaza.myosotis.audio.AudioHelper;
-import com.evdaza.myosotis.model.DeBug;
 import com.evdaza.myosotis.model.PushPrivateMsg;
-import com.evdaza.myosotis.server.StubServer;
 import com.evdaza.myosotis.ui.home.ChatListFragment;
 import com.evdaza.myosotis.ui.home.HomeActivity;
-import com.evdaza.myosotis.util.CommonUtils;
 import com.google.gson.Gson;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -57,47 +49,25 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** The chat screen's tool bar: voice clips recorded with the record button, emoji from the panel. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatToolTest {
-    private StubServer server;
+    private ChatParty party;
 
     @Before
     public void startServer() throws Exception {
-        server = AppRunner.server();
+        party = new ChatParty();
     }
 
     @After
     public void stopServer() {
-        server.stop();
-    }
-
-    private void post(String path, String... params) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        http.getInputStream().close();
+        party.server.stop();
     }
 
     /** Bob writes to Lily; Lily starts the app, opens the messages tab and the chat with Bob. */
     private ChatLoverActivity openChat() throws Exception {
-        String lily = server.createUser("13800000001", "secret", "Lily");
-        String bob = server.createUser("13800000002", "secret", "Bob");
-        post("/v1/chat/create", "token", bob, "p1", "10001", "p2", "10002");
-        post("/v1/chat_msg/send", "token", bob, "uid", "10001", "type", "1", "sub_type", "1001", "chat_id", "10003",
-                "body", "{\"mime\":\"text\",\"content\":{\"text\":\"hi\"}}");
-        DeBug debug = CommonUtils.loadDebugConfig(AppRunner.app());
-        debug.setT(lily);
-        CommonUtils.saveDebugConfig(AppRunner.app(), debug);
-        AppRunner.launch();
-        Activity home = AppRunner.follow(20000);
-        assertTrue(home instanceof HomeActivity);
+        party.bobSays("hi");
+        HomeActivity home = party.launchAsLily();
         home.findViewById(R.id.home_new_tab3).performClick();
         ListView list = null;
-        for (Fragment tab : ((HomeActivity) home).getSupportFragmentManager().getFragments()) {
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
             if (tab instanceof ChatListFragment) {
                 list = (ListView) tab.getView().findViewById(android.R.id.list);
             }
@@ -148,7 +118,7 @@ public class ChatToolTest {
         record(chat, clip, 3100, 100);
 
         PushPrivateMsg.PrivateMsgBody sent = voiceRows(chat).get(0);
-        assertTrue(sent.content.url.startsWith(server.url() + "/files/"));
+        assertTrue(sent.content.url.startsWith(party.server.url() + "/files/"));
         assertEquals(4, sent.content.length);
         ListView list = chat.listFragment.getListView();
         View bubble = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.chat_voice_view);
