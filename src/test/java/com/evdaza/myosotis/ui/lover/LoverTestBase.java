@@ -104,17 +104,26 @@ public abstract class LoverTestBase {
         return (HomeActivity) followTo(HomeActivity.class);
     }
 
-    /** Tom writes to Lily; she opens the chat from the 消息 tab. */
-    protected Activity chatWithTom() throws Exception {
+    /** Tom writes "hi" to Lily. */
+    protected void tomWrites() throws Exception {
         int chat = call(tom, "/v1/chat/create", "p1=" + lilyId + "&p2=" + tomId).getAsJsonObject("data").get("id").getAsInt();
         call(tom, "/v1/chat_msg/send", "uid=" + lilyId + "&type=1&sub_type=1001&chat_id=" + chat + "&body="
                 + URLEncoder.encode("{\"mime\":\"text\",\"content\":{\"text\":\"hi\",\"type\":0}}", "UTF-8"));
-        HomeActivity home = home();
+    }
+
+    /** Opens the home screen's 消息 tab; answers its list of chats. */
+    protected static ListView chatList(HomeActivity home) {
         home.findViewById(R.id.home_new_tab3).performClick();
         AppRunner.run(1000);
         ViewPager pager = (ViewPager) home.findViewById(R.id.home_view_pager);
-        ListView chats = (ListView) ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView()
+        return (ListView) ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView()
                 .findViewById(android.R.id.list);
+    }
+
+    /** Tom writes to Lily; she opens the chat from the 消息 tab. */
+    protected Activity chatWithTom() throws Exception {
+        tomWrites();
+        ListView chats = chatList(home());
         chats.performItemClick(null, chats.getHeaderViewsCount(), 0);
         return AppRunner.follow(20000);
     }
