@@ -112,13 +112,7 @@ public class ProfileEditTest extends TwoUsers {
         post(tom, "/v1/users/update", "private_qq=12345");
         post(tom, "/v1/users/water", "id=" + LILY);
         post(lily, "/v1/letters/create", "to_user_id=" + TOM + "&body=hi");
-        post(lily, "/v1/relations/store", "action=1&type=0&other_id=" + TOM);
-        Activity follows = open(meTab().findViewById(R.id.item_follow_me_layout));
-        ListView list = (ListView) follows.findViewById(android.R.id.list);
-        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        UserCenterActivity centre = (UserCenterActivity) AppRunner.follow(20000);
-        waitFor(() -> centre.userData != null);
+        UserCenterActivity centre = tomsCentre();
         Activity details = open(centre.findViewById(R.id.item_user_layout));
         AppRunner.run(500);
         assertEquals("5", ((TextView) details.findViewById(R.id.user_me)).getText().toString());

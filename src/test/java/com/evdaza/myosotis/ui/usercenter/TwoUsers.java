@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 
 import com.evdaza.myosotis.AppRunner;
 import com.evdaza.myosotis.R;
@@ -72,6 +73,18 @@ public abstract class TwoUsers {
     }
 
     /** Runs the app until the condition holds (at most 10 s of wall time). */
+    /** Lily follows Tom, then opens his centre from her follow list. */
+    UserCenterActivity tomsCentre() throws Exception {
+        post(lily, "/v1/relations/store", "action=1&type=0&other_id=" + TOM);
+        Activity follows = open(meTab().findViewById(R.id.item_follow_me_layout));
+        ListView list = (ListView) follows.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        UserCenterActivity centre = (UserCenterActivity) AppRunner.follow(20000);
+        waitFor(() -> centre.userData != null);
+        return centre;
+    }
+
     static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             AppRunner.run(50);

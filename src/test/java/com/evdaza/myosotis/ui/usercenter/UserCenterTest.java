@@ -27,18 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest extends TwoUsers {
 
-    /** Lily follows Tom, then opens his centre from her follow list. */
-    private UserCenterActivity tomsCentre() throws Exception {
-        post(lily, "/v1/relations/store", "action=1&type=0&other_id=" + TOM);
-        Activity follows = open(meTab().findViewById(R.id.item_follow_me_layout));
-        ListView list = (ListView) follows.findViewById(android.R.id.list);
-        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        UserCenterActivity centre = (UserCenterActivity) AppRunner.follow(20000);
-        waitFor(() -> centre.userData != null);
-        return centre;
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
