@@ -57,7 +57,7 @@ final class AuthRoutes {
             data.addProperty("ws", PushServer.url(server, user));
             data.add("user", publicUser(user));
             data.addProperty("love_status", user.get("love_status").getAsInt());
-            data.addProperty("new_lover_applies", 0);
+            data.addProperty("new_lover_applies", LoverRoutes.waitingApplies(server, user.get("id").getAsInt()));
             data.addProperty("is_new_user", user.get("is_new_user").getAsBoolean());
         }
         return data;

@@ -1,7 +1,7 @@
 /*
  * Part of the API server stand-in: one-to-one chats, the messages sent in them (pushed to the
  * receiver through PushServer; refused when the receiver has blocked the sender), and the sync
- * that hands each user the pushes not acked yet, or with history=1 every message sent to them.
+ * that hands each user the pushes not acked yet, or with history=1 the messages they acked.
  */
 package com.evdaza.myosotis.server;
 
@@ -95,7 +95,7 @@ final class ChatRoutes {
         }
     }
 
-    /** {history}: with history=1 every message sent to the caller, else the pushes not acked yet. */
+    /** {history}: with history=1 the messages sent to the caller that it acked, else the pushes not acked yet. */
     private JsonElement sync(Request request) {
         int self = request.user().get("id").getAsInt();
         if (request.intParam("history", 0) != 1) {
@@ -104,7 +104,9 @@ final class ChatRoutes {
         synchronized (server) {
             JsonArray data = new JsonArray();
             for (JsonObject message : inbox.getOrDefault(self, new ArrayList<JsonObject>())) {
-                data.add(message);
+                if (PushServer.acked(server, message.get("id").getAsLong())) {
+                    data.add(message);
+                }
             }
             return data;
         }

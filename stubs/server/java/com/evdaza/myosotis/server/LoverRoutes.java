@@ -126,6 +126,7 @@ final class LoverRoutes {
         server.route("/v1/lover_rooms/startran", lover::startRandom);
         server.route("/v1/lover_rooms/endran", lover::endRandom);
         server.route("/v1/lover_posts/create", lover::createPost);
+        server.route("/v1/lover_posts/date", lover::createPost);
         server.route("/v1/lover_posts/greeting", lover::greeting);
         server.route("/v1/lover_posts/list", lover::postList);
         server.route("/v1/lover_posts/show", request -> {
@@ -172,6 +173,21 @@ final class LoverRoutes {
             Room room = lover.latestRoom(a, b);
             return room != null && !lover.ended(room);
         }
+    }
+
+    /** How many applications to the user still wait for an answer (for the login answer). */
+    static int waitingApplies(StubServer server, int userId) {
+        LoverRoutes lover;
+        synchronized (STATE) {
+            lover = STATE.get(server);
+        }
+        int count = 0;
+        synchronized (server) {
+            for (Apply apply : lover.applies) {
+                count += apply.to == userId && apply.status == 0 ? 1 : 0;
+            }
+        }
+        return count;
     }
 
     private static int id(JsonObject user) {

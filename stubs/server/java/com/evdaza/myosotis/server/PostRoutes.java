@@ -88,6 +88,9 @@ public final class PostRoutes {
             JsonObject me = request.user();
             synchronized (server) {
                 JsonObject post = owned(server, find(server, request.intParam("id", 0)), me);
+                if (post.get("gift_status").getAsInt() == 0) {
+                    WishRoutes.refund(server, post.get("id").getAsInt());
+                }
                 post.addProperty("gift_status", 1);
                 post.addProperty("status", 1);
             }
@@ -166,7 +169,7 @@ public final class PostRoutes {
                     throw new StubServer.Failure(403, "没有权限");
                 }
                 JsonObject post = stored(server, request.intParam("post_id", 0));
-                if (post == null) {
+                if (post == null || post.get("cat_id").getAsInt() > 0) {
                     return school.handle(request);
                 }
                 switch (request.intParam("action", 0)) {
@@ -213,6 +216,17 @@ public final class PostRoutes {
         synchronized (POSTS) {
             return POSTS.get(server);
         }
+    }
+
+    /** The newest post of the friends circle the viewer may see, or null. */
+    static JsonObject newest(StubServer server, JsonObject viewer) {
+        JsonObject newest = null;
+        for (JsonObject post : posts(server)) {
+            if (post.get("cat_id").getAsInt() == 0 && visible(server, post, viewer)) {
+                newest = post;
+            }
+        }
+        return newest;
     }
 
     private static JsonArray[] articles(StubServer server) {
@@ -340,7 +354,7 @@ public final class PostRoutes {
             post.addProperty("user_id", me.get("id").getAsInt());
             if (post.get("cat_id").getAsInt() > 0) {
                 // a post for a school category waits for its review there
-                SchoolRoutes.join(server, post.get("cat_id").getAsInt(), answer(server, post, me));
+                SchoolRoutes.join(server, post.get("cat_id").getAsInt(), post);
             }
             posts(server).add(post);
             if (type == 8) {

@@ -27,8 +27,10 @@ import java.net.Socket;
 import java.net.URI;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
@@ -42,6 +44,8 @@ final class PushServer extends WebSocketServer {
     private final Timer shutdownCheck = new Timer("push server check", true);
     /** Pushes each user has not acked yet, by id, oldest first. */
     private final Map<Integer, Map<Long, JsonObject>> pending = new HashMap<Integer, Map<Long, JsonObject>>();
+    /** The ids of the pushes the app acked. */
+    private final Set<Long> acked = new HashSet<Long>();
 
     private PushServer(StubServer server) {
         super(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 1,
@@ -125,6 +129,14 @@ final class PushServer extends WebSocketServer {
         return data;
     }
 
+    /** Whether the app acked the push. */
+    static boolean acked(StubServer server, long id) {
+        PushServer push = of(server);
+        synchronized (push) {
+            return push.acked.contains(id);
+        }
+    }
+
     @Override
     public void onStart() {
         int httpPort = URI.create(server.url()).getPort();
@@ -173,6 +185,7 @@ final class PushServer extends WebSocketServer {
         JsonObject ack = new JsonParser().parse(text).getAsJsonObject();
         if (ack.has("ack_msg_id") && socket.getAttachment() != null) {
             synchronized (this) {
+                acked.add(ack.get("ack_msg_id").getAsLong());
                 Map<Long, JsonObject> messages = pending.get((Integer) socket.getAttachment());
                 if (messages != null) {
                     messages.remove(ack.get("ack_msg_id").getAsLong());

@@ -154,6 +154,11 @@ final class RegisterRoutes {
                 count(me, "following", set ? 1 : -1);
                 count(other, "followers", set ? 1 : -1);
             }
+            if (changed && type == 1 && set) {
+                // blocking ends the follow relation both ways
+                relate(server, me, otherId, 0, false);
+                relate(server, other, me.get("id").getAsInt(), 0, false);
+            }
         }
     }
 

@@ -10,7 +10,6 @@
 package com.evdaza.myosotis.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -30,6 +29,7 @@ public final class SchoolRoutes {
     private static final class CatPost {
         int id;
         int catId;
+        /** the post as the posts part (PostRoutes) keeps it */
         JsonObject post;
         boolean pending;
         /** ids of the users who reviewed it */
@@ -63,7 +63,7 @@ public final class SchoolRoutes {
                 category(state, catId);
                 for (CatPost catPost : state.posts) {
                     if (catPost.catId == catId && !catPost.pending) {
-                        feed.add(seenBy(catPost.post, me));
+                        feed.add(PostRoutes.answer(server, catPost.post, me));
                     }
                 }
             }
@@ -99,7 +99,7 @@ public final class SchoolRoutes {
                     if (!catPost.pending && matches(server, request, me, catPost.post)) {
                         JsonObject entry = new JsonObject();
                         entry.addProperty("type", 1);
-                        entry.add("post", seenBy(catPost.post, me));
+                        entry.add("post", PostRoutes.answer(server, catPost.post, me));
                         entries.add(entry);
                     }
                 }
@@ -145,7 +145,7 @@ public final class SchoolRoutes {
         server.route("/v1/school/random", request -> {
             JsonObject me = request.user();
             synchronized (server) {
-                return random(state, request.intParam("cat_id", 0), me);
+                return random(server, state, request.intParam("cat_id", 0), me);
             }
         });
         server.route("/v1/school/approve", request -> {
@@ -167,20 +167,17 @@ public final class SchoolRoutes {
                 }
                 reviewed.reviewers.add(me.get("id").getAsInt());
                 if (action == 1) {
-                    JsonArray likers = reviewed.post.getAsJsonArray("likers");
-                    JsonObject liker = new JsonObject();
-                    liker.addProperty("id", me.get("id").getAsInt());
-                    liker.addProperty("nickname", me.get("nickname").getAsString());
-                    liker.addProperty("avatar", me.get("avatar").getAsString());
-                    likers.add(liker);
-                    reviewed.post.addProperty("likes_count", likers.size());
+                    JsonArray likers = reviewed.post.getAsJsonArray("liker_ids");
+                    if (!likers.contains(me.get("id"))) {
+                        likers.add(me.get("id"));
+                    }
                     if (moderator) {
                         reviewed.pending = false;
                     }
                 } else if (action == 2 || (moderator && reviewed.pending)) {
                     state.posts.remove(reviewed);
                 }
-                return random(state, reviewed.catId, me);
+                return random(server, state, reviewed.catId, me);
             }
         });
     }
@@ -203,8 +200,8 @@ public final class SchoolRoutes {
     }
 
     /**
-     * Puts a text post by the user the token names into a category, into its feed or, pending,
-     * into its review only; returns the post's id.
+     * Puts a text post by the user the token names into a category (and the posts part), into its
+     * feed or, pending, into its review only; returns the post's id.
      */
     public static int addPost(StubServer server, int catId, String token, String text, boolean pending) {
         synchronized (server) {
@@ -212,15 +209,14 @@ public final class SchoolRoutes {
             JsonObject post = new JsonObject();
             post.addProperty("id", server.newId());
             post.addProperty("user_id", user.get("id").getAsInt());
-            post.add("user", AuthRoutes.publicUser(user));
             post.addProperty("type", 1);
+            post.addProperty("cat_id", catId);
+            post.addProperty("permission", 0);
             post.addProperty("title", "");
             post.addProperty("text", text);
             post.add("images", new JsonArray());
-            post.add("comments", new JsonArray());
-            post.add("likers", new JsonArray());
-            post.addProperty("comments_count", 0);
-            post.addProperty("likes_count", 0);
+            post.add("comment_list", new JsonArray());
+            post.add("liker_ids", new JsonArray());
             post.addProperty("is_top", 0);
             post.addProperty("created_at", System.currentTimeMillis() / 1000);
             CatPost catPost = new CatPost();
@@ -231,6 +227,7 @@ public final class SchoolRoutes {
             State state = state(server);
             category(state, catId);
             state.posts.add(catPost);
+            PostRoutes.posts(server).add(post);
             return post.get("id").getAsInt();
         }
     }
@@ -286,21 +283,8 @@ public final class SchoolRoutes {
         }
     }
 
-    /** The post as the user sees it: is_like tells whether the user likes it. */
-    private static JsonObject seenBy(JsonObject post, JsonObject me) {
-        JsonObject copy = post.deepCopy();
-        int liked = 0;
-        for (JsonElement liker : post.getAsJsonArray("likers")) {
-            if (liker.getAsJsonObject().get("id").getAsInt() == me.get("id").getAsInt()) {
-                liked = 1;
-            }
-        }
-        copy.addProperty("is_like", liked);
-        return copy;
-    }
-
     /** A post of the category the user has not reviewed yet, picked at random. */
-    private static JsonObject random(State state, int catId, JsonObject me) {
+    private static JsonObject random(StubServer server, State state, int catId, JsonObject me) {
         category(state, catId);
         List<CatPost> left = new ArrayList<CatPost>();
         for (CatPost catPost : state.posts) {
@@ -314,7 +298,7 @@ public final class SchoolRoutes {
         Collections.shuffle(left);
         JsonObject data = new JsonObject();
         data.addProperty("cat_post_id", left.get(0).id);
-        data.add("post", seenBy(left.get(0).post, me));
+        data.add("post", PostRoutes.answer(server, left.get(0).post, me));
         data.addProperty("type", left.get(0).pending ? 1 : 0);
         return data;
     }

@@ -41,9 +41,12 @@ public final class SearchRoutes {
                 JsonObject user = UserRoutes.ownView(server, me);
                 user.addProperty("balance", balance(me));
                 data.add("user", user);
+                // the newest post of the friends circle the user may see: its first image and its text
+                JsonObject newest = PostRoutes.newest(server, me);
                 JsonObject lastPost = new JsonObject();
-                lastPost.addProperty("images", "");
-                lastPost.addProperty("text", "");
+                lastPost.addProperty("images", newest == null || newest.getAsJsonArray("images").size() == 0 ? ""
+                        : newest.getAsJsonArray("images").get(0).getAsString());
+                lastPost.addProperty("text", newest == null ? "" : newest.get("text").getAsString());
                 lastPost.addProperty("text_en", "");
                 data.add("last_post", lastPost);
                 // the rotating lines: the latest rewards, newest first

@@ -273,7 +273,7 @@ public class StubServer {
 
     /**
      * java StubServer [--port N] [--screen image-file] [--release version whats-new apk-file]
-     * [--force] [--user phone password nickname]
+     * [--force] [--user phone password nickname [--moderator] [--woman] [--id N]]
      */
     public static void main(String[] args) throws IOException {
         int port = 8080;
@@ -303,12 +303,25 @@ public class StubServer {
                     server.release.force = true;
                     break;
                 case "--user":
-                    String token = server.createUser(args[++i], args[++i], args[++i]);
-                    System.out.println("user " + args[i - 2] + " token " + token);
-                    if (i + 1 < args.length && args[i + 1].equals("--moderator")) {
-                        SchoolRoutes.setModerator(server, token);
-                        i++;
+                    String phone = args[++i];
+                    String password = args[++i];
+                    String nickname = args[++i];
+                    int id = 0;
+                    boolean moderator = false;
+                    int gender = 1;
+                    while (i + 1 < args.length && args[i + 1].matches("--(moderator|woman|id)")) {
+                        String option = args[++i];
+                        moderator |= option.equals("--moderator");
+                        gender = option.equals("--woman") ? 2 : gender;
+                        id = option.equals("--id") ? Integer.parseInt(args[++i]) : id;
                     }
+                    String token = id > 0 ? HomeRoutes.createUser(server, id, phone, password, nickname)
+                            : server.createUser(phone, password, nickname);
+                    UserRoutes.completeProfile(server, token, gender);
+                    if (moderator) {
+                        SchoolRoutes.setModerator(server, token);
+                    }
+                    System.out.println("user " + phone + " token " + token);
                     break;
                 default:
                     break;

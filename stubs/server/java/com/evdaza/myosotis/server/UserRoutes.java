@@ -16,6 +16,8 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -387,6 +389,23 @@ final class UserRoutes {
             JsonObject data = new JsonObject();
             data.add("avatar", StubServer.array(toJson(urls)));
             return data;
+        }
+    }
+
+    /**
+     * Gives the account the token names what the sign-up wizard asks for: an avatar (a plain image
+     * made here, blue for a man, pink for a woman), the gender, love status 1 and a birthday 22
+     * years ago.
+     */
+    static void completeProfile(StubServer server, String token, int gender) {
+        synchronized (server) {
+            JsonObject user = server.users.get(server.tokens.get(token));
+            user.addProperty("avatar", server.fileUrl(server.putFile("avatar" + user.get("id") + ".png", "image/png",
+                    png(gender == 1 ? 0x5b9bd5 : 0xe58fb0))));
+            user.addProperty("gender", gender);
+            user.addProperty("love_status", 1);
+            user.addProperty("birthday", LocalDate.now(ZoneOffset.UTC).minusYears(22).atStartOfDay(ZoneOffset.UTC).toEpochSecond());
+            user.addProperty("age", 22);
         }
     }
 

@@ -250,6 +250,22 @@ public final class WishRoutes {
         }
     }
 
+    /** Pays each paid support of a closed wish back to its supporter's balance, with a bill. */
+    static void refund(StubServer server, int postId) {
+        State state;
+        synchronized (STATES) {
+            state = STATES.get(server);
+        }
+        synchronized (server) {
+            for (JsonObject support : supports(server, postId)) {
+                if (support.get("type").getAsInt() == 0) {
+                    charge(state, server.users.get(support.get("user_id").getAsInt()),
+                            support.get("total_fee").getAsDouble(), "心愿关闭,退回支持");
+                }
+            }
+        }
+    }
+
     /** Deletes a comment on a support if there is one with the id (its writer or the wish's owner). */
     static boolean deleteComment(StubServer server, JsonObject me, int id) {
         State state;

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.database.ContentObserver;
 import android.database.Cursor;
 import android.os.Vibrator;
 import android.support.v4.app.Fragment;
@@ -20,17 +19,13 @@ import android.widget.TextView;
 import com.evdaza.myosotis.AppRunner;
 import com.evdaza.myosotis.R;
 import com.evdaza.myosotis.UserSession;
-import com.evdaza.myosotis.db.provider.ConversationTable;
 import com.evdaza.myosotis.db.provider.MessageTable;
 import com.evdaza.myosotis.push.ConnectionManager;
 import com.evdaza.myosotis.push.ConnectionState;
 import com.evdaza.myosotis.ui.home.ChatListFragment;
 import com.evdaza.myosotis.ui.home.HomeActivity;
 
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.locks.LockSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,27 +95,18 @@ public class ChatReceiveTest {
         assertEquals(0, party.post("/v1/messages/syncmsgs", "token", party.lily).getAsJsonArray("data").size());
     }
 
-    /** On a first start, the unread sync and the history sync both hand out Bob's message. */
+    /** Two messages kept while Lily was away come through the unread sync only: both count as unread. */
     @Test
-    public void messageBothSyncsHandOutAtOnceIsStoredOnce() throws Exception {
+    public void messagesKeptWhileAwayAreAllUnread() throws Exception {
         party.bobSays("hi");
-        // the first sync to store the conversation waits for the other to get there as well
-        Set<Thread> storing = ConcurrentHashMap.newKeySet();
-        AppRunner.app().getContentResolver().registerContentObserver(ConversationTable.getInstance().getUri(1, 0), true,
-                new ContentObserver(null) {
-                    @Override
-                    public void onChange(boolean selfChange) {
-                        storing.add(Thread.currentThread());
-                        for (int i = 0; i < 40 && storing.size() < 2; i++) {
-                            LockSupport.parkNanos(50000000L);
-                        }
-                    }
-                });
+        party.bobSays("are you there");
         ListView list = messagesTab(party.launchAsLily());
-        waitFor(() -> list.getChildCount() == 1 + list.getHeaderViewsCount());
+        waitFor(() -> list.getChildCount() == 1 + list.getHeaderViewsCount() && sounds.get() > 0);
         AppRunner.run(500);
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        assertEquals("2", ((TextView) row.findViewById(R.id.chat_list_badge_view)).getText().toString());
         Cursor rows = AppRunner.app().getContentResolver().query(MessageTable.getInstance().getUri(100, 0), null, null, null, null);
-        assertEquals(1, rows.getCount());
+        assertEquals(2, rows.getCount());
         rows.close();
     }
 

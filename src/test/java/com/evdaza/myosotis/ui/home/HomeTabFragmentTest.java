@@ -78,12 +78,14 @@ public class HomeTabFragmentTest {
         SearchRoutes.setBalance(server, tom, 1);
         LoginTest.post(server.url() + "/v1/users/reward", "token=" + tom + "&type=5&pay_type=1&post_id=0&total_fee=0.5"
                 + "&reward_user_id=" + HomeApp.id(server, ann));
+        LoginTest.post(server.url() + "/v1/posts/create", "token=" + ann + "&text=春天来了");
         cacheRecommended(server, tom, ann);
 
         HomeTabFragment tab = open(HomeApp.start(lily));
         assertEquals("Tom 打赏了 Ann", ((TextView) tab.getView().findViewById(R.id.lover_view))
                 .getText().toString());
         assertEquals("Lily", tab.userData.user.nickname);
+        assertEquals("春天来了", ((TextView) tab.getView().findViewById(R.id.home_tab_head_content)).getText().toString());
 
         int annId = HomeApp.id(server, ann);
         HomeApp.click(tab.listFragment.getListView(), row(tab, annId));

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CreateTaskActivityTest extends LoverTestBase {
 
-    private static GridView grid(View view) {
+    static GridView grid(View view) {
         if (view instanceof GridView) {
             return (GridView) view;
         }

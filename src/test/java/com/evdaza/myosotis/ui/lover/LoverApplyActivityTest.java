@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evdaza.myosotis.AppRunner;
 import com.evdaza.myosotis.R;
+import com.evdaza.myosotis.ui.home.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,17 @@ public class LoverApplyActivityTest extends LoverTestBase {
         Activity list = AppRunner.start(new Intent(home(), LoverApplyActivity.class));
         AppRunner.run(1000);
         return (ListView) list.findViewById(android.R.id.list);
+    }
+
+    @Test
+    public void waitingApplicationShowsOnTheBadgeOfTheMeTab() throws Exception {
+        call(tom, "/v1/lover_applies/create", "to_user_id=" + lilyId + "&type=0");
+        HomeActivity home = home();
+        home.findViewById(R.id.home_new_tab4).performClick();
+        AppRunner.run(1000);
+        TextView badge = (TextView) home.findViewById(R.id.new_lover_apply);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
     }
 
     @Test

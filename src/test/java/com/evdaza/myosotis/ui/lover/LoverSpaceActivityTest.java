@@ -1,16 +1,21 @@
 package com.evdaza.myosotis.ui.lover;
 
+import static com.evdaza.myosotis.ui.chat.ChatParty.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evdaza.myosotis.AppRunner;
 import com.evdaza.myosotis.R;
+import com.evdaza.myosotis.ui.find.CreatePostsGiftActivity;
+import com.evdaza.myosotis.ui.photo.MediaImages;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -83,6 +88,32 @@ public class LoverSpaceActivityTest extends LoverTestBase {
         assertEquals("好的", hello.getAsJsonArray("comments").get(0).getAsJsonObject().get("text").getAsString());
         assertEquals("1", ((TextView) row(space, R.id.friends_comment_textview)
                 .findViewById(R.id.friends_comment_textview)).getText().toString());
+    }
+
+    @Test
+    public void giftPostedInTheSpaceJoinsTheRoomsPosts() throws Exception {
+        long room = lovers();
+        MediaImages.install();
+        MediaImages.add("scarf", 600, 600);
+        space().findViewById(R.id.lover_gift_view).performClick();
+        Activity gift = followTo(CreatePostsGiftActivity.class);
+        gift.findViewById(R.id.post_gift_type1).performClick();
+        ((EditText) gift.findViewById(R.id.posts_money)).setText("30");
+        ((EditText) gift.findViewById(R.id.posts_content)).setText("a scarf");
+        ((GridView) gift.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+        Activity selector = AppRunner.follow(20000);
+        GridView photos = CreateTaskActivityTest.grid(selector.getWindow().getDecorView());
+        waitFor(() -> photos.getCount() > 1);
+        photos.performItemClick(null, 1, 1);
+        selector.findViewById(R.id.actionbar_right_view).performClick();
+        waitFor(() -> ((GridView) gift.findViewById(R.id.gridview)).getCount() == 2);
+        gift.findViewById(R.id.actionbar_right_view).performClick();
+        waitFor(gift::isFinishing);
+
+        JsonObject posted = posts(room).get(0).getAsJsonObject();
+        assertEquals(6, posted.get("type").getAsInt());
+        assertEquals("a scarf", posted.get("text").getAsString());
+        assertEquals(1, posted.getAsJsonArray("images").size());
     }
 
     @Test

@@ -21,6 +21,9 @@ import com.evdaza.myosotis.ui.login.LoginTest;
 import com.evdaza.myosotis.ui.wish.WishApp;
 import com.google.gson.JsonArray;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +90,20 @@ public class SchoolContentTest {
         row(list, 0).findViewById(R.id.delete_view).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertToast("举报成功");
+    }
+
+    @Test
+    public void likeInTheFeedIsTheFeedsNextAnswer() throws Exception {
+        ListView list = (ListView) feed(alice).findViewById(android.R.id.list);
+        row(list, 0).findViewById(R.id.friends_laud_textview).performClick();
+        until(() -> {
+            try {
+                return LoginTest.post(server.url() + "/v1/school/content", "token=" + alice + "&cat_id=" + catId)
+                        .getAsJsonArray("data").get(0).getAsJsonObject().get("is_like").getAsInt() == 1;
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
     }
 
     @Test

@@ -84,6 +84,8 @@ public class UserCenterTest extends TwoUsers {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("已拉黑");
         assertEquals(403, post(tom, "/v1/users/water", "id=" + LILY).get("code").getAsInt());
+        // blocking ended the follow
+        assertEquals(0, post(lily, "/v1/list/follows", "").getAsJsonArray("data").size());
         menu(centre, "取消拉黑");
         waitForToast("已解除拉黑");
         assertEquals(200, post(tom, "/v1/users/water", "id=" + LILY).get("code").getAsInt());

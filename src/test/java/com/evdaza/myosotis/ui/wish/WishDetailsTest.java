@@ -128,5 +128,7 @@ public class WishDetailsTest {
         until(() -> text(details, R.id.commit_view).equals("已关闭"));
         assertEquals(1, call(alice, "/v1/users/giftlist", "").getAsJsonArray("data").get(0).getAsJsonObject()
                 .get("gift_status").getAsInt());
+        // Bob's 45 went back to his balance
+        assertEquals(100, call(bob, "/v1/users/balance", "").getAsJsonObject("data").get("balance").getAsDouble(), 0);
     }
 }
