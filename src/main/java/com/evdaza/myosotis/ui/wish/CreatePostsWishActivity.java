@@ -82,16 +82,16 @@ public class CreatePostsWishActivity extends BaseActivity implements View.OnClic
                     CommonUtils.showShortToast(this, "请输入描述详情");
                     return;
                 }
-                // Title, description and at least one photo are required. The amount is not
-                // checked before it is parsed below.
+                if (TextUtils.isEmpty(moneyInput.getText().toString())) {
+                    CommonUtils.showShortToast(this, "请输入筹款金额");
+                    return;
+                }
                 if (photos.size() <= 0) {
                     CommonUtils.showShortToast(this, "请上传图片");
                     return;
                 }
                 Intent intent = new Intent(this, CreatePostsWish1Activity.class);
                 intent.putExtra("dayCount", dayCount);
-                // The amount is parsed as an int. Empty or non-numeric text throws
-                // NumberFormatException here.
                 intent.putExtra("money", Integer.valueOf(moneyInput.getText().toString()));
                 intent.putExtra("title", titleInput.getText().toString());
                 // dayCount and reward start as 0 and null. They are filled in when the second step

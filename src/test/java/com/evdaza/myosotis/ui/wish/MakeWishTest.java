@@ -7,6 +7,7 @@ import static com.evdaza.myosotis.ui.wish.WishApp.text;
 import static com.evdaza.myosotis.ui.wish.WishApp.type;
 import static com.evdaza.myosotis.ui.wish.WishApp.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -90,6 +91,12 @@ public class MakeWishTest {
         photos.performItemClick(null, 1, 1);
         tap(selector, R.id.actionbar_right_view);
         until(() -> grid.getCount() == 2);
+        // an empty amount is refused with a message, and the screen stays
+        type(first, R.id.posts_money, "");
+        tap(first, R.id.actionbar_right_view);
+        assertToast("请输入筹款金额");
+        assertNull(AppRunner.nextStarted(500));
+        type(first, R.id.posts_money, "300");
 
         Activity second = open(first.findViewById(R.id.actionbar_right_view));
         tap(second, R.id.actionbar_right_view);
