@@ -7,14 +7,21 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
+import android.provider.MediaStore;
 
 import com.evdaza.myosotis.push.NetService;
 import com.evdaza.myosotis.ui.login.LogoActivity;
+import com.evdaza.myosotis.ui.photo.MediaImages;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +35,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Drives the app as Android would: starts the launcher activity, lets the main looper and the
- * HTTP threads run, and starts each activity the app asks for.
+ * HTTP threads run, and starts each activity the app asks for; what it asks of other apps (the
+ * gallery, the camera) is answered as they would answer.
  */
 public final class AppRunner {
     /** The activities of the app's task, root first. */
@@ -117,15 +125,8 @@ public final class AppRunner {
                     return controller.get();
                 }
             }
-            Activity caller = null;
-            int requestCode = 0;
-            for (int i = task.size() - 1; i >= 0 && caller == null; i--) {
-                ShadowActivity.IntentForResult asked = shadowOf(task.get(i).get()).peekNextStartedActivityForResult();
-                if (asked != null && asked.intent.filterEquals(intent)) {
-                    caller = task.get(i).get();
-                    requestCode = shadowOf(caller).getNextStartedActivityForResult().requestCode;
-                }
-            }
+            Activity caller = caller(intent);
+            int requestCode = caller == null ? 0 : shadowOf(caller).getNextStartedActivityForResult().requestCode;
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             task.add(controller);
             if (caller != null) {
@@ -136,6 +137,50 @@ public final class AppRunner {
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The activity of the task that asked for this intent's result (its next request), or null. */
+    private static Activity caller(Intent intent) {
+        for (int i = task.size() - 1; i >= 0; i--) {
+            ShadowActivity.IntentForResult asked = shadowOf(task.get(i).get()).peekNextStartedActivityForResult();
+            if (asked != null && asked.intent.filterEquals(intent)) {
+                return task.get(i).get();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Answers an intent that names no activity as the device's apps would: the gallery's pick of
+     * image/* with the content Uri of its first photo, the camera with a photo written to the
+     * intent's output Uri. One that nothing here answers is printed and left unanswered.
+     */
+    private static void answer(Intent intent) {
+        Activity caller = caller(intent);
+        int requestCode = caller == null ? 0 : shadowOf(caller).getNextStartedActivityForResult().requestCode;
+        Intent result = null;
+        if (Intent.ACTION_PICK.equals(intent.getAction()) && "image/*".equals(intent.getType())) {
+            try (Cursor photos = app().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    new String[] { MediaStore.Images.Media._ID }, null, null, MediaStore.Images.Media._ID)) {
+                if (photos != null && photos.moveToFirst()) {
+                    result = new Intent().setData(
+                            ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photos.getLong(0)));
+                }
+            }
+        } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+            try {
+                MediaImages.write(new File(intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath()),
+                        "camera", 800, 600);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            result = new Intent();
+        }
+        if (result == null) {
+            System.out.println("intent: " + intent.getAction() + (intent.getData() == null ? "" : " " + intent.getData()));
+        } else if (caller != null) {
+            shadowOf(caller).callOnActivityResult(requestCode, Activity.RESULT_OK, result);
         }
     }
 
@@ -208,9 +253,16 @@ public final class AppRunner {
         }
     }
 
-    /** Follows the app to the next screen it opens and starts it. */
+    /**
+     * Follows the app to the next screen it opens and starts it; an intent that names no activity
+     * goes to the device's other apps (answer) and the app runs on.
+     */
     public static Activity follow(long realMillis) {
         Intent next = nextStarted(realMillis);
+        while (next != null && next.getComponent() == null) {
+            answer(next);
+            next = nextStarted(realMillis);
+        }
         return next == null ? null : start(next);
     }
 

@@ -37,17 +37,22 @@ public class MediaImages extends ContentProvider {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File file = new File(dir, name + ".jpg");
+        write(file, name, width, height);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+        values.put(MediaStore.Images.Media.DATE_ADDED, file.lastModified() / 1000);
+        AppRunner.app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return file.getAbsolutePath();
+    }
+
+    /** Writes a width x height JPEG of one colour, picked by name, as a camera writes a photo. */
+    public static void write(File file, String name, int width, int height) throws IOException {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();
         g.setColor(Color.getHSBColor((name.hashCode() % 12) / 12f, 0.6f, 0.9f));
         g.fillRect(0, 0, width, height);
         g.dispose();
         ImageIO.write(image, "jpg", file);
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        values.put(MediaStore.Images.Media.DATE_ADDED, file.lastModified() / 1000);
-        AppRunner.app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        return file.getAbsolutePath();
     }
 
     @Override
