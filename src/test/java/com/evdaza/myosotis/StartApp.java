@@ -12,7 +12,9 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.service.notification.StatusBarNotification;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import com.evdaza.myosotis.util.CommonUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 /**
  * The README's start command (not part of the test run): starts the app from its launcher,
@@ -55,6 +59,9 @@ public class StartApp {
     public void start() throws Exception {
         // frames are drawn as the app's clock moves, so an endless animation cannot keep it busy
         ShadowChoreographer.setPaused(true);
+        // the screen draws its frames, as a device's does: a pager settles on its page, a view's
+        // animation (a pull's spinner) runs to its end
+        ShadowView.setUseRealDrawTraversals(true);
         // a device has a default notification sound (the ringtone a received message plays)
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
@@ -128,8 +135,9 @@ public class StartApp {
     /**
      * tap:ID, text:ID=VALUE, item:ID=POSITION (a list or grid row, counted after a list's headers; ID * = the first list shown),
      * holditem:ID=POSITION (a long press on that row), hold:ID=MILLIS (press, wait,
-     * release), answer:BUTTON-TEXT (on the showing dialog), choose:ITEM-TEXT (on a list dialog),
-     * back, wait:MILLIS.
+     * release), swipe:ID=up|down|left|right (a finger's drag across the view; ID * = the first list
+     * shown, else the first pager), touch:X,Y (a tap at that point of the screen, in dp),
+     * answer:BUTTON-TEXT (on the showing dialog), choose:ITEM-TEXT (on a list dialog), back, wait:MILLIS.
      */
     private void play(String step) throws Exception {
         String[] parts = step.split(":", 2);
@@ -145,7 +153,7 @@ public class StartApp {
             case "holditem": {
                 String name = arg.substring(0, arg.indexOf('='));
                 AdapterView<?> list = (AdapterView<?>) (name.equals("*")
-                        ? firstList(screen.getWindow().getDecorView()) : view(name));
+                        ? firstList(screen.getWindow().getDecorView(), AdapterView.class) : view(name));
                 int position = Integer.parseInt(arg.substring(arg.indexOf('=') + 1))
                         + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0);
                 View row = list.getChildAt(position - list.getFirstVisiblePosition());
@@ -169,6 +177,26 @@ public class StartApp {
                 AppRunner.run(Long.parseLong(arg.substring(arg.indexOf('=') + 1)));
                 long up = SystemClock.uptimeMillis();
                 target.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, 1, 1, 0));
+                break;
+            }
+            case "swipe": {
+                String name = arg.substring(0, arg.indexOf('='));
+                View target = name.equals("*")
+                        ? firstList(screen.getWindow().getDecorView(), AdapterView.class) : view(name);
+                if (name.equals("*") && target == null) {
+                    target = firstList(screen.getWindow().getDecorView(), ViewPager.class);
+                }
+                swipe(target, arg.substring(arg.indexOf('=') + 1));
+                break;
+            }
+            case "touch": {
+                float density = screen.getResources().getDisplayMetrics().density;
+                float x = Float.parseFloat(arg.split(",")[0]) * density;
+                float y = Float.parseFloat(arg.split(",")[1]) * density;
+                View window = screen.getWindow().getDecorView();
+                long down = SystemClock.uptimeMillis();
+                window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+                window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, x, y, 0));
                 break;
             }
             case "choose":
@@ -199,14 +227,39 @@ public class StartApp {
         }
     }
 
-    /** The first list or grid on the screen, for lists built without an id. */
-    private static AdapterView<?> firstList(View view) {
-        if (view instanceof AdapterView && onScreen(view)) {
-            return (AdapterView<?>) view;
+    /**
+     * A finger's quick drag across the view, from 40% of its size before its middle to 40% after,
+     * given to the window as the screen gives it, so the view's parents see it too.
+     */
+    private void swipe(View target, String direction) {
+        int dx = direction.equals("left") ? -1 : direction.equals("right") ? 1 : 0;
+        int dy = direction.equals("up") ? -1 : direction.equals("down") ? 1 : 0;
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f;
+        float y = at[1] + target.getHeight() / 2f;
+        float w = target.getWidth() * 0.4f * dx;
+        float h = target.getHeight() * 0.4f * dy;
+        View window = screen.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x - w, y - h, 0));
+        for (int i = 1; i <= 6; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x - w + w * i / 3, y - h + h * i / 3, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                x + w, y + h, 0));
+    }
+
+    /** The first view of that kind on the screen (list or grid, pager), for views built without an id. */
+    private static View firstList(View view, Class<?> kind) {
+        if (kind.isInstance(view) && onScreen(view)) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AdapterView<?> list = firstList(((ViewGroup) view).getChildAt(i));
+                View list = firstList(((ViewGroup) view).getChildAt(i), kind);
                 if (list != null) {
                     return list;
                 }
