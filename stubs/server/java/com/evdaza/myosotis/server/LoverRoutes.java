@@ -163,12 +163,15 @@ final class LoverRoutes {
         server.route("/v1/lover_comments/delete", lover::deleteComment);
     }
 
+    private static LoverRoutes of(StubServer server) {
+        synchronized (STATE) {
+            return STATE.get(server);
+        }
+    }
+
     /** Whether the two users share a room that has not ended (for other parts of the API). */
     static boolean lovers(StubServer server, int a, int b) {
-        LoverRoutes lover;
-        synchronized (STATE) {
-            lover = STATE.get(server);
-        }
+        LoverRoutes lover = of(server);
         synchronized (server) {
             Room room = lover.latestRoom(a, b);
             return room != null && !lover.ended(room);
@@ -177,10 +180,7 @@ final class LoverRoutes {
 
     /** How many applications to the user still wait for an answer (for the login answer). */
     static int waitingApplies(StubServer server, int userId) {
-        LoverRoutes lover;
-        synchronized (STATE) {
-            lover = STATE.get(server);
-        }
+        LoverRoutes lover = of(server);
         int count = 0;
         synchronized (server) {
             for (Apply apply : lover.applies) {

@@ -240,22 +240,22 @@ public final class WishRoutes {
 
     /** The supports of a wish, newest first: paid ones (type 0), shares (1) and messages (2). */
     static List<JsonObject> supports(StubServer server, int postId) {
-        State state;
-        synchronized (STATES) {
-            state = STATES.get(server);
-        }
+        State state = state(server);
         synchronized (server) {
             List<JsonObject> list = state.supports.get(postId);
             return list == null ? new ArrayList<JsonObject>() : new ArrayList<JsonObject>(list);
         }
     }
 
+    private static State state(StubServer server) {
+        synchronized (STATES) {
+            return STATES.get(server);
+        }
+    }
+
     /** Pays each paid support of a closed wish back to its supporter's balance, with a bill. */
     static void refund(StubServer server, int postId) {
-        State state;
-        synchronized (STATES) {
-            state = STATES.get(server);
-        }
+        State state = state(server);
         synchronized (server) {
             for (JsonObject support : supports(server, postId)) {
                 if (support.get("type").getAsInt() == 0) {
@@ -268,10 +268,7 @@ public final class WishRoutes {
 
     /** Deletes a comment on a support if there is one with the id (its writer or the wish's owner). */
     static boolean deleteComment(StubServer server, JsonObject me, int id) {
-        State state;
-        synchronized (STATES) {
-            state = STATES.get(server);
-        }
+        State state = state(server);
         synchronized (server) {
             for (Map.Entry<Integer, List<JsonObject>> wish : state.supports.entrySet()) {
                 for (JsonObject support : wish.getValue()) {
