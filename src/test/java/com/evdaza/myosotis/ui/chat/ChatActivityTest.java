@@ -49,7 +49,7 @@ public class ChatActivityTest {
         HomeActivity home = party.launchAsLily();
         party.bobSays("hi");
         Thread.sleep(1100);
-        party.says(ann, 10003, "hello");
+        long sentAt = party.says(ann, 10003, "hello").getAsJsonObject("data").get("sent_at").getAsLong();
         home.findViewById(R.id.home_new_tab4).performClick();
         ViewPager pager = (ViewPager) home.findViewById(R.id.home_view_pager);
         ((Fragment) pager.getAdapter().instantiateItem(pager, 3)).getView().findViewById(R.id.message_layout).performClick();
@@ -58,7 +58,7 @@ public class ChatActivityTest {
         waitFor(() -> list.getChildCount() == 2 + list.getHeaderViewsCount());
         assertEquals("Ann", text(list.getChildAt(list.getHeaderViewsCount()), R.id.chat_list_title_view));
         assertEquals("hello", text(list.getChildAt(list.getHeaderViewsCount()), R.id.chat_list_content_view));
-        assertEquals(new SimpleDateFormat("HH:mm").format(new Date()), text(list.getChildAt(list.getHeaderViewsCount()), R.id.chat_list_time_view));
+        assertEquals(new SimpleDateFormat("HH:mm").format(new Date(sentAt * 1000)), text(list.getChildAt(list.getHeaderViewsCount()), R.id.chat_list_time_view));
         assertEquals("hi", text(list.getChildAt(1 + list.getHeaderViewsCount()), R.id.chat_list_content_view));
 
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1 + list.getHeaderViewsCount()), 1 + list.getHeaderViewsCount(), 1);
