@@ -81,13 +81,10 @@ public class StartApp {
             debug.setT(token);
             CommonUtils.saveDebugConfig(AppRunner.app(), debug);
         }
-        // -Dmyosotis.images=N: the device's gallery holds N photos
-        int images = Integer.getInteger("myosotis.images", 0);
-        if (images > 0) {
-            MediaImages.install();
-            for (int i = 0; i < images; i++) {
-                MediaImages.add("photo" + i, 800, 600);
-            }
+        // the device's gallery and camera; -Dmyosotis.images=N: the gallery holds N photos
+        MediaImages.install();
+        for (int i = 0; i < Integer.getInteger("myosotis.images", 0); i++) {
+            MediaImages.add("photo" + i, 800, 600);
         }
         screen = AppRunner.launch();
         System.out.println("screen: " + screen.getClass().getName());

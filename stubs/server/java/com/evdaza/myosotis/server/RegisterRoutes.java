@@ -155,9 +155,10 @@ final class RegisterRoutes {
                 count(other, "followers", set ? 1 : -1);
             }
             if (changed && type == 1 && set) {
-                // blocking ends the follow relation both ways
+                // blocking ends the follow relation both ways, and the blocker's friendship to the other
                 relate(server, me, otherId, 0, false);
                 relate(server, other, me.get("id").getAsInt(), 0, false);
+                UserRoutes.endFriendship(server, me.get("id").getAsInt(), otherId);
             }
         }
     }

@@ -119,6 +119,13 @@ final class UserRoutes {
         }
     }
 
+    /** Blocking: the friendship from gave to is gone, and with it that much of to's tree. */
+    static void endFriendship(StubServer server, int from, int to) {
+        synchronized (server) {
+            of(server).friendship.remove(from + ":" + to);
+        }
+    }
+
     // ---- profiles ----
 
     private static long now() {

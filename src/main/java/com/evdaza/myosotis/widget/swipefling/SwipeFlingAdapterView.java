@@ -7,15 +7,20 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
+import com.evdaza.myosotis.R;
 import com.evdaza.myosotis.model.FindList;
+import com.evdaza.myosotis.util.CommonUtils;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stack of cards made by the adapter, item 0 on top and up to four shown. The top card can be
- * flung left or right; when fewer than six items remain the fling listener is told.
+ * flung left or right; when fewer than six items remain the fling listener is told. Each card
+ * shows the avatar of its user from the avatars list.
  */
 public class SwipeFlingAdapterView extends AdapterView<Adapter> {
 
@@ -171,6 +176,13 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
 			LayoutParams lp = card.getLayoutParams();
 			if (lp == null) {
 				lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			}
+			if (position < avatars.size()) {
+				int size = (int) getResources().getDimension(R.dimen.lover_pic_width);
+				Picasso.with(getContext())
+						.load(CommonUtils.appendImageSize(getContext(), avatars.get(position).like_user.avatar, 400))
+						.resize(size, size).placeholder(R.drawable.image_bg)
+						.into((ImageView) card.findViewById(R.id.card_avatar));
 			}
 			addViewInLayout(card, -1, lp, true);
 			measureCard(card);

@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evdaza.myosotis.AppRunner;
 import com.evdaza.myosotis.R;
 import com.evdaza.myosotis.ui.home.HomeActivity;
+
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,16 +43,33 @@ public class LoverActivityTest extends LoverTestBase {
         return (LoverActivity) finder;
     }
 
+    /** The image an image view shows: its source's size and how it was scaled. */
+    private static String shown(View view) {
+        return shadowOf(((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap()).getDescription();
+    }
+
+    /** The avatar on the top card. */
+    private static String topAvatar(LoverActivity finder) {
+        return shown(finder.cardView.getSelectedView().findViewById(R.id.card_avatar));
+    }
+
     @Test
     public void passSkipsACardAndLikingBackMakesLovers() throws Exception {
         String sam = user("13800000003", "Sam", 1);
+        String avatar = server.fileUrl(server.putFile("b.png", "image/png",
+                Files.readAllBytes(Paths.get("src/main/res/drawable/chat_lover_bg.png"))));
+        call(sam, "/v1/users/update", "avatar=" + URLEncoder.encode(avatar, "UTF-8"));
         call(sam, "/v1/lover_applies/like", "to_user_id=" + lilyId);
         LoverActivity finder = finder(home());
         assertEquals("Tom", ((TextView) finder.findViewById(R.id.item_nickname)).getText().toString());
+        // the top card shows Tom's avatar; the image under the cards, the next user's
+        String next = shown(finder.findViewById(R.id.image));
+        assertFalse(topAvatar(finder).equals(next));
 
         finder.findViewById(R.id.unlike).performClick();
         AppRunner.run(1000);
         assertEquals("Sam", ((TextView) finder.findViewById(R.id.item_nickname)).getText().toString());
+        assertEquals(next, topAvatar(finder));
         finder.findViewById(R.id.like).performClick();
         AppRunner.run(1000);
 

@@ -1,8 +1,13 @@
 package com.evdaza.myosotis.ui.photo;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -27,9 +32,20 @@ import org.robolectric.Robolectric;
 public class MediaImages extends ContentProvider {
     private SQLiteDatabase db;
 
-    /** Installs the media store; call before the app queries it. */
+    /**
+     * Installs the media store, and lists the device's gallery and camera (which AppRunner plays)
+     * with the package manager; call before the app queries them.
+     */
     public static void install() {
         Robolectric.setupContentProvider(MediaImages.class, MediaStore.AUTHORITY);
+        app(new ComponentName("com.android.gallery", "Gallery"), IntentFilter.create(Intent.ACTION_PICK, "image/*"));
+        app(new ComponentName("com.android.camera", "Camera"), new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
+    }
+
+    private static void app(ComponentName activity, IntentFilter filter) {
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(AppRunner.app().getPackageManager()).addActivityIfNotPresent(activity);
+        shadowOf(AppRunner.app().getPackageManager()).addIntentFilterForActivity(activity, filter);
     }
 
     /** Writes a width x height JPEG and adds it to the media store; returns its path. */

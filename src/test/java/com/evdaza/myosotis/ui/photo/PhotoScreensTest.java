@@ -1,6 +1,7 @@
 package com.evdaza.myosotis.ui.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -115,6 +116,18 @@ public class PhotoScreensTest {
         // libphoto scales the longer side to 1024 (the fallback decode gives 512x384 and 400x800)
         assertEquals(new HashSet<String>(Arrays.asList("1024x768", "512x1024")),
                 new HashSet<String>(Arrays.asList(size(thumbs.get(0)), size(thumbs.get(1)))));
+    }
+
+    @Test
+    public void cameraCellsPhotoComesBackToThePost() {
+        Activity post = AppRunner.start(new Intent(home, CreatePostsImageActivity.class));
+        Activity selector = AppRunner.start(AppRunner.nextStarted(5000));
+        gallery(selector).performItemClick(null, 0, 0);
+        // the device's camera takes the photo; none of the app's screens opens
+        assertNull(AppRunner.follow(5000));
+        returnResult(selector);
+        GridView images = (GridView) post.findViewById(R.id.gridview);
+        waitFor(() -> images.getCount() == 2);
     }
 
     @Test

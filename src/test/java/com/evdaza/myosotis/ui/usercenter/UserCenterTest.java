@@ -80,12 +80,14 @@ public class UserCenterTest extends TwoUsers {
     @Test
     public void blockUnblockAndReport() throws Exception {
         UserCenterActivity centre = tomsCentre();
+        post(lily, "/v1/users/water", "id=" + TOM);
         menu(centre, "拉黑");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("已拉黑");
         assertEquals(403, post(tom, "/v1/users/water", "id=" + LILY).get("code").getAsInt());
-        // blocking ended the follow
+        // blocking ended the follow, and Lily's friendship to Tom
         assertEquals(0, post(lily, "/v1/list/follows", "").getAsJsonArray("data").size());
+        assertEquals(0, post(lily, "/v1/users/show", "id=" + TOM).getAsJsonObject("data").get("friendship").getAsInt());
         menu(centre, "取消拉黑");
         waitForToast("已解除拉黑");
         assertEquals(200, post(tom, "/v1/users/water", "id=" + LILY).get("code").getAsInt());
