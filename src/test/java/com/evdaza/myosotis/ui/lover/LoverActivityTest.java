@@ -16,10 +16,6 @@ import com.evdaza.myosotis.AppRunner;
 import com.evdaza.myosotis.R;
 import com.evdaza.myosotis.ui.home.HomeActivity;
 
-import java.net.URLEncoder;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,10 +51,7 @@ public class LoverActivityTest extends LoverTestBase {
 
     @Test
     public void passSkipsACardAndLikingBackMakesLovers() throws Exception {
-        String sam = user("13800000003", "Sam", 1);
-        String avatar = server.fileUrl(server.putFile("b.png", "image/png",
-                Files.readAllBytes(Paths.get("src/main/res/drawable/chat_lover_bg.png"))));
-        call(sam, "/v1/users/update", "avatar=" + URLEncoder.encode(avatar, "UTF-8"));
+        String sam = user("13800000003", "Sam", 1, "chat_lover_bg.png");
         call(sam, "/v1/lover_applies/like", "to_user_id=" + lilyId);
         LoverActivity finder = finder(home());
         assertEquals("Tom", ((TextView) finder.findViewById(R.id.item_nickname)).getText().toString());

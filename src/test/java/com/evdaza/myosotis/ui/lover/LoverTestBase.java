@@ -63,9 +63,14 @@ public abstract class LoverTestBase {
 
     /** A user who finished sign-up, with a gender and an avatar; returns the token. */
     protected String user(String phone, String nickname, int gender) throws Exception {
+        return user(phone, nickname, gender, "guide1.png");
+    }
+
+    /** The same, with that drawable's image as the avatar. */
+    protected String user(String phone, String nickname, int gender, String avatarImage) throws Exception {
         String token = server.createUser(phone, "secret", nickname);
         String avatar = server.fileUrl(server.putFile("a.png", "image/png",
-                Files.readAllBytes(Paths.get("src/main/res/drawable/guide1.png"))));
+                Files.readAllBytes(Paths.get("src/main/res/drawable", avatarImage))));
         call(token, "/v1/users/update", "gender=" + gender + "&avatar=" + URLEncoder.encode(avatar, "UTF-8"));
         return token;
     }
