@@ -43,8 +43,11 @@ public class AudioPlayer extends AudioSession implements MediaPlayer.OnCompletio
 			if (isAsset) {
 				AssetManager am = AudioHelper.getContext().getResources().getAssets();
 				AssetFileDescriptor afd = am.openFd(path.substring(8));
-				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-				afd.close();
+				try {
+					player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				} finally {
+					afd.close();
+				}
 			}
 			else {
 				player.setDataSource(path);
@@ -56,7 +59,17 @@ public class AudioPlayer extends AudioSession implements MediaPlayer.OnCompletio
 			CommonUtils.logDebug(logInfo);
 			if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				Runtime runtime = Runtime.getRuntime(); 
-				runtime.exec(new String[] {"chmod", "604", path});
+				Process process = runtime.exec(new String[] {"chmod", "604", path});
+				try {
+					process.waitFor();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				} finally {
+					process.getOutputStream().close();
+					process.getInputStream().close();
+					process.getErrorStream().close();
+					process.destroy();
+				}
 			}
 			
 			player.prepare();
