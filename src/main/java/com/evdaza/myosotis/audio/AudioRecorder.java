@@ -37,7 +37,7 @@ public class AudioRecorder extends TimedSession
 			// Marks this as the current timed session, starts the time-limit timers and fires
 			// onStart. It runs only after recording has begun.
 			return super.start(path, MediaRecorder.AudioSource.MIC, maxTime, quality);
-		} catch (IllegalStateException e) {
+		} catch (RuntimeException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
