@@ -86,7 +86,13 @@ public class HttpRequestTask<T> extends AsyncTask<Object, Long, Object> {
 		}
 		long total = offset + entity.getContentLength();
 		InputStream in = entity.getContent();
-		OutputStream out = new FileOutputStream(file, offset > 0);
+		OutputStream out;
+		try {
+			out = new FileOutputStream(file, offset > 0);
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 		try {
 			byte[] buffer = new byte[8192];
 			long done = offset;
