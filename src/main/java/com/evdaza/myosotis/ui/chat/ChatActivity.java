@@ -81,7 +81,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         // Adapter indices exclude list header views; with one header, row position 1 becomes
         // adapter item 0.
         position = position - listFragment.getListView().getHeaderViewsCount();
-        if(position<=conversationAdapter.getCount())
+        if(position>=0&&position<conversationAdapter.getCount())
         {
             ChatConversationList conversation = conversationAdapter
                     .getItem(position);
@@ -184,7 +184,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
             long arg3)
     {
         position = position - listFragment.getListView().getHeaderViewsCount();
-        if(position<=conversationAdapter.getCount())
+        if(position>=0&&position<conversationAdapter.getCount())
         {
             ChatConversationList conversation = conversationAdapter
                     .getItem(position);
