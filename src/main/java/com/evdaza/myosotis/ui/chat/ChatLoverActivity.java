@@ -141,8 +141,8 @@ public class ChatLoverActivity extends BaseActivity implements LoaderManager.Loa
             // stored rows mean.
             values.put("status", SendStatus.SUCCESS.ordinal());
             getContentResolver().update(MessageTable.getInstance()
-                    .getUri(100, 0), values, "chat_id=?", new String[]{
-                            String.valueOf(chatId)
+                    .getUri(100, 0), values, "chat_id=? and status=?", new String[]{
+                            String.valueOf(chatId), String.valueOf(SendStatus.SENDING.ordinal())
                     });
         }
 
