@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.evdaza.myosotis.R;
 import com.evdaza.myosotis.audio.AudioPlayer;
 import com.evdaza.myosotis.base.BaseFragment;
+import com.evdaza.myosotis.util.SmileyManager;
 import com.evdaza.myosotis.widget.RecordButton;
 import com.evdaza.myosotis.widget.RecordButtonListener;
 
@@ -237,10 +238,17 @@ public class ChatToolFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The emoji grid (chat_gridview) goes to the outside listener. Every other grid, the tool
-        // panel included, uses the 0-based position shifted by one: 1 is photo, 2 is camera.
-        if (parent.getId() == R.id.chat_gridview && itemClickListener != null) {
-            itemClickListener.onItemClick(parent, view, position, id);
+        // The emoji grid (chat_gridview) goes to the outside listener, or without one types the
+        // smiley into the input. Every other grid, the tool panel included, uses the 0-based
+        // position shifted by one: 1 is photo, 2 is camera.
+        if (parent.getId() == R.id.chat_gridview) {
+            if (itemClickListener != null) {
+                itemClickListener.onItemClick(parent, view, position, id);
+            } else if ("del".equals(view.getTag())) {
+                sendDeleteKey();
+            } else if (view.getTag() != null) {
+                appendText(SmileyManager.getInstance().replaceSmileys((String) view.getTag()));
+            }
         } else {
             position++;
             switch (position) {
@@ -359,6 +367,8 @@ public class ChatToolFragment extends BaseFragment implements View.OnClickListen
         }
         updateSendButton(false);
         inputMode = InputMode.INPUTMETHOD;
+        voiceButton.setImageResource(R.drawable.chat_voice);
+        recordButton.setVisibility(View.INVISIBLE);
         inputText.setEnabled(true);
         inputText.setHint("");
         inputText.setGravity(Gravity.LEFT);
