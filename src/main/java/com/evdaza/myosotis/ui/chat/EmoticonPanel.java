@@ -120,8 +120,9 @@ public class EmoticonPanel extends ViewPager.SimpleOnPageChangeListener implemen
         radioGroup.setVisibility(View.VISIBLE);
         ArrayList<View> pageViews = new ArrayList<View>();
         ViewPagerAdapter adapter = new ViewPagerAdapter(activity);
-        // Clears the old dots from the group before new ones are added.
+        // Clears the old dots from the group and the list before new ones are added.
         radioGroup.removeAllViews();
+        radioButtons.clear();
         for (int i = 0; i < pageCount; i++) {
             // Pages before the last take a full slice. The last page takes the final 20 when the
             // count divides evenly, otherwise the remainder.
