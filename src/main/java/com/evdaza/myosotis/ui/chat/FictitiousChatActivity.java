@@ -78,6 +78,8 @@ public class FictitiousChatActivity extends BaseActivity
     ImageView leftIcon, leftSecondIcon;
     ImageView rightIcon, rightSecondIcon;
     int lastMsgId = -1;
+    int lastStatus = -1;
+    String lastBodyStr;
     private ChatToolFragment toolFragment;
     private int userId;
     private String nickname;
@@ -206,10 +208,12 @@ public class FictitiousChatActivity extends BaseActivity
         final int rowId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
         final int status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
 
-        if (lastMsgId == rowId) {
+        if (lastMsgId == rowId && lastStatus == status && TextUtils.equals(lastBodyStr, bodyStr)) {
             return;
         }
         lastMsgId = rowId;
+        lastStatus = status;
+        lastBodyStr = bodyStr;
 
         footItemLayout.removeAllViews();
         View view = null;
@@ -789,7 +793,11 @@ public class FictitiousChatActivity extends BaseActivity
                     if (contentType == ContentType.TEXT.ordinal()) {
                         sendChatMessage(ContentType.TEXT.ordinal(), new Gson().toJson(body), rowId, -1);
                     } else if (contentType == ContentType.IMG.ordinal()) {
-                        uploadFile(ContentType.IMG.ordinal(), body.content.url.substring(0, body.content.url.lastIndexOf("?")), 0, rowId);
+                        if (body.content.url.startsWith("http://") || body.content.url.startsWith("https://")) {
+                            sendChatMessage(ContentType.IMG.ordinal(), new Gson().toJson(body), rowId, -1);
+                        } else {
+                            uploadFile(ContentType.IMG.ordinal(), body.content.url.substring(0, body.content.url.lastIndexOf("?")), 0, rowId);
+                        }
                     } else if (contentType == ContentType.VOICE.ordinal()) {
                         sendVoiceMessage(body.content.url, body.content.length, rowId);
                     }
@@ -847,7 +855,7 @@ public class FictitiousChatActivity extends BaseActivity
         int contentType = cursor.getInt(cursor.getColumnIndex("contenttype"));
         int rowId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
         showMessageMenu(body.content.text, contentType, rowId);
-        return false;
+        return true;
     }
 
     public String getInputText() {
