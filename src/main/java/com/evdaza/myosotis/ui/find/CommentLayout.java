@@ -65,12 +65,12 @@ public class CommentLayout extends LinearLayout {
                 // The list size is unchanged, but the child count can still differ, so it is
                 // matched against the list directly.
                 if (list.size() > getChildCount()) {
-                    for (int i = 0; i < list.size() - getChildCount(); i++) {
+                    for (int i = 0, n = list.size() - getChildCount(); i < n; i++) {
                         View comment = createCommentView();
                         addView(comment, generateDefaultLayoutParams());
                     }
                 } else if (list.size() < getChildCount()) {
-                    removeViews(getChildCount() - 1, getChildCount() - list.size());
+                    removeViews(list.size(), getChildCount() - list.size());
                 }
             }
         }
