@@ -48,8 +48,11 @@ class CreateCommentCallback2 extends ApiRequest<CommentsCreate> {
         // No rollback or toast once the activity is finishing.
         if (!activity.isFinishing()) {
 			activity.post.setComments_count(activity.post.comments_count - 1);
+            activity.post.getComments().remove(startIndex);
             if (activity.post.type == 6) {
 				activity.loverPostView.refreshApplyButton(activity.post);
+            } else {
+				activity.normalPostView.bindComments(activity.post);
             }
             CommonUtils.showShortToast(activity, message);
         }
