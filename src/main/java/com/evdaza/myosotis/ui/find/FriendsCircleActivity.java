@@ -590,8 +590,8 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
         if (UserSession.getInstance().getRole() == 0) {
             return false;
         }
-        // Same header offset as in onItemClick. The method returns false even when a menu is
-        // shown.
+        // Same header offset as in onItemClick. The method returns true so the press is consumed
+        // and no item click follows.
         position -= ((ListView) listView.getPullRootView()).getHeaderViewsCount();
         if (position <= postsAdapter.getCount()) {
             PostsListData item = postsAdapter.getItem(position);
@@ -610,7 +610,7 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
                 dialog.show();
             }
         }
-        return false;
+        return true;
     }
 
     void sendContentAction(PostsListData item, int position, int action) {
