@@ -44,15 +44,15 @@ public class ImageGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Below 9 images, items shift by one: position 0 gives null and position 1 gives images[0]. At
-     * exactly 9 there is no shift.
+     * Below 9 images, positions match getView: position i gives images[i] and the add cell at the
+     * end gives null. At exactly 9 there is no add cell.
      */
     @Override
     public Object getItem(int position) {
         if(null != images && 9 == images.size()) {
             return this.images.get(position);
-        } else if (null != images && position -1 >= 0 && position <= images.size()){
-            return images.get(position - 1);
+        } else if (null != images && position >= 0 && position < images.size()){
+            return images.get(position);
         } else {
             return null;
         }
