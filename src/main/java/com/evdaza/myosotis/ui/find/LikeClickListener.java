@@ -2,6 +2,8 @@ package com.evdaza.myosotis.ui.find;
 
 import android.view.View;
 
+import java.util.Iterator;
+
 import com.evdaza.myosotis.UserSession;
 import com.evdaza.myosotis.model.PostsListLikes;
 
@@ -26,6 +28,14 @@ class LikeClickListener implements View.OnClickListener {
 			activity.normalPostView.laudText.setEnabled(false);
 			activity.post.setLikes_count(activity.post.likes_count + 1);
 		} else {
+			String userId = String.valueOf(UserSession.getInstance().getUserId());
+			Iterator<PostsListLikes> likers = activity.post.getLikers().iterator();
+			while (likers.hasNext()) {
+				if (String.valueOf(likers.next().id).equals(userId)) {
+					likers.remove();
+					break;
+				}
+			}
 			activity.post.setIs_like(0);
 			activity.post.setLikes_count(activity.post.likes_count - 1);
 		}
