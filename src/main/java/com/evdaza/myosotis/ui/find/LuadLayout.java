@@ -90,6 +90,7 @@ public class LuadLayout extends AvatarBaseLayout{
             GXAvatar avatar = (GXAvatar) layout.getChildAt(0);
             PostsListLikes likes = likesList.get(i);
             if(showAll){
+                avatar.getPortrait().setScaleType(ImageView.ScaleType.FIT_XY);
                 avatar.bindDefault(CommonUtils.appendImageSize(getContext(), likes.avatar, CommonUtils.dpToPx(30, getContext())), 0, likes.id, likes.nickname, null);
             }else if(!showAll && likesList.size() >= maxAvatars && i == maxAvatars-1){
                 // When collapsed and full, the last slot shows a "more" icon
