@@ -407,7 +407,7 @@ public class MyPhotosActivity extends BaseActivity implements View.OnClickListen
 		// List positions include the header views, so they are subtracted to get the adapter
 		// index.
 		int realPos = position - ((ListView) listView.getPullRootView()).getHeaderViewsCount();
-		if(realPos > adapter.getCount()) return;
+		if(realPos < 0 || realPos >= adapter.getCount()) return;
 		PostsListData post = adapter.getItem(realPos);
 		// Types 0, 1, 2 and 6 open post details with a result. Type 8 opens wish details without
 		// one. Other types do nothing.
@@ -428,11 +428,11 @@ public class MyPhotosActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		// The long-press menu appears only for role != 0. It always returns false, so the press is
-		// never consumed.
+		// The long-press menu appears only for role != 0. The press is consumed only when the menu
+		// is shown.
 		if (UserSession.getInstance().getRole() != 0) {
 			int realPos = position - ((ListView) listView.getPullRootView()).getHeaderViewsCount();
-			if(realPos > adapter.getCount()) return false;
+			if(realPos < 0 || realPos >= adapter.getCount()) return false;
 			PostsListData post = adapter.getItem(realPos);
 			if (post.type == 8) {
 				CharSequence[] items = { "推荐", "置底", "关闭" };
@@ -447,6 +447,7 @@ public class MyPhotosActivity extends BaseActivity implements View.OnClickListen
 				dialog.setCanceledOnTouchOutside(true);
 				dialog.show();
 			}
+			return true;
 		}
 		return false;
 	}
