@@ -20,8 +20,8 @@ class PostCopyLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         adapter.activity.showCopyDialog(data.text);
-        // Returning false leaves the long press unconsumed, so the content's click listener can
-        // still run on release.
-        return false;
+        // Returning true consumes the long press, so the content's click listener does not
+        // also run on release.
+        return true;
     }
 }
