@@ -79,7 +79,7 @@ public class SystemArticlesActivity extends BaseActivity implements
         // Header rows are counted in position, so they are subtracted to get an adapter index.
         // With one header, tapping row 3 opens item 2.
         position -= listFragment.getListView().getHeaderViewsCount();
-        if (position <= adapter.getCount()) {
+        if (position >= 0 && position < adapter.getCount()) {
             SystemArticlesData data = adapter.getItem(position);
             Intent intent = new Intent(this, WebviewActivity.class);
             // The article URL is passed under the "args_url" key.
