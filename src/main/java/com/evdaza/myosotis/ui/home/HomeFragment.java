@@ -300,6 +300,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 					// The reward flag is cleared and the dot hidden locally before event 104 is
 					// posted.
 					UserSession.getInstance().getUser().setNew_reward(0);
+					UserSession.getInstance().getUser().setNew_support(0);
                     newRewardView.setVisibility(View.INVISIBLE);
 					postRewardViewed();
 				}
