@@ -350,7 +350,7 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
 			long id) {
 		// Converts the list position to an adapter position by removing the header rows.
 		position = position - listFragment.getListView().getHeaderViewsCount();
-		if (position > (recommendAdapter.getCount())) {
+		if (position >= (recommendAdapter.getCount())) {
 			return;
 		}
 
