@@ -330,7 +330,7 @@ public class KnowFragment extends BaseFragment
             default:
                 // Converts a list position into an adapter index by removing the header rows.
                 position -= listFragment.getListView().getHeaderViewsCount();
-                if (position > contentAdapter.getCount())
+                if (position >= contentAdapter.getCount())
                     return;
                 SchoolNewContentList listData = contentAdapter.getItem(position);
                 // Only items whose type is not 1 navigate. Album type 0 opens
@@ -394,6 +394,7 @@ public class KnowFragment extends BaseFragment
      */
     public void setFilter(Filter filter) {
         this.filter = filter;
+        updateFilterLabel();
         listFragment.getListView().setOnLoadMoreListener(null);
         listFragment.getListView().setSelection(0);
         loadSchoolContent(true);
@@ -443,7 +444,7 @@ public class KnowFragment extends BaseFragment
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         if (UserSession.getInstance().getAdminLevel() != 0) {
             position -= listFragment.getListView().getHeaderViewsCount();
-            if (position > contentAdapter.getCount())
+            if (position >= contentAdapter.getCount())
                 return false;
             SchoolNewContentList listData = contentAdapter.getItem(position);
             if (listData.type == 1) {
