@@ -130,9 +130,7 @@ class LoadConversationsTask extends AsyncTask<Void, Void, ArrayList<ChatConversa
 
     protected void showConversations(ArrayList<ChatConversationList> arrayList) {
         if (arrayList != null && host.getActivity() != null && !host.getActivity().isFinishing()) {
-            if (arrayList.size() > 0) {
-                this.host.adapter.clearItems();
-            }
+            this.host.adapter.clearItems();
             this.host.adapter.appendItems(arrayList);
             this.host.listFragment.refreshComplete();
             this.host.handler.removeMessages(1);
