@@ -8,6 +8,7 @@ import com.evdaza.myosotis.http.AsyncHandler;
 import com.evdaza.myosotis.util.BitmapDecoder;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -46,6 +47,10 @@ class ShareBitmapCallback extends AsyncHandler<File> {
         } else {
             InputStream is = activity.getResources().openRawResource(R.drawable.icon);
             Bitmap defBitmap = new BitmapDrawable(is).getBitmap();
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
 
             activity.shareToWeibo(defBitmap, title, description, url, source, payload);
         }
