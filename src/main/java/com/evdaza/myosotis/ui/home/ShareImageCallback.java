@@ -10,6 +10,7 @@ import com.evdaza.myosotis.util.CommonUtils;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -61,7 +62,15 @@ class ShareImageCallback extends AsyncHandler<File> {
             activity.wxApi.sendReq(req);
         } else {
             InputStream is = activity.getResources().openRawResource(R.drawable.icon);
-            Bitmap defBitmap = new BitmapDrawable(is).getBitmap();
+            Bitmap defBitmap;
+            try {
+                defBitmap = new BitmapDrawable(is).getBitmap();
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
             Bitmap thumbBmp = Bitmap.createScaledBitmap(defBitmap, 150, 150, true);
             if (defBitmap != thumbBmp && !defBitmap.isRecycled()) {
                 defBitmap.recycle();
