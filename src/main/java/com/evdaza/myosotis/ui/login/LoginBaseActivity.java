@@ -79,7 +79,7 @@ public class LoginBaseActivity extends BaseActivity implements LoginCallback{
 
 	protected  String getPlatform(){
 		String value = userPrefs.getString("platform", "");
-		return value == null ? "gx" : value;
+		return TextUtils.isEmpty(value) ? "gx" : value;
 	}
 	protected String getSavedPassword() {
 		String pass_base64 = userPrefs.getString("password",
