@@ -59,6 +59,13 @@ class RecommendUsersCallback extends ApiRequest<AuthRanusers> {
                         fragment.followAvatarViews.get(i),
                         model.data.get(i).avatar,
                         ImageOptions.getHomeDefaultOptions());
+            } else {
+                // No avatar: let the loader put the default image in the slot, so the previous
+                // user's picture does not stay.
+                ImageOptions.displayWithDrawable(fragment.getActivity(),
+                        fragment.followAvatarViews.get(i),
+                        model.data.get(i).avatar,
+                        ImageOptions.getHomeDefaultOptions());
             }
         }
     }
