@@ -35,7 +35,7 @@ public class RegisterSuccess1Activity extends BaseActivity implements
 		TranslateAnimation translateAnimation = new TranslateAnimation(0, 0,
 				CommonUtils.dpToPx(210, this), 0);
 		translateAnimation.setDuration(1000);
-		logoAnimation.setDuration(1000);
+		alphaAnimation.setDuration(1000);
 		slideAnimationSet.setFillAfter(true);
 		slideAnimationSet.addAnimation(alphaAnimation);
 		slideAnimationSet.addAnimation(translateAnimation);
