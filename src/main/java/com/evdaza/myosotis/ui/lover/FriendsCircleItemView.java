@@ -120,6 +120,13 @@ public class FriendsCircleItemView implements android.view.View.OnClickListener 
         supportText.setVisibility(8);
         rewardListLayout.setVisibility(8);
         rewardCountText.setVisibility(8);
+        picVoiceLayout.setVisibility(8);
+        voicePlayView.setVisibility(8);
+        imageView.setVisibility(8);
+        itemEmpty.setVisibility(8);
+        voiceBubble.setVisibility(8);
+        imageGrid.setVisibility(8);
+        postTypeImage.setImageDrawable(null);
         commentText.setVisibility(0);
         laudText.setVisibility(0);
         itemView.findViewById(R.id.item_reward).setVisibility(postslistdata.type == 0 ? 0 : 8);
@@ -219,7 +226,7 @@ public class FriendsCircleItemView implements android.view.View.OnClickListener 
                 imageGrid.setVisibility(0);
             }
             // The title alone decides whether the link card shows. An empty URL leaves the type
-            // icon as it was.
+            // icon empty.
             if (!TextUtils.isEmpty(postslistdata.video.title)) {
                 imageLayout.setVisibility(0);
                 postsUrltitle.setText(postslistdata.video.title);
