@@ -148,6 +148,8 @@ public class LoverExclusiveActivity extends BaseActivity implements OnClickListe
         		confirmExit();
         	break;
         case R.id.lover_apply_layout:
+        	if (roomInfo == null)
+        		break;
         	//是否同意对方申请（永久和延期，显示对话框）
         	if (roomInfo.data.is_other_apply == 1 || roomInfo.data.is_other_forever_apply==1) {
         		if (roomInfo.data.is_other_forever_apply==1) {//永久申请
