@@ -225,6 +225,9 @@ class LoverPostsAdapter extends BaseListAdapter<PostsListData> {
 					noticeItemHolder.title.setText(title);
 					noticeItemHolder.ok.setEnabled(activity.roomInfo.delay_forever_button_status != 0);
 					noticeItemHolder.ok.setBackgroundResource(activity.roomInfo.delay_forever_button_status == 0 ? R.drawable.lover_button1 : R.drawable.lover_button);
+				} else {
+					noticeItemHolder.ok.setEnabled(true);
+					noticeItemHolder.ok.setBackgroundResource(R.drawable.lover_button);
 				}
 
 				noticeItemHolder.title.setVisibility(title.equals("恭喜!") ? View.VISIBLE : View.GONE);
