@@ -300,6 +300,9 @@ public class LoverSpaceActivity extends BaseActivity implements
 	}
 
 	private void refreshNewMessageHint() {
+		if (postMsgLayout == null) {
+			return;
+		}
 		if (!TextUtils.isEmpty(MessageTable.getInstance().getLatestPostExtra(this))) {
 			// Parsed only when the stored extra is non-empty. Malformed JSON makes Gson throw.
 			PostExtra extra = new Gson().fromJson(
