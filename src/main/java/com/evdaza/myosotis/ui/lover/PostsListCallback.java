@@ -38,5 +38,6 @@ class PostsListCallback extends ApiRequest<PostsList> {
 	@Override
 	protected void onFailure(int code, String msg) {
 		super.onFailure(code, msg);
+		activity.listFragment.refreshComplete();
 	}
 }
