@@ -110,7 +110,7 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
             imagePaths.remove(position);
             changed = true;
             imageCount = imagePaths.size();
-            if (position > imageCount) {
+            if (position >= imageCount) {
                 position = imageCount - 1;
             }
             if (imageCount >= 1) {
