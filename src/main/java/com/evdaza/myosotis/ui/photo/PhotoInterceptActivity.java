@@ -93,14 +93,24 @@ public class PhotoInterceptActivity extends BaseActivity implements View.OnClick
         try {
             file = CommonUtils.createNamedImageFile(PhotoInterceptActivity.this , "thumb" , String.valueOf(System.currentTimeMillis()));
             java.io.FileOutputStream fos = new java.io.FileOutputStream(file);
-            if ((thumb != null) && (thumb.compress(Bitmap.CompressFormat.JPEG, 100, fos))) {
-                fos.flush();
+            boolean written = false;
+            try {
+                if ((thumb != null) && (thumb.compress(Bitmap.CompressFormat.JPEG, 100, fos))) {
+                    fos.flush();
+                    written = true;
+                }
+            } finally {
                 fos.close();
+            }
+            if (!written) {
+                return null;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file != null ? file.getAbsolutePath() : null;
     }
