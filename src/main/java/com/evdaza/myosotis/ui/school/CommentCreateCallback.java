@@ -50,15 +50,15 @@ class CommentCreateCallback extends ApiRequest<CommentsCreate> {
 	protected void onFailure(int errcode, String msg) {
 		super.onFailure(errcode, msg);
 		// Skipped once the activity is finishing. Otherwise it lowers the comment count by one,
-		// clears the flag of the post at selectedPosition, and then shows the error.
+		// clears the flag of the post at itemPosition, and then shows the error.
 		if (!this.activity.isFinishing()) {
 			((PostsListData) this.activity.adapter
-					.getItem(this.activity.selectedPosition))
+					.getItem(this.itemPosition))
 					.setComments_count(((PostsListData) this.activity.adapter
-							.getItem(this.activity.selectedPosition))
+							.getItem(this.itemPosition))
 							.comments_count - 1);
 			((PostsListData) this.activity.adapter
-					.getItem(this.activity.selectedPosition)).setIs_comment(0);
+					.getItem(this.itemPosition)).setIs_comment(0);
 			this.activity.adapter.notifyChanged();
 			CommonUtils.showShortToast(this.activity, msg);
 		}
