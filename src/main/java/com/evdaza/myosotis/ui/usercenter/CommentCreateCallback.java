@@ -57,7 +57,7 @@ class CommentCreateCallback extends ApiRequest<CommentsCreate> {
         // refreshes.
         super.onFailure(i, s);
         ((PostsListData) activity.adapter.getItem(postIndex)).getComments().remove(commentIndex);
-        ((PostsListData) activity.adapter.getItem(activity.replyPosition)).setComments_count(((PostsListData) activity.adapter.getItem(activity.replyPosition)).comments_count - 1);
+        ((PostsListData) activity.adapter.getItem(postIndex)).setComments_count(((PostsListData) activity.adapter.getItem(postIndex)).comments_count - 1);
         activity.adapter.notifyChanged();
         CommonUtils.showShortToast(activity, s);
     }
