@@ -89,7 +89,7 @@ public class FriendshipListFragment extends GXListFragment implements AdapterVie
         // adapter.
         int actualPosition = position - getListView().getHeaderViewsCount();
 
-        if (actualPosition > adapter.getCount())
+        if (actualPosition >= adapter.getCount())
             return;
 
         ListFriendships.ListFriendshipsData data = adapter.getItem(actualPosition);
@@ -104,7 +104,7 @@ public class FriendshipListFragment extends GXListFragment implements AdapterVie
         // Uses the same header offset as a tap.
         int actualPosition = position - getListView().getHeaderViewsCount();
 
-        if (actualPosition > adapter.getCount())
+        if (actualPosition >= adapter.getCount())
             return false;
 
         final ListFriendships.ListFriendshipsData data = adapter.getItem(actualPosition);
