@@ -107,7 +107,7 @@ public class LoveLetterListFragment extends GXListFragment implements AdapterVie
         // Click positions include header rows, so the header count is subtracted to get the
         // adapter index.
         i -= getListView().getHeaderViewsCount();
-        if (i > adapter.getCount()) {
+        if (i >= adapter.getCount()) {
             return;
         }
         LettersList.LettersListData letterslistdata = adapter.getItem(i);
@@ -141,7 +141,7 @@ public class LoveLetterListFragment extends GXListFragment implements AdapterVie
                     remainingText = (new StringBuilder()).append(days).append("\u5929").append(hours).append("\u5C0F\u65F6").append(minutes).append("\u5206\u949F").toString();
                 } else if (hours > 0L) {
                     remainingText = (new StringBuilder()).append(hours).append("\u5C0F\u65F6").append(minutes).append("\u5206\u949F").toString();
-                } else if (seconds >= 1L) {
+                } else if (minutes >= 1L) {
                     remainingText = (new StringBuilder()).append(minutes).append("\u5206").toString();
                 } else {
                     remainingText = "1\u5206\u949F";
