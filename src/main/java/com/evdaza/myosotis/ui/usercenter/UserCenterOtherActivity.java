@@ -668,7 +668,7 @@ public class UserCenterOtherActivity extends BaseActivity implements
 			} else if (requestCode == 1002) {
 				userData.user.setRemark_name(data
 						.getStringExtra("nickname"));
-				nicknameView
+				((TextView) findViewById(R.id.actionbar_title))
 						.setText(TextUtils.isEmpty(data
 								.getStringExtra("nickname")) ? userData.user.nickname
 								+ "(" + userData.user.id + ")" : data
