@@ -99,15 +99,22 @@ public class ExtractionCashActivity extends BaseActivity implements View.OnClick
                     CommonUtils.showShortToast(this, "提现金额不能为空");
                     return;
                 }
-                // Integer.valueOf throws on text that is not an int, such as "1.5" or anything
-                // above 2147483647.
-                if (Integer.valueOf(amountInput.getText().toString()) == 0) {
+                // Integer.parseInt throws on text that is not an int, such as "1.5" or anything
+                // above 2147483647; such text gets its own toast.
+                int amount;
+                try {
+                    amount = Integer.parseInt(amountInput.getText().toString());
+                } catch (NumberFormatException e) {
+                    CommonUtils.showShortToast(this, "提现金额格式不正确");
+                    return;
+                }
+                if (amount == 0) {
                     CommonUtils.showShortToast(this, "提现金额必须大于0");
                     return;
                 }
                 // The amount is compared with the balance held in UserSession at the moment of the
                 // tap.
-                if (Integer.valueOf(amountInput.getText().toString()) > UserSession.getInstance().getUserInfo().balance) {
+                if (amount > UserSession.getInstance().getUserInfo().balance) {
                     CommonUtils.showShortToast(this, "账户余额不足");
                     return;
                 }
