@@ -190,7 +190,7 @@ public class WishListFragment extends GXListFragment implements AdapterView.OnIt
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Header rows are subtracted so pos indexes the adapter.
 		int pos = position - getListView().getHeaderViewsCount();
-		if (pos <= adapter.getCount()) {
+		if (pos < adapter.getCount()) {
 			PostsListData postitem = adapter.getItem(pos);
 			Intent intent = new Intent(getActivity(), WishDetailsActivity.class);
 			intent.putExtra("postid", postitem.id);
@@ -202,18 +202,19 @@ public class WishListFragment extends GXListFragment implements AdapterView.OnIt
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		// For non-admins the long press is ignored. Either way it returns false.
+		// For non-admins the long press is ignored. It returns true only when the admin menu is shown.
 		if (UserSession.getInstance().getAdminFlag() == 0) {
 			return false;
 		} else {
 			int newPosition = position - getListView().getHeaderViewsCount();
-			if (newPosition <= adapter.getCount()) {
+			if (newPosition < adapter.getCount()) {
 				final PostsListData postsListData = adapter.getItem(newPosition);
 				final String[] items = { "推荐", "置顶", "置底", "关闭", "取消置顶", "置顶一天" };
 				// The menu listener keeps the post and its position for the chosen action.
 				final Dialog dialog = new AlertDialog.Builder(getActivity()).setItems(items, new WishMenuClickListener(this, postsListData, newPosition)).create();
 				dialog.setCanceledOnTouchOutside(true);
 				dialog.show();
+				return true;
 			}
 		}
 		return false;
