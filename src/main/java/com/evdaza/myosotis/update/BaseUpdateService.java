@@ -53,6 +53,12 @@ public abstract class BaseUpdateService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        looper.quit();
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             String updateurl = intent.getStringExtra("updateurl");
@@ -97,6 +103,7 @@ public abstract class BaseUpdateService extends Service {
 
         InputStream is = null;
         FileOutputStream fos = null;
+        DefaultHttpClient httpClient = null;
         try {
             File file = new File(savePath);
             // The old package is removed first, so a failed attempt leaves no stale file at
@@ -113,7 +120,7 @@ public abstract class BaseUpdateService extends Service {
             HttpParams httpParams = new BasicHttpParams();
             httpParams.setParameter(CoreProtocolPNames.PROTOCOL_VERSION,
                     HttpVersion.HTTP_1_1);
-            DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+            httpClient = new DefaultHttpClient(httpParams);
             HttpGet httpGet = new HttpGet(strurl);
 
             HttpResponse httpResponse = httpClient.execute(httpGet);
@@ -129,7 +136,7 @@ public abstract class BaseUpdateService extends Service {
                     cur += len;
                     // Bytes read over Content-Length. For example, 2,048,000 of 4,096,000 bytes
                     // gives 50.
-                    int progress = (cur * 100) / total;
+                    int progress = total > 0 ? (int) ((cur * 100L) / total) : 0;
                     // Only even percents that advance are reported, so there are at most 50
                     // updates (2, 4, ..., 100).
                     if ((progress % 2 == 0) && (progress > lastProgress)) {
@@ -158,6 +165,9 @@ public abstract class BaseUpdateService extends Service {
                     is.close();
                 }
             } catch (IOException e) {
+            }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
             }
         }
 
