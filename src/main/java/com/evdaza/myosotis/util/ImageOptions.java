@@ -187,7 +187,7 @@ public class ImageOptions
 
 	public static void display(Context context, ImageView imageView, String url)
 	{
-		ImageOptions.display(context, imageView, url, ImageOptions.imageBgFadeOptions);
+		ImageOptions.display(context, imageView, url, ImageOptions.getDefaultOptions());
 	}
 	public static void display(Context context, ImageView imageView, String url, 
 			DisplayImageOptions options)
