@@ -47,6 +47,8 @@ class QqAuthListener implements IUiListener {
 			boolean flag = owner.isQqAuthorized();
 			if(flag && owner.callback != null){
 				owner.callback.onLoginSuccess("qq", owner.uid, owner.weiboAccessToken);
+			} else if(!flag && owner.callback != null){
+				owner.callback.onLoginFailed("qq");
 			}
 		}
 
