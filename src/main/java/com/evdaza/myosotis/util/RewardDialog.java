@@ -23,6 +23,8 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -58,7 +60,7 @@ public class RewardDialog {
         tempNum = tempNum % 99 + 1;
         double temp = (double) tempNum / 100;
         // The pattern keeps the leading zero and exactly two decimals.
-        DecimalFormat df = new DecimalFormat("#0.00");
+        DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         amount = df.format(temp);
 
         dialog = new Dialog(context, R.style.MyDialog);
