@@ -25,6 +25,8 @@ class WeiboAuthCallback implements WeiboAuthListener {
 
 		if(OAuthHelper.weiboToken.isSessionValid()){
 			owner.callback.onLoginSuccess("weibo", owner.uid, owner.weiboAccessToken);
+		} else if(owner.callback != null){
+			owner.callback.onLoginFailed("weibo");
 		}
 	}
 
