@@ -321,6 +321,7 @@ public class GXAvatar extends FrameLayout implements View.OnClickListener {
      * bounds.
      */
     public void setMargin(final int px) {
+        this.margin = px;
         portrait.setPadding(px, px, px, px);
     }
 
