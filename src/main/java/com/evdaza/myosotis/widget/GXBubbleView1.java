@@ -84,7 +84,7 @@ public class GXBubbleView1 extends BaseVoiceView implements View.OnClickListener
 
     public void setTime(int time) {
         this.time = time;
-        timeView.setText(this.time + "\'");
+        timeView.setText(this.time + "\"");
     }
 
     @Override
@@ -166,7 +166,7 @@ public class GXBubbleView1 extends BaseVoiceView implements View.OnClickListener
                 }
             }else if (style == BubbleStyle.STYLE1) {
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                params.leftMargin = getResources().getDimensionPixelSize(R.dimen.bubble_right_margin);
+                params.rightMargin = getResources().getDimensionPixelSize(R.dimen.bubble_right_margin);
             }
             waveView.setLayoutParams(params);
             if (status == PlayStatus.NORMAL) {
