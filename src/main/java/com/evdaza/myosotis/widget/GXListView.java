@@ -306,6 +306,8 @@ public class GXListView extends ListView implements AbsListView.OnScrollListener
 	            emptyContainer.removeAllViews();
 	            if(emptyGravity == 1) {
 	                emptyContainer.getLayoutParams().height = getEmptyheight() < 0 ? LayoutParams.WRAP_CONTENT : getEmptyheight();
+	            } else {
+	                emptyContainer.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
 	            }
 	            
 	            emptyContainer.requestLayout();
@@ -477,6 +479,16 @@ public class GXListView extends ListView implements AbsListView.OnScrollListener
                 // in progress.
                 if ((!isPullStateActive()) && hasRefreshListener() && isPullEnabled() && getFirstVisiblePosition() == 0) {
                     setPullState(1);
+                }
+                break;
+            }
+            case MotionEvent.ACTION_CANCEL:
+            {
+                // A cancelled gesture collapses an unfinished pull; a running refresh stays shown.
+                if (isRefreshing()) {
+                    headerLayout.setPadding(0, 0, 0, 0);
+                } else {
+                    setPullState(0);
                 }
                 break;
             }
