@@ -79,7 +79,7 @@ public class GXSimplePlayView extends BaseVoiceView implements View.OnClickListe
 		if(autoPlay){
     		imageView.setOnClickListener(this);
     	}else{
-    		super.setOnClickListener(null);
+    		imageView.setOnClickListener(null);
     		this.setClickable(false);
     	}
 	}
@@ -133,8 +133,8 @@ public class GXSimplePlayView extends BaseVoiceView implements View.OnClickListe
 		.setItems(settingItems,new AudioModeClickListener(this)).create();
 		dialog.setCanceledOnTouchOutside(true);
 	    dialog.show();
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// Returning true consumes the long press.
+		return true;
 	}
 	
 }
