@@ -137,8 +137,8 @@ public class GXTabsView extends LinearLayout implements View.OnClickListener {
     protected void onRestoreInstanceState(Parcelable state) {
 		SavedState ss = (SavedState) state;
 		super.onRestoreInstanceState(ss.getSuperState());
-		// Only the index is restored here; the tabs' selected flags are not touched.
-		currentPos = ss.position;
+		// The index and the tabs' selected flags are restored together.
+		setCurrentItem(ss.position);
     }
 
     public void setOnTabsItemClickListener(OnTabSelectedListener tabsItemClickListener) {
