@@ -208,6 +208,9 @@ public class RecordButton extends Button implements TimeLimitListener,RecordList
 			// onLimit.
 			recorder.start(AppPaths.getRecordPath((BaseActivity)context), 1, 8000, 1);
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			// A cancelled press ends the recording as a release does, but sends nothing.
+			if (touchState == 1) recordState = 1;
 		case MotionEvent.ACTION_UP:
 			if (touchState == 1) {
 				touchState = 0;
