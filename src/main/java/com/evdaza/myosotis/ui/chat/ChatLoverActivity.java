@@ -379,7 +379,7 @@ public class ChatLoverActivity extends BaseActivity implements LoaderManager.Loa
             case android.R.id.list: {
                 // Positions include header views, so subtract them to get the adapter index.
                 final int pos = position - listView.getHeaderViewsCount();
-                if (pos <= adapter.getCount()) {
+                if (pos < adapter.getCount()) {
                     Cursor c = (Cursor) adapter.getItem(pos);
                     int status = c.getInt(c.getColumnIndex("status"));
                     int _id = c.getInt(c.getColumnIndexOrThrow("_id"));
@@ -601,7 +601,7 @@ public class ChatLoverActivity extends BaseActivity implements LoaderManager.Loa
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         final int pos = position - listView.getHeaderViewsCount();
-        if (pos <= adapter.getCount()) {
+        if (pos < adapter.getCount()) {
             Cursor c = (Cursor) adapter.getItem(pos);
             String bodyStr = c.getString(c.getColumnIndexOrThrow("bodyStr"));
             PushPrivateMsg.PrivateMsgBody privateMsgBody = (new Gson())

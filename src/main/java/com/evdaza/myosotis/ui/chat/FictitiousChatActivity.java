@@ -757,7 +757,7 @@ public class FictitiousChatActivity extends BaseActivity
         switch (adapterView.getId()) {
             case R.id.fictitious_listview:
                 int realPostion = position - listView.getHeaderViewsCount();
-                if (realPostion > chatAdapter.getCount()) {
+                if (realPostion >= chatAdapter.getCount()) {
                     return;
                 }
                 Cursor cursor = (Cursor) chatAdapter.getItem(realPostion);
@@ -845,7 +845,7 @@ public class FictitiousChatActivity extends BaseActivity
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         int realPostion = position - listView.getHeaderViewsCount();
-        if (realPostion > chatAdapter.getCount()) {
+        if (realPostion >= chatAdapter.getCount()) {
             return true;
         }
         Cursor cursor = (Cursor) chatAdapter.getItem(realPostion);

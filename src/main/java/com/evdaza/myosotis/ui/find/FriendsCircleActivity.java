@@ -405,7 +405,7 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
             // The list position counts header views, so they are subtracted to get the adapter
             // index.
             position -= ((ListView) listView.getPullRootView()).getHeaderViewsCount();
-            if (position <= postsAdapter.getCount()) {
+            if (position < postsAdapter.getCount()) {
                 PostsListData postsInfo = postsAdapter.getItem(position);
                 // Types 0, 1, 2 and 6 open post details and type 8 opens wish details. Any other
                 // type does nothing on click.
@@ -593,7 +593,7 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
         // Same header offset as in onItemClick. The method returns true so the press is consumed
         // and no item click follows.
         position -= ((ListView) listView.getPullRootView()).getHeaderViewsCount();
-        if (position <= postsAdapter.getCount()) {
+        if (position < postsAdapter.getCount()) {
             PostsListData item = postsAdapter.getItem(position);
             CharSequence items[] = null;
             // Wishes (type 8) get their own menu and listener. All other posts get pin, sink and

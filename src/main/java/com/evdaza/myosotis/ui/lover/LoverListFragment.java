@@ -133,7 +133,7 @@ public class LoverListFragment extends GXListFragment implements AdapterView.OnI
         // List positions include header views, so those are subtracted before indexing the
         // adapter.
         int realPosition=position-getListView().getHeaderViewsCount();
-        if (realPosition > adapter.getCount()) {
+        if (realPosition >= adapter.getCount()) {
             return;
         }
         final LoverAppliesList.LoverAppliesListData item = adapter.getItem(realPosition);
@@ -189,7 +189,7 @@ public class LoverListFragment extends GXListFragment implements AdapterView.OnI
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
         int realPosition=position-getListView().getHeaderViewsCount();
-        if (realPosition > adapter.getCount()) {
+        if (realPosition >= adapter.getCount()) {
             return false;
         }
         final LoverAppliesList.LoverAppliesListData item = adapter.getItem(realPosition);

@@ -154,7 +154,7 @@ public class LoverPostMessageActivity extends BaseActivity implements android.su
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Header rows are subtracted, so pos indexes the adapter.
     int pos = position - messageList.getListView().getHeaderViewsCount();
-    if (pos <= messageAdapter.getCount()) {
+    if (pos < messageAdapter.getCount()) {
       Cursor c = (Cursor) messageAdapter.getItem(pos);
       String obj = c.getString(c.getColumnIndexOrThrow("bodyStr"));
       // The stored bodyStr is parsed into a PostEventBody. Its post id is passed under "postid",

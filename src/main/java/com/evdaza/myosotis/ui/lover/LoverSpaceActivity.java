@@ -634,7 +634,7 @@ public class LoverSpaceActivity extends BaseActivity implements
 		switch (parent.getId()) {
 		case android.R.id.list:
 			int index = position - listFragment.getListView().getHeaderViewsCount();
-			if (index <= postsAdapter.getCount()) {
+			if (index < postsAdapter.getCount()) {
 				PostsListData post = postsAdapter.getItem(index);
 				// Only post types 0, 1, 2 and 6 open a details screen, so tip rows of type 8 are
 				// not clickable.

@@ -277,7 +277,7 @@ public class SchoolContentActivity extends BaseActivity implements View.OnClickL
 		// Two headers (the cover image and the white strip) sit above the items, so list position
 		// 2 maps to adapter item 0.
 		int realPosition = position - listFragment.getListView().getHeaderViewsCount();
-		if (realPosition > listFragment.getListView().getCount()) {
+		if (realPosition >= adapter.getCount()) {
 			return false;
 		}
 		// Only users with role 1 get the pin / sink / remove menu
