@@ -161,13 +161,11 @@ class ConversationLoadTask extends AsyncTask<Void, Void, ArrayList<ChatConversat
     }
 
     /**
-     * An empty result leaves the existing items in place and adds nothing.
+     * The result replaces the existing items; an empty result clears the list.
      */
     protected void showConversations(ArrayList<ChatConversationList> result) {
         if (result != null && !activity.isFinishing()) {
-            if (result.size() > 0) {
-                activity.conversationAdapter.clearItems();
-            }
+            activity.conversationAdapter.clearItems();
             activity.conversationAdapter.appendItems(result);
             activity.listFragment.refreshComplete();
             // Removes any pending tick before scheduling a new one, so only one countdown loop
