@@ -16,8 +16,7 @@ class CopyTextLongClickListener implements View.OnLongClickListener{
     @Override
     public boolean onLongClick(View v) {
         owner.activity.showCopyDialog(item.text);
-        // False leaves the long press unconsumed, so the view's default long-press handling still
-        // runs.
-        return false;
+        // True consumes the long press, so the text's click does not also open the post.
+        return true;
     }
 }

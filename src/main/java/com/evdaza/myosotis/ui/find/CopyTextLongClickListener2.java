@@ -24,7 +24,7 @@ class CopyTextLongClickListener2 implements View.OnLongClickListener {
                 .create();
         dlg.setCanceledOnTouchOutside(true);
         dlg.show();
-        // Returning false leaves the long press unconsumed, so the view's click may also run.
-        return false;
+        // Returning true consumes the long press, so the view's click does not also run.
+        return true;
     }
 }
