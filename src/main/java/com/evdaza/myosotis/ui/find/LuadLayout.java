@@ -68,11 +68,11 @@ public class LuadLayout extends AvatarBaseLayout{
                     addView(createAvatarItem(), createItemLayoutParams());
                 }
             }else if(visibleCount > getChildCount()){
-                for(int i = 0; i<visibleCount-getChildCount(); i++){
+                for(int i = 0, n = visibleCount-getChildCount(); i<n; i++){
                     addView(createAvatarItem(), createItemLayoutParams());
                 }
             }else if(visibleCount < getChildCount()){
-                removeViews(getChildCount() -1, getChildCount()-visibleCount);
+                removeViews(visibleCount, getChildCount()-visibleCount);
             }
         }
         likesList = list;
