@@ -799,7 +799,11 @@ public class FictitiousChatActivity extends BaseActivity
                             uploadFile(ContentType.IMG.ordinal(), body.content.url.substring(0, body.content.url.lastIndexOf("?")), 0, rowId);
                         }
                     } else if (contentType == ContentType.VOICE.ordinal()) {
-                        sendVoiceMessage(body.content.url, body.content.length, rowId);
+                        if (body.content.url.startsWith("http://") || body.content.url.startsWith("https://")) {
+                            sendChatMessage(ContentType.VOICE.ordinal(), new Gson().toJson(body), rowId, -1);
+                        } else {
+                            sendVoiceMessage(body.content.url, body.content.length, rowId);
+                        }
                     }
                 }
             });
