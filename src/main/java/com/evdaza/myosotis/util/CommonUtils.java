@@ -1063,7 +1063,7 @@ public class CommonUtils {
      * @param debug
      */
     public static void saveDebugConfig(Context context, DeBug debug) {
-        FileOutputStream output;
+        FileOutputStream output = null;
         try {
             output = new FileOutputStream(new File(
                     AppPaths.getBasePath(context) + "debug.dat"));
@@ -1073,11 +1073,10 @@ public class CommonUtils {
                     json.getBytes());
             output.write(Base64.encodeToString(encryBytes, 0, encryBytes.length,
                     Base64.DEFAULT).getBytes());
-            if (output != null) {
-                output.close();
-            }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(output);
         }
     }
 
