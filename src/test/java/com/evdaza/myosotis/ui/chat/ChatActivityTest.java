@@ -67,5 +67,13 @@ public class ChatActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> list.getChildCount() == 1 + list.getHeaderViewsCount());
         assertEquals("Ann", text(list.getChildAt(list.getHeaderViewsCount()), R.id.chat_list_title_view));
+
+        // the last one goes from this list and from the home screen's 消息 tab
+        ListView homeChats = (ListView) ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView()
+                .findViewById(android.R.id.list);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> chats.conversationAdapter.getCount() == 0
+                && homeChats.getAdapter().getCount() == homeChats.getHeaderViewsCount() + homeChats.getFooterViewsCount());
     }
 }

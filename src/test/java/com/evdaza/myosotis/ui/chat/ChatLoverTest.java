@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -144,6 +145,35 @@ public class ChatLoverTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> !shown(list.getChildAt(list.getHeaderViewsCount()), R.id.chat_fail_right));
         assertEquals(1, bobsMessages().size());
+    }
+
+    @Test
+    public void reopeningTheChatMarksOnlyPendingMessagesSent() throws Exception {
+        party.post("/v1/relations/store", "token", party.bob, "other_id", String.valueOf(LILY), "type", "1", "action", "1");
+        send("hello");
+        waitFor(() -> lastStatus() == SendStatus.FAIL.ordinal());
+        send("there");
+        waitFor(() -> lastStatus() == SendStatus.FAIL.ordinal());
+        // the app was stopped while "there" was on its way
+        String there;
+        try (Cursor rows = chat.getContentResolver().query(MessageTable.getInstance().getUri(100, 0),
+                new String[] { "_id" }, null, null, "_id DESC")) {
+            rows.moveToFirst();
+            there = rows.getString(0);
+        }
+        ContentValues sending = new ContentValues();
+        sending.put("status", SendStatus.SENDING.ordinal());
+        chat.getContentResolver().update(MessageTable.getInstance().getUri(100, 0), sending, "_id=?", new String[] { there });
+        chat.finish();
+        open();
+
+        try (Cursor rows = chat.getContentResolver().query(MessageTable.getInstance().getUri(100, 0),
+                new String[] { "status" }, null, null, "_id")) {
+            rows.moveToFirst();
+            assertEquals(SendStatus.FAIL.ordinal(), rows.getInt(0));
+            rows.moveToNext();
+            assertEquals(SendStatus.SUCCESS.ordinal(), rows.getInt(0));
+        }
     }
 
     @Test
