@@ -103,8 +103,8 @@ public class GXBubbleView extends BaseVoiceView implements View.OnClickListener,
 
     public void setTime(int time) {
         this.time = time;
-        // Shows a single quote, e.g. 5 gives "5'"; the next status refresh rewrites it as 5".
-        timeView.setText(this.time + "\'");
+        // Shows seconds with a double quote, e.g. 5 gives 5", as the status refresh does.
+        timeView.setText(this.time + "\"");
     }
 
     /**
@@ -291,8 +291,8 @@ public class GXBubbleView extends BaseVoiceView implements View.OnClickListener,
                 items, new BubbleLongClickListener(this)).create();
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
-        // Returning false leaves the long press unconsumed, so a click can still fire on release.
-        return false;
+        // Returning true consumes the long press, so no click fires on release.
+        return true;
     }
 
 }

@@ -108,8 +108,8 @@ public class GXLoveBubbleView extends BaseVoiceView implements View.OnClickListe
     
     public void setTime(int duration) {
         this.duration = duration;
-        // The next status change rewrites this text with a double-quote suffix.
-        timeText.setText(this.duration + "'");
+        // The same double-quote suffix as the status change writes.
+        timeText.setText(this.duration + "\"");
     }
     
     @Override
