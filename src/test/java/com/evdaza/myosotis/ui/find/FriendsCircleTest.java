@@ -1,6 +1,8 @@
 package com.evdaza.myosotis.ui.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -130,6 +132,7 @@ public class FriendsCircleTest {
         FindApp.waitFor(() -> feed.postsAdapter.getCount() == 2 && app.post(mine) == null);
 
         hold(feed, 1);
+        assertNull(shadowOf(feed).getNextStartedActivity());
         FindApp.choose("置顶");
         FindApp.confirm();
         FindApp.waitFor(() -> feed.postsAdapter.getItem(0).id == older && feed.postsAdapter.getItem(0).is_top == 1);

@@ -55,6 +55,14 @@ public class LoveLetterTest extends TwoUsers {
     }
 
     @Test
+    public void aLetterDueWithinAMinuteSaysOneMinute() {
+        System.setProperty("myosotis.letter.delay", "30");
+        post(tom, "/v1/letters/create", "to_user_id=" + LILY + "&body=hi");
+        tapFirst(letters(2));
+        assertEquals("情书还在路上,再过1分钟可以拆看", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void anArrivedLetterOpensAndIsMarkedRead() throws Exception {
         System.setProperty("myosotis.letter.delay", "1");
         post(tom, "/v1/letters/create", "to_user_id=" + LILY + "&body=见信如面");

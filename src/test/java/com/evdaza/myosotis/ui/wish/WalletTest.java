@@ -82,6 +82,9 @@ public class WalletTest {
         type(cash, R.id.posts_money, "150");
         tap(cash, R.id.commit_view);
         assertToast("账户余额不足");
+        type(cash, R.id.posts_money, "99999999999");
+        tap(cash, R.id.commit_view);
+        assertToast("提现金额格式不正确");
         withdraw(cash, "100", "2468");
         assertToast("提现成功,工作人员将在3个工作日内处理该申请,请耐心等待。");
         AppRunner.run(100);
