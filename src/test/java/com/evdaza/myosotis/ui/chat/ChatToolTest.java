@@ -146,6 +146,15 @@ public class ChatToolTest {
                 && ((TextView) toast.getView()).getText().toString().equals("录音时间太短")));
         record(chat, clip, 1500, 100 - chat.getResources().getDisplayMetrics().heightPixels / 2f);
         assertEquals(0, voiceRows(chat).size());
+        // a press the system cancels ends the recording and sends nothing
+        View button = chat.findViewById(R.id.record_btn);
+        touch(button, MotionEvent.ACTION_DOWN, 100);
+        Files.write(Paths.get(AudioHelper.getRecorder().getPath()), clip);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        touch(button, MotionEvent.ACTION_CANCEL, 100);
+        AppRunner.run(2000);
+        assertFalse(AudioHelper.getRecorder().isRecording());
+        assertEquals(0, voiceRows(chat).size());
 
         record(chat, clip, 181000, 100);
         assertEquals(chat.getString(R.string.post_over_time, 180),
