@@ -23,12 +23,12 @@ class CreateCommentCallback extends ApiRequest<CommentsCreate> {
     final User targetUser;
     final MyPhotosActivity activity;
 
-    CreateCommentCallback(MyPhotosActivity activity,Context context, int position, int commentIndex, String content, User targetUser) {
+    CreateCommentCallback(MyPhotosActivity activity,Context context, int commentIndex, int position, String content, User targetUser) {
         super(context);
         this.activity = activity;
         this.position = position;
         this.commentIndex = commentIndex;
-        // savedCommentIndex picks the adapter item, and savedPosition picks the slot in that
+        // savedPosition picks the adapter item, and savedCommentIndex picks the slot in that
         // item's comment list.
         this.savedPosition = position;
         this.savedCommentIndex = commentIndex;
@@ -42,9 +42,9 @@ class CreateCommentCallback extends ApiRequest<CommentsCreate> {
         // Remove then insert at the same index replaces the entry in place and keeps the comment
         // order.
         PostsListComments comments = json.data;
-        ((PostsListData) activity.adapter.getItem(savedCommentIndex)).getComments().remove(savedPosition);
-        ((PostsListData) activity.adapter.getItem(savedCommentIndex)).getComments().add(savedPosition, comments);
-        ((PostsListData) activity.adapter.getItem(savedCommentIndex)).setIs_comment(1);
+        ((PostsListData) activity.adapter.getItem(savedPosition)).getComments().remove(savedCommentIndex);
+        ((PostsListData) activity.adapter.getItem(savedPosition)).getComments().add(savedCommentIndex, comments);
+        ((PostsListData) activity.adapter.getItem(savedPosition)).setIs_comment(1);
         activity.adapter.notifyChanged();
         long chatId = json.data.chat_id;
         // A private message is sent only for a positive chat_id.
@@ -59,9 +59,9 @@ class CreateCommentCallback extends ApiRequest<CommentsCreate> {
         // Rollback is skipped once the activity is finishing. Otherwise the entry is dropped,
         // is_comment is cleared, and the count drops by one (4 back to 3).
         if (!activity.isFinishing()) {
-            ((PostsListData) activity.adapter.getItem(savedCommentIndex)).getComments().remove(savedPosition);
-            ((PostsListData) activity.adapter.getItem(savedCommentIndex)).setIs_comment(0);
-            ((PostsListData) activity.adapter.getItem(savedCommentIndex)).setComments_count(((PostsListData) activity.adapter.getItem(savedCommentIndex)).comments_count - 1);
+            ((PostsListData) activity.adapter.getItem(savedPosition)).getComments().remove(savedCommentIndex);
+            ((PostsListData) activity.adapter.getItem(savedPosition)).setIs_comment(0);
+            ((PostsListData) activity.adapter.getItem(savedPosition)).setComments_count(((PostsListData) activity.adapter.getItem(savedPosition)).comments_count - 1);
             activity.adapter.notifyChanged();
             CommonUtils.showShortToast(activity, errTips);
         }
