@@ -1,7 +1,7 @@
 package com.evdaza.myosotis.ui.home;
 
 /**
- * When run, sends a HomeEvent of type 111 with flag false through a.a.a.c_2.a().c.
+ * When run, sends a HomeEvent of type 111 with flag false through EventBus.
  */
 class PostRefreshTask implements Runnable {
 
