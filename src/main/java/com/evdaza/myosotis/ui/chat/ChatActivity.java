@@ -64,7 +64,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         listFragment.getListView().setOnItemLongClickListener(this);
         listFragment.setListBackground(R.drawable.chat_lover_bg);
         listFragment.setListShown(false);
-        initPhotoProxy();
+        loadConversations();
         // Paired with unregister in onDestroy; without it the event bus would keep this activity
         // reachable.
         EventBus.getDefault().register(this);
@@ -72,7 +72,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         // flag, e.g. key "lover42" for user 42, is unset.
         if(LoverRoomTable.getInstance().getRoomCount(this)<=0
                 && !prefs.getBoolean("lover"+UserSession.getInstance().getUserId(), false))
-            redirectIfNeeded();
+            loadLoverRooms();
     }
     
     public boolean onItemLongClick(AdapterView<?> parent, View view,
@@ -163,14 +163,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
     /**
      * Reloads conversations in the background; runs at start and on HomeEvent types 7 and 102.
      */
-    final void initPhotoProxy()
+    final void loadConversations()
     {
         ConversationLoadTask conversationLoadTask = new ConversationLoadTask(
                 this);
         conversationLoadTask.execute();
     }
     
-    private void redirectIfNeeded()
+    private void loadLoverRooms()
     {
         ApiRequest<LoverAppliesList> request = new LoverAppliesCallback(this,
                 this);
@@ -239,7 +239,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
     {
         if(event.type==7
                 ||event.type==102)
-            initPhotoProxy();
+            loadConversations();
     }
     
     public void onDestroy()

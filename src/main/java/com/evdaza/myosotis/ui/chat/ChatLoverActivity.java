@@ -177,10 +177,10 @@ public class ChatLoverActivity extends BaseActivity implements LoaderManager.Loa
         findViewById(R.id.chat_layout).setBackgroundColor(Color.parseColor(UserSession.getInstance()
                 .getGender() == 1 ? "#F2F8FE" : "#fdf7f7"));
 
-        // Registration here is undone in onDestroy. redirectIfNeeded runs once now and again on
+        // Registration here is undone in onDestroy. refreshLoverNews runs once now and again on
         // each type-7 HomeEvent.
         EventBus.getDefault().register(this);
-        redirectIfNeeded();
+        refreshLoverNews();
         // The loader reads chatId in onCreateLoader, so chatId must be set before this call.
         getSupportLoaderManager().initLoader(0, null, this);
     }
@@ -445,7 +445,7 @@ public class ChatLoverActivity extends BaseActivity implements LoaderManager.Loa
 
     public void onEventMainThread(HomeEvent event) {
         if (event.type == 7) {
-            redirectIfNeeded();
+            refreshLoverNews();
         }
     }
 
@@ -453,7 +453,7 @@ public class ChatLoverActivity extends BaseActivity implements LoaderManager.Loa
      * Shows the new-activity banner for the room when any of the four counts is above zero. Each
      * badge is shown only for its own non-zero count.
      */
-    private void redirectIfNeeded() {
+    private void refreshLoverNews() {
         int postCount = LoverRoomTable.getInstance().getNewPostCount(this, String.valueOf(roomId));
         int giftCount = MessageTable.getInstance().getNewGiftCount(this, roomId);
         int heartCount = MessageTable.getInstance().getNewHeartCount(this, roomId);

@@ -24,7 +24,7 @@ class CountdownHandler extends Handler {
                     // Runs when the first item has reached zero while the second is still
                     // counting.
                     if (((ChatConversationList) activity.conversationAdapter.getItem(0)).spacing_time == 0 && ((ChatConversationList) activity.conversationAdapter.getItem(1)).spacing_time > 0) {
-                        activity.initPhotoProxy();
+                        activity.loadConversations();
                     }
                 }
                 for (int i = 0; i < activity.conversationAdapter.getCount(); ++i) {

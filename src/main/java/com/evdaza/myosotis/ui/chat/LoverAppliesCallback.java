@@ -41,7 +41,7 @@ class LoverAppliesCallback extends ApiRequest<LoverAppliesList> {
         }
         // Called only when at least one entry arrived.
         if (result.data.size() > 0) {
-            activity.initPhotoProxy();
+            activity.loadConversations();
         }
     }
 }

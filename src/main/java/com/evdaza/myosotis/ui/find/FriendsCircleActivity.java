@@ -133,7 +133,7 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
         messageTip = (TextView) findViewById(R.id.list_top_message);
         // This creates postsAdapter, despite its name. It must run before setAdapter below, or the
         // list gets a null adapter.
-        confirmExit();
+        createAdapter();
         listView = (PullToZoomListViewEx) findViewById(R.id.listview);
         loadingView = (ImageView) listView.getHeaderView().findViewById(R.id.circleprogress);
 
@@ -153,10 +153,10 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
         // 1920px-tall screen and the 828px header above, that is 1920 - 828 - 30 = 1062px.
         listView.setEmptyheight((int) (getResources().getDisplayMetrics().heightPixels - zoomHeight - 30.0f));
         listView.setParallax(false);
-        ((ListView) listView.getPullRootView()).addHeaderView(initPhotoProxy(), null, false);
+        ((ListView) listView.getPullRootView()).addHeaderView(createNewMessageView(), null, false);
         // Keep the proxy header added just above ahead of this call: before Android 4.4, ListView
         // throws if addHeaderView runs after setAdapter. postsAdapter must also exist by now,
-        // which is why confirmExit() runs earlier.
+        // which is why createAdapter() runs earlier.
         listView.setAdapter(postsAdapter);
         listView.setOnItemClickListener(this);
         listView.setOnPullZoomListener(new FriendsScrollListener(FriendsCircleActivity.this));
@@ -186,20 +186,20 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
         de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
-    private View initPhotoProxy() {
+    private View createNewMessageView() {
         View view = View.inflate(this, R.layout.layout_post_newmsg, null);
         newMsgLayout = (LinearLayout) view.findViewById(R.id.post_msg_layout);
         newMsgLayout.setBackgroundDrawable(CommonUtils.parseColorDrawable("7f666666", 2));
         newMsgAvatar = (GXAvatar) view.findViewById(R.id.item_avatar);
         newMsgContent = (TextView) view.findViewById(R.id.item_content);
         // This needs the three new-message views assigned just above.
-        redirectIfNeeded();
+        refreshNewMessageHint();
         return view;
     }
 
     // Creates the adapter for the posts list
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    private void confirmExit() {
+    private void createAdapter() {
         postsAdapter = new PostsListAdapter(FriendsCircleActivity.this, this);
     }
 
@@ -509,7 +509,7 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
      */
     public void onEventMainThread(HomeEvent event) {
         if (event.type == 108) {
-            redirectIfNeeded();
+            refreshNewMessageHint();
         }else if (event.type == 106) {
             // A flagged event with empty text means the post was deleted, so its row is removed.
             // Otherwise event.text holds the post as JSON and replaces the row in place.
@@ -548,7 +548,7 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void redirectIfNeeded(){
+    private void refreshNewMessageHint(){
         // The banner avatar changes only when a last extra exists. The count text is set every
         // time and the banner is hidden at zero unread.
         if(!TextUtils.isEmpty(MessageTable.getInstance().getLastExtra(this))){

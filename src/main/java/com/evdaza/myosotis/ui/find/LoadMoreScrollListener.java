@@ -16,7 +16,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
         // flag is cleared.
         if (activity.headerZoomed && !activity.hasHeaderDone && activity.inputVisible) {
             activity.hasHeaderDone = true;
-            activity.redirectIfNeeded();
+            activity.showLoadingFooter();
             activity.loadPosts(false);
         }
     }

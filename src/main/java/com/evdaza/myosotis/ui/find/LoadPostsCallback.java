@@ -26,7 +26,7 @@ class LoadPostsCallback extends ApiRequest<PostsList> {
         }
         else {
             activity.hasHeaderDone = false;
-            activity.confirmExit();
+            activity.hideLoadingFooter();
         }
         activity.adapter.appendItems(content.data);
         // Follows whether this page had posts, so an empty page sets it false. content.data must
@@ -43,7 +43,7 @@ class LoadPostsCallback extends ApiRequest<PostsList> {
         }
         else {
             activity.hasHeaderDone = false;
-            activity.confirmExit();
+            activity.hideLoadingFooter();
         }
         // Refresh runs on failure as well as on success.
         activity.listView.onLoadComplete();

@@ -113,7 +113,7 @@ public class MyPhotosActivity extends BaseActivity implements View.OnClickListen
 		backView.setOnClickListener(this);
 		
 		// The adapter is created here, before it is attached to the list further down.
-		initPhotoProxy();
+		createAdapter();
 		findViewById(R.id.friendscircle_layout).setVisibility(View.GONE);
 
 		listView = (PullToZoomListViewEx) findViewById(R.id.listview);
@@ -169,7 +169,7 @@ public class MyPhotosActivity extends BaseActivity implements View.OnClickListen
 		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 
-	private void initPhotoProxy() {
+	private void createAdapter() {
 		adapter = new PostsListAdapter2(this, this);
 	}
 
@@ -247,7 +247,7 @@ public class MyPhotosActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * The footer is added only once. Later calls just restore its 20dp padding.
 	 */
-	final void redirectIfNeeded() {
+	final void showLoadingFooter() {
 		if (footerView == null) {
 			footerView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.listfooter, null, false);
 			footerView.setPadding(0, CommonUtils.dpToPx(20, this), 0, CommonUtils.dpToPx(20, this));
@@ -257,7 +257,7 @@ public class MyPhotosActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	final void confirmExit() {
+	final void hideLoadingFooter() {
 		if (footerView != null) {
 			// A top padding of -100dp pulls the footer out of view without removing it from the
 			// list.

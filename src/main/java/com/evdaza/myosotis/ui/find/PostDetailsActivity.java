@@ -89,7 +89,7 @@ public class PostDetailsActivity extends ShareActivity implements View.OnClickLi
      * Called once the post has loaded: builds the header for its type, attaches the list adapter
      * and adds the comment bar.
      */
-    final void redirectIfNeeded() {
+    final void showPost() {
         View header;
         if (post.type == 6) {
             loverPostView = new GiftItemHolder(this, true);
@@ -159,7 +159,7 @@ public class PostDetailsActivity extends ShareActivity implements View.OnClickLi
      * The post menu of the delete/report text: the owner confirms a deletion, anyone else picks a
      * report reason.
      */
-    final void confirmExit() {
+    final void showPostMenu() {
         if (post == null) {
             return;
         }

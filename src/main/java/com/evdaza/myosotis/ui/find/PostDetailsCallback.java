@@ -17,9 +17,9 @@ class PostDetailsCallback extends ApiRequest<PostsShow> {
 	@Override
 	protected void onSuccess(PostsShow result) {
 		super.onSuccess(result);
-		// Store the loaded post before redirectIfNeeded runs.
+		// Store the loaded post before showPost runs.
 		activity.post = result.data;
-		activity.redirectIfNeeded();
+		activity.showPost();
 	}
 
 	@Override

@@ -11,7 +11,7 @@ class PostDetailsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Any click on this view hands control to confirmExit.
-        activity.confirmExit();
+        // Any click on this view hands control to showPostMenu.
+        activity.showPostMenu();
     }
 }

@@ -3,7 +3,7 @@ package com.evdaza.myosotis.ui.lover;
 import android.view.View;
 
 /**
- * Forwards the tap to the activity's confirmExit, which readies a comment on the post.
+ * Forwards the tap to the activity's showCommentInput, which readies a comment on the post.
  */
 class ConfirmExitClickListener implements View.OnClickListener {
 
@@ -16,6 +16,6 @@ class ConfirmExitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same behavior as ConfirmExitClickListener2.
-        activity.confirmExit();
+        activity.showCommentInput();
     }
 }

@@ -12,7 +12,7 @@ class ConfirmExitClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Identical to ConfirmExitClickListener; both just call the activity's confirmExit.
-        activity.confirmExit();
+        // Identical to ConfirmExitClickListener; both just call the activity's showCommentInput.
+        activity.showCommentInput();
     }
 }

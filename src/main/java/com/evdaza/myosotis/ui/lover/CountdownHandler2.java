@@ -18,7 +18,7 @@ class CountdownHandler2 extends Handler {
 				// Percent elapsed. For example, a sumTime of 100000 and a remainingTime of 25000
 				// give 75.
 				activity.progress = (int) ((double) (activity.sumTime - activity.remainingTime) / activity.sumTime * 100);
-				activity.initPhotoProxy();
+				activity.refreshProgress();
 				activity.remainingTime -= 1000;
 			}
 			// The next tick is always posted, even when the update above is skipped.

@@ -25,7 +25,7 @@ class GreetingCallback extends ApiRequest<PostsCreate> {
         // Removal must come first: inserting at 0 first would shift the row, e.g. from 2 to 3.
         listener.outer.activity.postsAdapter.removeItem(listener.position);
         listener.outer.activity.postsAdapter.addItem(0, result.data.post);
-        listener.outer.activity.confirmExit();
+        listener.outer.activity.addTips();
     }
 
     @Override

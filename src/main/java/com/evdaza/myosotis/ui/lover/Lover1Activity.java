@@ -63,7 +63,7 @@ public class Lover1Activity extends BaseActivity implements View.OnClickListener
     }
 
     // Takes the current user off the list and shows the next one
-    private void initPhotoProxy() {
+    private void showNextUser() {
         // The id is taken before removal, so the like or unlike request sent afterwards targets
         // the user just shown, not the next one.
         if(likeList.size() > 0) {
@@ -110,9 +110,9 @@ public class Lover1Activity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Sends a like for currentUserId, which initPhotoProxy has just set.
+     * Sends a like for currentUserId, which showNextUser has just set.
      */
-    private void redirectIfNeeded() {
+    private void likeCurrentUser() {
         ApiRequest<BaseBean> request = new Lover1ForbiddenCallback(this, this);
         RequestParams params = new RequestParams();
         params.putInt("to_user_id", currentUserId);
@@ -120,9 +120,9 @@ public class Lover1Activity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Sends an unlike for currentUserId, which initPhotoProxy has just set.
+     * Sends an unlike for currentUserId, which showNextUser has just set.
      */
-    private void confirmExit() {
+    private void unlikeCurrentUser() {
         ApiRequest<BaseBean> request = new Lover1ErrorCallback(this, this);
         RequestParams params = new RequestParams();
         params.putInt("to_user_id", currentUserId);
@@ -130,7 +130,7 @@ public class Lover1Activity extends BaseActivity implements View.OnClickListener
     }
 
     private void loadFindList(boolean clean) {
-        // Cleared on every request, so initPhotoProxy starts no further page until the flag is set
+        // Cleared on every request, so showNextUser starts no further page until the flag is set
         // true again.
         loading = false;
         ApiRequest<FindList> request = new Lover1FindListCallback(this, this,clean);
@@ -159,14 +159,14 @@ public class Lover1Activity extends BaseActivity implements View.OnClickListener
             case R.id.unlike:
                 // Does nothing on an empty list, so this path never sends a request with id -1.
                 if(likeList.size() > 0) {
-                    initPhotoProxy();
-                    confirmExit();
+                    showNextUser();
+                    unlikeCurrentUser();
                 }
                 break;
             case R.id.like:
                 if(likeList.size() > 0) {
-                    initPhotoProxy();
-                    redirectIfNeeded();
+                    showNextUser();
+                    likeCurrentUser();
                 }
                 break;
             case R.id.avatar:

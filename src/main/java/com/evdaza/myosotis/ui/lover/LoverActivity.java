@@ -71,7 +71,7 @@ public class LoverActivity extends BaseActivity implements View.OnClickListener 
     /**
      * Sends a like for currentUserId; the reply is read as LoverRoominfo.
      */
-    final void initPhotoProxy() {
+    final void likeCurrentUser() {
         ApiRequest<LoverRoominfo> request = new LoverRoomInfoCallback2(this, this);
         RequestParams params = new RequestParams();
         params.putInt("to_user_id", currentUserId);
@@ -81,7 +81,7 @@ public class LoverActivity extends BaseActivity implements View.OnClickListener 
     /**
      * Sends an unlike for currentUserId.
      */
-    final void redirectIfNeeded() {
+    final void unlikeCurrentUser() {
         ApiRequest<BaseBean> request = new LoverErrorCallback(this, this);
         RequestParams params = new RequestParams();
         params.putInt("to_user_id", currentUserId);

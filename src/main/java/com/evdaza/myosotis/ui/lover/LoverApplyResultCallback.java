@@ -30,7 +30,7 @@ class LoverApplyResultCallback extends ApiRequest<BaseBean> {
             activity.roomInfo.data.setIs_other_forever_apply(0);
         }
         // Runs after the flag is cleared, whichever branch ran.
-        activity.initPhotoProxy();
+        activity.refreshApplyLayout();
     }
 
     @Override

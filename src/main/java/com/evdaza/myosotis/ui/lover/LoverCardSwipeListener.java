@@ -82,12 +82,12 @@ class LoverCardSwipeListener implements OnCardSwipeListener {
 
     @Override
     public void onRightCardExit(Object data) {
-        activity.initPhotoProxy();
+        activity.likeCurrentUser();
     }
 
     @Override
     public void onLeftCardExit(Object data) {
-        activity.redirectIfNeeded();
+        activity.unlikeCurrentUser();
     }
 
     @Override

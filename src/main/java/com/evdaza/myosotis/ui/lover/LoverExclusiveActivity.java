@@ -64,7 +64,7 @@ public class LoverExclusiveActivity extends BaseActivity implements OnClickListe
      * Sets the application row and tip from the room flags. If no application is pending on either
      * side, forever rooms hide the row entirely. Otherwise the row shows with an empty label.
      */
-    final void initPhotoProxy() {
+    final void refreshApplyLayout() {
     	if (roomInfo != null) {
 	        if (roomInfo.data.is_other_apply != 1 && roomInfo.data.is_self_apply != 1
 	        		&& roomInfo.data.is_other_forever_apply != 1 && roomInfo.data.is_self_forever_apply != 1) {
@@ -116,7 +116,7 @@ public class LoverExclusiveActivity extends BaseActivity implements OnClickListe
         	break;
         case R.id.lover_truth:
         	if (roomInfo != null)
-        		redirectIfNeeded();
+        		loadTruthSample();
         	break;
         case R.id.lover_letter:
         	if (roomInfo != null) {
@@ -145,7 +145,7 @@ public class LoverExclusiveActivity extends BaseActivity implements OnClickListe
         case R.id.lover_end_time:
         	// Ending is ignored while deadline is 0.
         	if (deadline != 0)
-        		confirmExit();
+        		confirmStopLove();
         	break;
         case R.id.lover_apply_layout:
         	if (roomInfo == null)
@@ -231,7 +231,7 @@ public class LoverExclusiveActivity extends BaseActivity implements OnClickListe
         req.request("/v1/lover_applies/approve", params, this, null);
 	}
 
-	private void redirectIfNeeded() {
+	private void loadTruthSample() {
 		ApiRequest<Randompostsample> req = new TruthDialogCallback(this,this);
         RequestParams params = new RequestParams();
         params.putInt("type", 1);
@@ -242,7 +242,7 @@ public class LoverExclusiveActivity extends BaseActivity implements OnClickListe
     /**
      * The love relationship is ended only through StopLoverClickListener once the user confirms.
      */
-    private void confirmExit() {
+    private void confirmStopLove() {
         DialogParams params = new DialogParams();
         params.setTitle("提示");
         params.setMessage("确认要终止恋爱吗?");

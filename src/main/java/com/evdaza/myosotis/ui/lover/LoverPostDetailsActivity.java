@@ -84,7 +84,7 @@ public class LoverPostDetailsActivity extends ShareActivity implements
     listFragment = (GXListFragment) getSupportFragmentManager().findFragmentByTag(getResources().getString(R.string.tag_list_fragment));
     // A transparent selector, so tapping a row shows no highlight.
     listFragment.getListView().setSelector(new ColorDrawable(0));
-    // Stays hidden until redirectIfNeeded has attached the header and adapter and calls
+    // Stays hidden until showPost has attached the header and adapter and calls
     // setListShown(true).
     listFragment.setListShown(false);
     listFragment.setOnTouchListener((View.OnTouchListener) this);
@@ -103,7 +103,7 @@ public class LoverPostDetailsActivity extends ShareActivity implements
    * FriendsCircleItemView, the only branch that offers sharing. A second call would add a second
    * header and show another chat tool fragment.
    */
-  final void redirectIfNeeded() {
+  final void showPost() {
     View header = null;
     if (post.type == 1) {
       this.textPostViewHolder = new HeartfeltViewHolder(this);
@@ -243,7 +243,7 @@ public class LoverPostDetailsActivity extends ShareActivity implements
    * picks the view to scroll to by post.type. It does nothing before the chat tool fragment
    * exists.
    */
-  final void confirmExit() {
+  final void showCommentInput() {
     if (chatToolFragment == null) {
       return;
     }

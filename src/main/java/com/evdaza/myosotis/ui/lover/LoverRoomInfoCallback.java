@@ -50,7 +50,7 @@ class LoverRoomInfoCallback extends ApiRequest<LoverRoominfo> {
             activity.applyView.setText("");
         }
         // Called only after roomInfo has been updated in both branches.
-        activity.initPhotoProxy();
+        activity.refreshApplyLayout();
     }
 
     @Override

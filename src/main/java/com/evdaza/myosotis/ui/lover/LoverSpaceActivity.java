@@ -240,7 +240,7 @@ public class LoverSpaceActivity extends BaseActivity implements
 
 	// Inserts type-8 tip rows at the top of the list, but only when status is not 1. Each tip goes
 	// in at index 0, so a later tip ends up above an earlier one.
-	final void confirmExit() {
+	final void addTips() {
 		if (roomInfo.status != 1) {
 			if (roomInfo.tip_display == 1) {
 				PostsListData post = new PostsListData();
@@ -484,7 +484,7 @@ public class LoverSpaceActivity extends BaseActivity implements
 				postsAdapter.addItem(0, post);
 				// This runs after is_task has been set to 1, so the tips are re-added without the
 				// task prompt.
-				confirmExit();
+				addTips();
 			}
 		}
 	}
@@ -668,7 +668,7 @@ public class LoverSpaceActivity extends BaseActivity implements
 	Handler handler = new CountdownHandler2(this);
 
 	// Moves the progress icon above the current progress, kept within the screen
-	final void initPhotoProxy() {
+	final void refreshProgress() {
 		progressBar.setProgress(progress);
 		// The progress value is a percentage of the screen width, centred on the icon. For
 		// example, width 1080, progress 50 and icon 60 give ceil(540) − 30 = 510, clamped to 0 …

@@ -22,9 +22,9 @@ class PostDetailsLoadCallback extends ApiRequest<PostsShow> {
     @Override
     protected void onSuccess(PostsShow result) {
         super.onSuccess(result);
-        // The loaded post replaces the activity's copy before redirectIfNeeded is called.
+        // The loaded post replaces the activity's copy before showPost is called.
         activity.post = result.data;
-        activity.redirectIfNeeded();
+        activity.showPost();
     }
 
     @Override

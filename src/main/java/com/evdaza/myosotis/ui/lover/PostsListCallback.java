@@ -23,7 +23,7 @@ class PostsListCallback extends ApiRequest<PostsList> {
 		if (refresh) {
 			activity.listOffset = 0;
 			activity.postsAdapter.clearItems();
-			activity.confirmExit();
+			activity.addTips();
 		}
 		activity.postsAdapter.appendItems(data.data);
 		// An empty page removes the load-more listener, which ends paging until the next refresh.

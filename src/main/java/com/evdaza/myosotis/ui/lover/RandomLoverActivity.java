@@ -75,11 +75,11 @@ public class RandomLoverActivity extends BaseActivity implements View.OnClickLis
         ripple3.setAnimationListener(this);
         // This call also creates and caches breathAnimation. ACTION_UP restarts that field
         // directly, so it must be built before any touch arrives.
-        mainImage.startAnimation(redirectIfNeeded());
+        mainImage.startAnimation(getBreathAnimation());
         mainImage.setOnTouchListener(this);
 
         tipView = (TextView) findViewById(R.id.tipbg_view);
-        initPhotoProxy();
+        checkRandomLover();
 
         handler = new Handler();
         // Removing before posting keeps at most one pending tip runnable; the first one fires
@@ -89,12 +89,12 @@ public class RandomLoverActivity extends BaseActivity implements View.OnClickLis
         handler.postDelayed(tipRunnable, 4000);
     }
 
-    private void initPhotoProxy() {
+    private void checkRandomLover() {
         new RandomLoverCheckCallback(this, this).request("/v1/lover_rooms/checkran");
     }
 
     // Pulsing scale/alpha animation shown while the button is idle
-    private AnimationSet redirectIfNeeded() {
+    private AnimationSet getBreathAnimation() {
         // Built once and reused, so ACTION_UP restarts the same instance. Each leg is 1000 ms and
         // REVERSE goes 0.8 to 1.0 and back, about 2 s per full pulse.
         if (breathAnimation == null) {

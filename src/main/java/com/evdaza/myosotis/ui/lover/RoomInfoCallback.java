@@ -37,7 +37,7 @@ class RoomInfoCallback extends ApiRequest<LoverRoominfo> {
         activity.handler.sendMessageDelayed(activity.handler.obtainMessage(CountdownHandler.UPDATE_DEADLINE_TIMER), 500);
         // The "一辈子" label is shown as is; any other remaining time gets the "剩余" prefix.
         activity.timeView.setText(activity.deadline <= 0 ? "已结束" : LoverListFragment.formatRemainingTime(activity.deadline).equals("一辈子") ? LoverListFragment.formatRemainingTime(activity.deadline) :"剩余" +LoverListFragment.formatRemainingTime(activity.deadline));
-        activity.initPhotoProxy();
+        activity.refreshApplyLayout();
     }
 
     @Override

@@ -33,7 +33,7 @@ class SendTruthCallback2 extends ApiRequest<PostsCreate> {
             outer.outer.activity.postsAdapter.removeItem(0);
         }
         outer.outer.activity.postsAdapter.addItem(0, result.data.post);
-        outer.outer.activity.confirmExit();
+        outer.outer.activity.addTips();
         // dismiss() fires DialogDismissListener2, which sets activity.dialog to null.
         outer.outer.activity.dialog.dismiss();
         CommonUtils.showShortToast(outer.outer.activity, "发表真心话成功");

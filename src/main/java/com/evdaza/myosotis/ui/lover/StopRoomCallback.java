@@ -20,12 +20,12 @@ class StopRoomCallback extends ApiRequest<BaseBean> {
     @Override
     protected void onSuccess(BaseBean result) {
         super.onSuccess(result);
-        // State is reset first, so initPhotoProxy runs with status 1, zero time and zero progress.
+        // State is reset first, so refreshProgress runs with status 1, zero time and zero progress.
         listener.activity.roomInfo.status = 1;
         listener.activity.remainingTime = 0L;
         listener.activity.progress = 0;
         CommonUtils.showShortToast(listener.activity, "终止恋爱成功");
-        listener.activity.initPhotoProxy();
+        listener.activity.refreshProgress();
         // Drops any pending messages of type 1.
         listener.activity.handler.removeMessages(1);
     }

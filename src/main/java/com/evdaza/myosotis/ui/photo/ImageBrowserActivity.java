@@ -32,25 +32,25 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
     @Override
     protected void initData() {
         super.initData();
-        initPhotoProxy();
-        redirectIfNeeded();
-        confirmExit();
+        findViews();
+        setListeners();
+        showImages();
     }
 
-    private void initPhotoProxy() {
+    private void findViews() {
         pager = (ScrollViewPager) findViewById(R.id.imagebrowser_svp_pager);
         pageIndicator = (PhotoTextView) findViewById(R.id.imagebrowser_ptv_page);
         deleteView = (ImageView) findViewById(R.id.delete);
         backView = (LinearLayout) findViewById(R.id.back);
     }
 
-    private void redirectIfNeeded() {
+    private void setListeners() {
         pager.setOnPageChangeListener(this);
         deleteView.setOnClickListener(this);
         backView.setOnClickListener(this);
     }
 
-    private void confirmExit() {
+    private void showImages() {
         showDelete = getIntent().getBooleanExtra("isdel", false);
         position = getIntent().getIntExtra("position", 0);
         if (showDelete) {

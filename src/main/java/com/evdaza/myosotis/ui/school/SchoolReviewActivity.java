@@ -120,7 +120,7 @@ public class SchoolReviewActivity extends BaseActivity implements GestureDetecto
         scrollView.setOnTouchListener(this);
 
         // Asks for a random post as soon as the screen is set up.
-        initPhotoProxy();
+        loadRandomPost();
     }
 
     /**
@@ -413,7 +413,7 @@ public class SchoolReviewActivity extends BaseActivity implements GestureDetecto
     /**
      * Loads a random post for the category passed in as intent extra "id"; 0 when it is missing.
      */
-    private void initPhotoProxy(){
+    private void loadRandomPost(){
         ApiRequest<SchoolRandom> request=new RandomPostCallback(this, this);
         RequestParams params = new RequestParams();
         params.putInt("cat_id", getIntent().getIntExtra("id",0));

@@ -48,7 +48,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         findViewById(R.id.about_qq).setOnClickListener(this);
     }
 
-    private void initPhotoProxy() {
+    private void checkUpdate() {
 
         ApiRequest<SystemUpdate> ownerRequst = new CheckUpdateCallback(this, this);
         RequestParams params = new RequestParams();
@@ -94,7 +94,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 changeEnvClickCount++;
                 break;
             case R.id.about_check_update:
-                initPhotoProxy();
+                checkUpdate();
                 break;
             case R.id.about_score:
                 Uri uri = Uri

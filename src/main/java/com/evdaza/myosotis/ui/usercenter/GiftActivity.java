@@ -72,7 +72,7 @@ public class GiftActivity extends BaseActivity implements View.OnClickListener,
 
         // Must run before the list is bound: it creates the adapter that is set on the list view
         // below, which would otherwise get null.
-        initPhotoProxy();
+        createAdapter();
 
         listFragment = (GXListFragment) getSupportFragmentManager()
                 .findFragmentByTag(getResources().getString(R.string.tag_list_fragment));
@@ -94,7 +94,7 @@ public class GiftActivity extends BaseActivity implements View.OnClickListener,
         loadGifts(true);
     }
 
-    private void initPhotoProxy() {
+    private void createAdapter() {
         adapter = new GiftListAdapter(this, this);
     }
 

@@ -63,12 +63,12 @@ public class MyLoveTreeActivity extends BaseActivity implements View.OnClickList
         listFragment.getListView().setSelector(new ColorDrawable(0));
         // The header is added before the adapter; older ListView versions reject headers added
         // after setAdapter. The false makes the header unselectable.
-        listFragment.getListView().addHeaderView(redirectIfNeeded() , null, false);
+        listFragment.getListView().addHeaderView(createHeadView() , null, false);
         listFragment.setAdapter(adapter);
         listFragment.setRefreshEnabled(false);
         listFragment.getListView().setOnItemClickListener(this);
         listFragment.setLoadMoreListener(this);
-        initPhotoProxy();
+        loadHomeUser();
         loadFriendships(true);
 
         // Unregistered in onDestroy. The two calls must stay paired.
@@ -119,7 +119,7 @@ public class MyLoveTreeActivity extends BaseActivity implements View.OnClickList
         treeDialog.setOnDismissListener(new DialogDismissListener(this));
     }
 
-    private void initPhotoProxy() {
+    private void loadHomeUser() {
 
         new HomeUserCallback(this, this).request("/v1/home/user");
 
@@ -137,7 +137,7 @@ public class MyLoveTreeActivity extends BaseActivity implements View.OnClickList
         request.request("/v1/list/friendships", params);
     }
 
-    private View redirectIfNeeded() {
+    private View createHeadView() {
 
         View headView = View.inflate(this, R.layout.layout_my_lovetree_head, null);
         avatarView = (GXAvatar) headView.findViewById(R.id.user_avatar);
@@ -222,6 +222,6 @@ public class MyLoveTreeActivity extends BaseActivity implements View.OnClickList
 
         // A refresh reloads from offset 0 and also reloads the home user data.
         loadFriendships(true);
-        initPhotoProxy();
+        loadHomeUser();
     }
 }

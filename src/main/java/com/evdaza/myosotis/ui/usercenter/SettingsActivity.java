@@ -95,14 +95,14 @@ public class SettingsActivity extends ShareActivity implements
 		cacheDir = CommonUtils.getAppDir(SettingsActivity.this);
 		if (cacheDir.exists()) {
 			try {
-			redirectIfNeeded();
+			loadCacheSize();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 	}
 	
-	private void redirectIfNeeded() {
+	private void loadCacheSize() {
 		new CacheSizeTask(SettingsActivity.this).execute();
 	}
 

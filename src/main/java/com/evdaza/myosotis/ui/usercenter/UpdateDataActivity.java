@@ -135,16 +135,16 @@ public class UpdateDataActivity extends BaseActivity implements View.OnClickList
         houseView = (TextView) findViewById(R.id.update_room);
         carView = (TextView) findViewById(R.id.update_car);
 
-        // Without intent data, the profile is requested from the server instead. initPhotoProxy is
+        // Without intent data, the profile is requested from the server instead. bindUserData is
         // not called here because it dereferences userData.
         if (userData == null) {
-            redirectIfNeeded();
+            loadUserData();
         } else {
-            initPhotoProxy();
+            bindUserData();
         }
     }
 
-    final void initPhotoProxy() {
+    final void bindUserData() {
         // A stored birthday of 0 keeps the default in the birthday field, so the date row and the
         // date picker always have a real date to show.
         birthday =  userData.user.birthday==0?birthday :userData.user.birthday;
@@ -199,12 +199,12 @@ public class UpdateDataActivity extends BaseActivity implements View.OnClickList
     }
 
 
-    private void redirectIfNeeded() {
+    private void loadUserData() {
         UpdateDataLoadCallback callback = new UpdateDataLoadCallback(this,this);
         callback.request("/v1/users/show", new RequestParams(), this, null);
     }
 
-    private void confirmExit() {
+    private void showBirthdayPicker() {
         long dateLong = birthday * 1000l;
         // saveBirthday formats from this same calendar field. Whatever handles the picked date
         // must write it into calendar before saveBirthday runs, or the old date is shown and
@@ -267,7 +267,7 @@ public class UpdateDataActivity extends BaseActivity implements View.OnClickList
             }
             // Re-renders every row from userData, so a field cleared to empty goes back to its
             // grey hint text.
-            initPhotoProxy();
+            bindUserData();
         }
     }
 
@@ -326,7 +326,7 @@ public class UpdateDataActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.update_birthday_layout:
-                confirmExit();
+                showBirthdayPicker();
                 break;
             case R.id.update_stature_layout:
                 final WheelView heightPicker = new WheelView(this);

@@ -7,7 +7,7 @@ import com.evdaza.myosotis.model.UserShow;
 import com.evdaza.myosotis.util.CommonUtils;
 
 /**
- * Loads the profile being edited. initPhotoProxy runs after userData is assigned, since it needs
+ * Loads the profile being edited. bindUserData runs after userData is assigned, since it needs
  * that data.
  */
 class UpdateDataLoadCallback extends ApiRequest<UserShow> {
@@ -23,7 +23,7 @@ class UpdateDataLoadCallback extends ApiRequest<UserShow> {
 
 		activity.userData = userShow.data;
 
-		activity.initPhotoProxy();
+		activity.bindUserData();
 	}
 
 	@Override

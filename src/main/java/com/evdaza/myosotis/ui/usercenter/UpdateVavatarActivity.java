@@ -35,11 +35,11 @@ public class UpdateVavatarActivity extends BaseActivity  implements View.OnClick
 		
 		gridView.setOnItemClickListener(this);
 		
-		initPhotoProxy();
+		loadVavatars();
 
 	}
 	
-	private void initPhotoProxy() {
+	private void loadVavatars() {
 		ApiRequest<UsersVirtualavatars> request = new VavatarListCallback(this, this);
 		RequestParams params = new RequestParams();
 		// The avatars offered depend on the current user's gender.

@@ -92,10 +92,10 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		// strip instead of being cut off at its edge.
 		listFragment.getListView().setPadding(0, 0, 0, CommonUtils.dpToPx(48.0F, this));
 		listFragment.getListView().setClipToPadding(false);
-		// initPhotoProxy assigns headerView, so the later headerView lookups must stay after this
+		// createHeaderView assigns headerView, so the later headerView lookups must stay after this
 		// call. The header is added before setAdapter, which older ListView versions require. The
 		// false argument makes it non-selectable.
-		listFragment.getListView().addHeaderView(initPhotoProxy(), null, false);
+		listFragment.getListView().addHeaderView(createHeaderView(), null, false);
 		listFragment.getListView().setEmptyViewGravity(0);
 		listFragment.setAdapter(adapter);
 		listFragment.setRefreshEnabled(false);
@@ -123,10 +123,10 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		((TextView)headerView.findViewById(R.id.item_photo_layout)).setText(userId == UserSession.getInstance().getUserId() ? "我的相册" : "Ta的相册");
 		
 		// Only the profile is requested here. No photo page is loaded.
-		redirectIfNeeded();
+		loadUserInfo();
 	}
 
-	private View initPhotoProxy() {
+	private View createHeaderView() {
 		headerView = View.inflate(this, R.layout.layout_user_center_head, null);
 		declarationView = (TextView)headerView.findViewById(R.id.item_declaration);
 
@@ -161,7 +161,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * Requests the profile for userId from /v1/users/show.
 	 */
-	private void redirectIfNeeded() {
+	private void loadUserInfo() {
 		ApiRequest<UserShow> request = new UserInfoCallback(this, this);
 		
 		RequestParams params = new RequestParams();
@@ -421,7 +421,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onRefresh(AbsListView view) {
-		// A refresh re-requests the profile through redirectIfNeeded. It does not call loadPhotos.
-		redirectIfNeeded();
+		// A refresh re-requests the profile through loadUserInfo. It does not call loadPhotos.
+		loadUserInfo();
 	}
 }

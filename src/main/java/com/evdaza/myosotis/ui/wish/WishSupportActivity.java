@@ -96,7 +96,7 @@ public class WishSupportActivity extends BaseActivity implements View.OnClickLis
         balanceText.setText("余额支付(剩余" + new DecimalFormat("#0.00").format(UserSession.getInstance().getUserInfo().getBalance()) + "元)");
         ApiRequest api = new BalanceCallback(this, this);
         api.request("/v1/users/balance", new RequestParams(), this, null);
-        initPhotoProxy();
+        showPayTypeArrow();
         // Matched by the unregister in onDestroy.
         EventBus.getDefault().register(this);
         CommonUtils.showKeyboard(this, balanceText);
@@ -111,7 +111,7 @@ public class WishSupportActivity extends BaseActivity implements View.OnClickLis
      * Shows only the arrow matching payType. Any value outside 0 to 2 leaves the arrows as they
      * were.
      */
-    private void initPhotoProxy() {
+    private void showPayTypeArrow() {
         if (payType == 0) {
             remainderArrow.setVisibility(View.VISIBLE);
             alipayArrow.setVisibility(View.GONE);
@@ -149,15 +149,15 @@ public class WishSupportActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.alipay_layout:
                 payType = 1;
-                initPhotoProxy();
+                showPayTypeArrow();
                 break;
             case R.id.remainder_layout:
                 payType = 0;
-                initPhotoProxy();
+                showPayTypeArrow();
                 break;
             case R.id.wechat_layout:
                 payType = 2;
-                initPhotoProxy();
+                showPayTypeArrow();
                 break;
             case R.id.commit_view:
                 // The empty check must come first so Integer.valueOf is never given an empty
