@@ -86,36 +86,36 @@ class ChatMessageAdapter extends CursorAdapter {
         int status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
         boolean isSelf = cursor.getInt(cursor.getColumnIndexOrThrow("userid")) == UserSession.getInstance().getUserId();
         int id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
-        // Views are recycled across message types, so every optional part is hidden first (8 is
-        // GONE). Each branch below then shows only what its type needs (0 is VISIBLE).
-        holder.timeText.setVisibility(8);
-        holder.photoView.setVisibility(8);
-        holder.loveBubble.setVisibility(8);
-        holder.progressBar.setVisibility(8);
-        holder.resendIcon.setVisibility(8);
-        holder.avatar.setVisibility(8);
-        holder.dateText.setVisibility(8);
-        holder.rightLayout.setVisibility(8);
-        holder.contentText.setVisibility(8);
+        // Views are recycled across message types, so every optional part is hidden first. Each
+        // branch below then shows only what its type needs.
+        holder.timeText.setVisibility(View.GONE);
+        holder.photoView.setVisibility(View.GONE);
+        holder.loveBubble.setVisibility(View.GONE);
+        holder.progressBar.setVisibility(View.GONE);
+        holder.resendIcon.setVisibility(View.GONE);
+        holder.avatar.setVisibility(View.GONE);
+        holder.dateText.setVisibility(View.GONE);
+        holder.rightLayout.setVisibility(View.GONE);
+        holder.contentText.setVisibility(View.GONE);
         // Runs before the system-message check, so system rows also get a date line.
         bindTimeSeparator(cursor, this.activity.adapter, holder);
         // System messages show only centred text. They return before the status indicators are
         // bound.
         if (body.is_system == 1) {
-            holder.contentText.setVisibility(0);
+            holder.contentText.setVisibility(View.VISIBLE);
             holder.contentText.setText(body.content.text);
             return;
         }
-        holder.leftLayout.setVisibility(0);
+        holder.leftLayout.setVisibility(View.VISIBLE);
         if (contentType == MessageContentType.TEXT.ordinal()) {
             // Empty or null text is set as is, skipping smiley replacement.
             holder.timeText.setText(TextUtils.isEmpty(body.content.text) ? body.content.text : SmileyManager.getInstance().replaceSmileys(body.content.text));
-            holder.timeText.setVisibility(0);
+            holder.timeText.setVisibility(View.VISIBLE);
             // Own messages use bubble03 when the gender value is 1 and bubble01 otherwise; partner
             // messages always use bubble02.
             holder.timeText.setBackgroundResource(isSelf ? UserSession.getInstance().getGender() == 1 ? R.drawable.chat_bubble03 : R.drawable.chat_bubble01 : R.drawable.chat_bubble02);
         } else if (contentType == MessageContentType.IMG.ordinal()) {
-            holder.photoView.setVisibility(0);
+            holder.photoView.setVisibility(View.VISIBLE);
             CommonUtils.setImageViewSize(this.activity, CommonUtils.parseImageSizeFromUri(body.content.url), holder.photoView);
             holder.photoView.setOnClickListener(new ImageClickListener(this, body));
             // An empty url loads nothing, but the size, click and long-click handlers are still
@@ -130,8 +130,8 @@ class ChatMessageAdapter extends CursorAdapter {
             }
             holder.photoView.setOnLongClickListener(new ImageLongClickListener(this, body, contentType, id));
         } else if (contentType == MessageContentType.VOICE.ordinal()) {
-            holder.loveBubble.setVisibility(0);
-            holder.avatar.setVisibility(0);
+            holder.loveBubble.setVisibility(View.VISIBLE);
+            holder.avatar.setVisibility(View.VISIBLE);
             // The bubble points the same way as the row layout chosen by the view type.
             holder.loveBubble.setupBubble(getItemViewType(cursor.getPosition()) == 0 ? BubbleDirection.LEFT : BubbleDirection.RIGHT, body.content.length);
             holder.loveBubble.setData(body.content.url, true, cursor.getPosition());
@@ -163,11 +163,11 @@ class ChatMessageAdapter extends CursorAdapter {
                 } else {
                     holder.rightIcon.setImageResource(R.drawable.vodeo_other);
                 }
-                holder.rightLayout.setVisibility(0);
+                holder.rightLayout.setVisibility(View.VISIBLE);
                 holder.rightText.setText(body.content.title);
                 holder.rightLayout.setBackgroundResource(isSelf ? UserSession.getInstance().getGender() == 1 ? R.drawable.chat_bubble03 : R.drawable.chat_bubble01 : R.drawable.chat_bubble02);
             } else {
-                holder.dateText.setVisibility(0);
+                holder.dateText.setVisibility(View.VISIBLE);
                 holder.dateText.setText(body.content.title);
                 holder.dateText.setOnClickListener(new MessageClickListener2(this, body));
             }
@@ -175,12 +175,12 @@ class ChatMessageAdapter extends CursorAdapter {
         // A sending row shows the spinner and a failed row shows the resend icon. Both were
         // already hidden above, so any other status leaves them hidden.
         if (status == SendStatus.SENDING.ordinal()) {
-            holder.progressBar.setVisibility(0);
+            holder.progressBar.setVisibility(View.VISIBLE);
         } else if (status == SendStatus.FAIL.ordinal()) {
-            holder.resendIcon.setVisibility(0);
+            holder.resendIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.progressBar.setVisibility(8);
-            holder.resendIcon.setVisibility(8);
+            holder.progressBar.setVisibility(View.GONE);
+            holder.resendIcon.setVisibility(View.GONE);
         }
     }
 
@@ -196,10 +196,10 @@ class ChatMessageAdapter extends CursorAdapter {
             String prevDate = ((Cursor) cursorAdapter.getItem(curPosition - 1)).getString(cursor.getColumnIndexOrThrow("_timestamp"));
             boolean divide = Math.abs(Long.valueOf(timestamp).longValue() - Long.valueOf(prevDate).longValue()) > 300000;
             if (divide) {
-                holder.nameText.setVisibility(0);
+                holder.nameText.setVisibility(View.VISIBLE);
                 holder.nameText.setText(CommonUtils.formatRelativeDate(Long.valueOf(timestamp).longValue(), false, false));
             } else {
-                holder.nameText.setVisibility(8);
+                holder.nameText.setVisibility(View.GONE);
             }
             // Moves the cursor back to the current row. bindView reads cursor.getPosition() after
             // this call, so skipping it would bind the wrong position.
@@ -207,7 +207,7 @@ class ChatMessageAdapter extends CursorAdapter {
             return;
         }
         // The first row always gets a date line because there is no previous message to compare.
-        holder.nameText.setVisibility(0);
+        holder.nameText.setVisibility(View.VISIBLE);
         holder.nameText.setText(CommonUtils.formatRelativeDate(Long.valueOf(timestamp).longValue(), false, false));
     }
 

@@ -72,12 +72,12 @@ class ChatListAdapter extends BaseListAdapter<ChatConversationList> {
         }
         holder.layoutView.setBackgroundResource(item.end_time * 1000 > System.currentTimeMillis() ? R.drawable.lover_loverbg : R.drawable.lover_friendbg);
         holder.timeView.setText(CommonUtils.formatRelativeDefault(item.chat_ts >= item.lover_ts ? item.chat_ts : item.lover_ts, false));
-        holder.statusView.setVisibility((item.end_time - item.start_time == 0 || System.currentTimeMillis() > item.end_time * 1000) ? 8 : 0);
+        holder.statusView.setVisibility((item.end_time - item.start_time == 0 || System.currentTimeMillis() > item.end_time * 1000) ? View.GONE : View.VISIBLE);
         holder.statusView.setText((item.end_time - item.start_time) / 86400 > 8 ? "永久恋人" : (item.end_time - item.start_time) / 86400 > 1 ? "7日恋人" : "一日恋人");
         holder.avatarView.bindFull(item.user.avatar, item.user.gender, item.user.id, item.user.nickname, null, 0, 0);
         holder.avatarView.setResetViewBeforeLoading(false);
         holder.loverTimeView.setText(item.end_time * 1000 > System.currentTimeMillis() ? host.formatCountdown(item.spacing_time) : "");
-        holder.loverTimeView.setVisibility(item.end_time * 1000 > System.currentTimeMillis() ? 0 : 8);
+        holder.loverTimeView.setVisibility(item.end_time * 1000 > System.currentTimeMillis() ? View.VISIBLE : View.GONE);
         return view;
     }
 }

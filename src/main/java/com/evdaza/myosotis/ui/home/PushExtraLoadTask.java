@@ -2,6 +2,7 @@ package com.evdaza.myosotis.ui.home;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.evdaza.myosotis.db.provider.MessageTable;
 import com.evdaza.myosotis.model.PushPostEvent;
@@ -38,9 +39,9 @@ class PushExtraLoadTask extends AsyncTask {
             return;
         }
         if (TextUtils.isEmpty(s)) {
-            home.newPostLayout.setVisibility(4);
+            home.newPostLayout.setVisibility(View.INVISIBLE);
         } else {
-            home.newPostLayout.setVisibility(0);
+            home.newPostLayout.setVisibility(View.VISIBLE);
             PushPostEvent.PostExtra extra = new com.google.gson.Gson().fromJson(s, PushPostEvent.PostExtra.class);
             home.headerAvatar.bind(extra.sender_avatar, extra.gender, null);
         }

@@ -115,21 +115,20 @@ public class FriendsCircleItemView implements android.view.View.OnClickListener 
      */
     public void bindPost(PostsListData postslistdata) {
         currentPost = postslistdata;
-        // Visibility constants: 0 is VISIBLE, 4 INVISIBLE, 8 GONE.
-        imageLayout.setVisibility(8);
-        supportText.setVisibility(8);
-        rewardListLayout.setVisibility(8);
-        rewardCountText.setVisibility(8);
-        picVoiceLayout.setVisibility(8);
-        voicePlayView.setVisibility(8);
-        imageView.setVisibility(8);
-        itemEmpty.setVisibility(8);
-        voiceBubble.setVisibility(8);
-        imageGrid.setVisibility(8);
+        imageLayout.setVisibility(View.GONE);
+        supportText.setVisibility(View.GONE);
+        rewardListLayout.setVisibility(View.GONE);
+        rewardCountText.setVisibility(View.GONE);
+        picVoiceLayout.setVisibility(View.GONE);
+        voicePlayView.setVisibility(View.GONE);
+        imageView.setVisibility(View.GONE);
+        itemEmpty.setVisibility(View.GONE);
+        voiceBubble.setVisibility(View.GONE);
+        imageGrid.setVisibility(View.GONE);
         postTypeImage.setImageDrawable(null);
-        commentText.setVisibility(0);
-        laudText.setVisibility(0);
-        itemView.findViewById(R.id.item_reward).setVisibility(postslistdata.type == 0 ? 0 : 8);
+        commentText.setVisibility(View.VISIBLE);
+        laudText.setVisibility(View.VISIBLE);
+        itemView.findViewById(R.id.item_reward).setVisibility(postslistdata.type == 0 ? View.VISIBLE : View.GONE);
         // The label compares post.user.id, while commentText below compares user_id. Both must
         // identify the author.
         deleteText.setText(UserSession.getInstance().getUserId() == postslistdata.user.id ? "\u5220\u9664" : "\u4e3e\u62a5");
@@ -143,16 +142,16 @@ public class FriendsCircleItemView implements android.view.View.OnClickListener 
         avatar.bindDefault(postslistdata.user.avatar, postslistdata.user.gender, postslistdata.user.id, postslistdata.user.nickname, postslistdata.user.accessory);
         nicknameText.setText(postslistdata.user.nickname);
         postUrludText.setText(TextUtils.isEmpty(postslistdata.text) ? "" : SmileyManager.getInstance().replaceSmileys(postslistdata.text, 20));
-        postUrludText.setVisibility(TextUtils.isEmpty(postslistdata.text) ? 8 : 0);
+        postUrludText.setVisibility(TextUtils.isEmpty(postslistdata.text) ? View.GONE : View.VISIBLE);
         // INVISIBLE rather than GONE keeps the badge's space, so the row does not shift.
-        topText.setVisibility(postslistdata.is_top == 0 ? 4 : 0);
+        topText.setVisibility(postslistdata.is_top == 0 ? View.INVISIBLE : View.VISIBLE);
         // created_at is in seconds. The long multiply avoids int overflow: 1,500,000,000 s becomes
         // 1,500,000,000,000 ms.
         timeText.setText(CommonUtils.formatTimeAgo(postslistdata.created_at * 1000L));
         statusText.setText(CommonUtils.getNameById(postslistdata.user.love_status));
         // Uses the post's own distance when present, otherwise the author's.
         distanceText.setText(TextUtils.isEmpty(postslistdata.distance) ? postslistdata.user.distance : postslistdata.distance);
-        commentText.setVisibility(postslistdata.user_id == UserSession.getInstance().getUserId() ? 8 : 0);
+        commentText.setVisibility(postslistdata.user_id == UserSession.getInstance().getUserId() ? View.GONE : View.VISIBLE);
         // Once liked, the like button stays disabled.
         laudText.setEnabled(postslistdata.is_like != 1);
         Drawable drawable1 = context.getResources()
@@ -162,13 +161,13 @@ public class FriendsCircleItemView implements android.view.View.OnClickListener 
         // This overrides the visibility set above. Reward is offered only on other users' posts
         // that are not type 8.
         itemView.findViewById(R.id.item_reward)
-                .setVisibility(postslistdata.user_id != UserSession.getInstance().getUserId() && postslistdata.type != 8 ? 0 : 8);
+                .setVisibility(postslistdata.user_id != UserSession.getInstance().getUserId() && postslistdata.type != 8 ? View.VISIBLE : View.GONE);
         // Type 8 replaces the text with a fixed line and hides the comment and like buttons.
         if (postslistdata.type == 8) {
             // wish post
             postUrludText.setText("\u8BB8\u4E86\u4E00\u4E2A\u613F\u671B");
-            imageLayout.setVisibility(0);
-            supportText.setVisibility(0);
+            imageLayout.setVisibility(View.VISIBLE);
+            supportText.setVisibility(View.VISIBLE);
             postsUrltitle.setText(postslistdata.title);
             String status = "";
             // Status 0 shows remaining time only while end_time is still ahead; after that the
@@ -190,8 +189,8 @@ public class FriendsCircleItemView implements android.view.View.OnClickListener 
             postTypeImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // With no images an empty string is passed to the loader.
             ImageOptions.display(context, postTypeImage, postslistdata.images.size() > 0 ? postslistdata.images.get(0) : "");
-            commentText.setVisibility(8);
-            laudText.setVisibility(8);
+            commentText.setVisibility(View.GONE);
+            laudText.setVisibility(View.GONE);
             // -2 is WRAP_CONTENT and rule 1 is RIGHT_OF, placing the title beside the type image
             // with 10dp left and top margins.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -205,30 +204,30 @@ public class FriendsCircleItemView implements android.view.View.OnClickListener 
                 // With images, only the first picture is shown, with the voice player over it.
                 // Without images, a bubble sized by length is used.
                 if (postslistdata.images.size() > 0) {
-                    picVoiceLayout.setVisibility(0);
-                    voicePlayView.setVisibility(0);
-                    imageView.setVisibility(0);
-                    itemEmpty.setVisibility(0);
+                    picVoiceLayout.setVisibility(View.VISIBLE);
+                    voicePlayView.setVisibility(View.VISIBLE);
+                    imageView.setVisibility(View.VISIBLE);
+                    itemEmpty.setVisibility(View.VISIBLE);
                     sizeImage(imageView, CommonUtils.parseImageSizeFromUri(postslistdata.images.get(0))[0],
                             CommonUtils.parseImageSizeFromUri(postslistdata.images.get(0))[1], postslistdata.images.get(0));
                     voicePlayView.setData(postslistdata.audio.url, true, postslistdata.id);
                 } else {
                     voiceBubble.setDirection(BubbleDirection.LEFT, postslistdata.audio.length);
                     voiceBubble.setData(postslistdata.audio.url, true, postslistdata.id);
-                    voiceBubble.setVisibility(0);
+                    voiceBubble.setVisibility(View.VISIBLE);
                 }
             } else if (postslistdata.images.size() == 1) {
-                picVoiceLayout.setVisibility(0);
-                imageView.setVisibility(0);
+                picVoiceLayout.setVisibility(View.VISIBLE);
+                imageView.setVisibility(View.VISIBLE);
                 sizeImage(imageView, CommonUtils.parseImageSizeFromUri(postslistdata.images.get(0))[0],
                         CommonUtils.parseImageSizeFromUri(postslistdata.images.get(0))[1], postslistdata.images.get(0));
             } else if (postslistdata.images.size() > 1) {
-                imageGrid.setVisibility(0);
+                imageGrid.setVisibility(View.VISIBLE);
             }
             // The title alone decides whether the link card shows. An empty URL leaves the type
             // icon empty.
             if (!TextUtils.isEmpty(postslistdata.video.title)) {
-                imageLayout.setVisibility(0);
+                imageLayout.setVisibility(View.VISIBLE);
                 postsUrltitle.setText(postslistdata.video.title);
                 imageLayout.setOnClickListener(new VideoOpenListener(this, postslistdata));
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -282,10 +281,10 @@ public class FriendsCircleItemView implements android.view.View.OnClickListener 
      */
     public void bindReward(PostsListData postslistdata, boolean flag) {
         if (postslistdata.reward_people.size() > 0) {
-            commentContainer.setVisibility(0);
-            laudLayout.setVisibility(8);
-            rewardCountText.setVisibility(0);
-            rewardListLayout.setVisibility(0);
+            commentContainer.setVisibility(View.VISIBLE);
+            laudLayout.setVisibility(View.GONE);
+            rewardCountText.setVisibility(View.VISIBLE);
+            rewardListLayout.setVisibility(View.VISIBLE);
             rewardCountText.setText(postslistdata.reward_count + "\u4EBA\u6253\u8D4F");
             // Before Honeycomb the flag is forced to true.
             rewardListLayout.updateLikes(postslistdata.reward_people, !CommonUtils.hasHoneycomb() ? true : flag);
@@ -303,15 +302,15 @@ public class FriendsCircleItemView implements android.view.View.OnClickListener 
         if (flag) {
             if (postslistdata.likers.size() > 0 && postslistdata.comments.size() > 0) {
                 // The separator appears only when both likers and comments exist.
-                commentLineView.setVisibility(0);
+                commentLineView.setVisibility(View.VISIBLE);
             }
             if (postslistdata.likers.size() > 0) {
-                commentContainer.setVisibility(0);
-                laudLayout.setVisibility(0);
+                commentContainer.setVisibility(View.VISIBLE);
+                laudLayout.setVisibility(View.VISIBLE);
             }
             if (postslistdata.comments.size() > 0) {
-                commentContainer.setVisibility(0);
-                commentLayout.setVisibility(0);
+                commentContainer.setVisibility(View.VISIBLE);
+                commentLayout.setVisibility(View.VISIBLE);
             }
             // Runs even with an empty list, passing the author id along.
             commentLayout.setComments(postslistdata.comments, postslistdata.user_id);
@@ -338,15 +337,15 @@ public class FriendsCircleItemView implements android.view.View.OnClickListener 
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         laudText.setCompoundDrawables(drawable, null, null, null);
         if (postslistdata.likers.size() > 0) {
-            commentContainer.setVisibility(0);
-            laudLayout.setVisibility(0);
+            commentContainer.setVisibility(View.VISIBLE);
+            laudLayout.setVisibility(View.VISIBLE);
         } else {
-            laudLayout.setVisibility(8);
+            laudLayout.setVisibility(View.GONE);
         }
         if (postslistdata.likers.size() <= 0 || postslistdata.comments.size() <= 0) {
-            commentLineView.setVisibility(8);
+            commentLineView.setVisibility(View.GONE);
         } else {
-            commentLineView.setVisibility(0);
+            commentLineView.setVisibility(View.VISIBLE);
         }
         // Before Honeycomb the flag is forced to true.
         laudListLayout.updateLikes(postslistdata.likers, !CommonUtils.hasHoneycomb() ? true : flag);

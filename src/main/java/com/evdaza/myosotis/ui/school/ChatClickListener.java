@@ -23,7 +23,7 @@ class ChatClickListener implements View.OnClickListener {
             // comment.
             this.adapter.activity.replyComment = null;
             this.adapter.activity.chatTool.setInputHint("聊聊");
-            this.adapter.activity.chatToolContainer.setVisibility(0);
+            this.adapter.activity.chatToolContainer.setVisibility(View.VISIBLE);
         }
         // The 300 ms delay lets the container lay out before positions are measured. The scroll
         // runs even when chatTool is null.

@@ -1,6 +1,7 @@
 package com.evdaza.myosotis.ui.school;
 
 import android.content.Context;
+import android.view.View;
 
 import com.evdaza.myosotis.R;
 import com.evdaza.myosotis.http.ApiRequest;
@@ -25,7 +26,7 @@ class RandomPostCallback extends ApiRequest<SchoolRandom> {
 		this.activity.postId = data.data.cat_post_id;
 		this.activity.bindFirstItem(data.data);
 		this.activity.findViewById(R.id.school_review_layout)
-				.setVisibility(0);
+				.setVisibility(View.VISIBLE);
 	}
 
 	@Override

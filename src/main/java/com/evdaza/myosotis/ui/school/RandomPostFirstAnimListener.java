@@ -1,5 +1,6 @@
 package com.evdaza.myosotis.ui.school;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.evdaza.myosotis.model.SchoolRandom;
@@ -20,13 +21,13 @@ class RandomPostFirstAnimListener implements
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		this.outer.activity.itemLayout2.setVisibility(0);
+		this.outer.activity.itemLayout2.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		this.outer.activity.bindFirstItem(this.random.data);
-		this.outer.activity.itemLayout2.setVisibility(4);
+		this.outer.activity.itemLayout2.setVisibility(View.INVISIBLE);
 	}
 
 	@Override

@@ -54,15 +54,15 @@ class LoveLetterAdapter extends BaseListAdapter<LettersListData> {
         loveletterviewholder.nicknameView.setText(letterslistdata.user.nickname);
         loveletterviewholder.stateIcon.setImageResource(letterslistdata.user_id != UserSession.getInstance().getUserId() ? R.drawable.loveletter_heart : R.drawable.loveletter_confirm);
         loveletterviewholder.background.setBackgroundResource(letterslistdata.user_id != UserSession.getInstance().getUserId() ? R.drawable.loveletter_envelope : R.drawable.loveletter_envelope2);
-        // 8 is GONE and 0 is VISIBLE. Incoming: the heart shows once status is non-zero, and the
+        // Incoming: the heart shows once status is non-zero, and the
         // march icon stays "on the march" while the letter is unread and arrived_at (seconds,
         // times 1000) is still ahead. Outgoing: the confirm icon shows once status is non-zero,
         // and the icon switches to "sent" once arrived_at has passed.
         if (letterslistdata.user_id != UserSession.getInstance().getUserId()) {
-            loveletterviewholder.stateIcon.setVisibility(letterslistdata.status == 0 ? 8 : 0);
+            loveletterviewholder.stateIcon.setVisibility(letterslistdata.status == 0 ? View.GONE : View.VISIBLE);
             loveletterviewholder.marchIcon.setImageResource(letterslistdata.arrived_at * 1000L > System.currentTimeMillis() && letterslistdata.status == 0 ? R.drawable.loveletter_onthemarch : R.drawable.loveletter_complete);
         } else {
-            loveletterviewholder.stateIcon.setVisibility(letterslistdata.status != 0 ? 0 : 8);
+            loveletterviewholder.stateIcon.setVisibility(letterslistdata.status != 0 ? View.VISIBLE : View.GONE);
             loveletterviewholder.marchIcon.setImageResource(letterslistdata.arrived_at * 1000L <= System.currentTimeMillis() ? R.drawable.loveletter_send : R.drawable.loveletter_onthemarch);
         }
         return view;

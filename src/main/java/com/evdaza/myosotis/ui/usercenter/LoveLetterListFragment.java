@@ -67,7 +67,7 @@ public class LoveLetterListFragment extends GXListFragment implements AdapterVie
         // centre of the header.
         countView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-2, -2, 81));
         // 4 is INVISIBLE: the count starts hidden but still takes its layout space.
-        countView.setVisibility(4);
+        countView.setVisibility(View.INVISIBLE);
         framelayout.addView(countView);
         framelayout.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, -2));
         // The header is not selectable, but it still counts in click positions; onItemClick
