@@ -1,7 +1,6 @@
 package com.evdaza.myosotis.ui.login;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.evdaza.myosotis.http.ApiRequest;
@@ -54,19 +53,12 @@ class RecommendUsersCallback extends ApiRequest<AuthRanusers> {
             if (fragment.loginFocusViews.get(i).isSelected()) {
                 fragment.selectedUserIds.add(String.valueOf(model.data.get(i).id));
             }
-            if (!TextUtils.isEmpty(model.data.get(i).avatar)) {
-                ImageOptions.displayWithDrawable(fragment.getActivity(),
-                        fragment.followAvatarViews.get(i),
-                        model.data.get(i).avatar,
-                        ImageOptions.getHomeDefaultOptions());
-            } else {
-                // No avatar: let the loader put the default image in the slot, so the previous
-                // user's picture does not stay.
-                ImageOptions.displayWithDrawable(fragment.getActivity(),
-                        fragment.followAvatarViews.get(i),
-                        model.data.get(i).avatar,
-                        ImageOptions.getHomeDefaultOptions());
-            }
+            // Without an avatar the loader puts the default image in the slot, so the previous
+            // user's picture does not stay.
+            ImageOptions.displayWithDrawable(fragment.getActivity(),
+                    fragment.followAvatarViews.get(i),
+                    model.data.get(i).avatar,
+                    ImageOptions.getHomeDefaultOptions());
         }
     }
 
