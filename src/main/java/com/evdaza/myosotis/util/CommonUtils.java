@@ -729,8 +729,8 @@ public class CommonUtils {
                     lp.height = limit;
                     imgView.setScaleType(ImageView.ScaleType.FIT_XY);
                 } else {
-                    lp.width = limit;
-                    lp.height = maxLimit;
+                    lp.width = maxLimit;
+                    lp.height = limit;
                     imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
             }
@@ -1002,6 +1002,8 @@ public class CommonUtils {
                         Base64.DEFAULT);
                 byte[] decrytBytes = CryptoUtils.decrypt(LoginBaseActivity.passwordKey,
                         bodyLength);
+                if (decrytBytes == null)
+                    return new DeBug();
                 String jsonStr = new String(decrytBytes);
                 Gson gson = new Gson();
                 debug = gson.fromJson(jsonStr,

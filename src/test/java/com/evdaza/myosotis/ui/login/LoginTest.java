@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.widget.EditText;
 
 
+import com.evdaza.myosotis.AppPaths;
 import com.evdaza.myosotis.AppRunner;
 import com.evdaza.myosotis.R;
 import com.evdaza.myosotis.UserSession;
@@ -30,6 +31,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -86,8 +89,10 @@ public class LoginTest {
     }
 
     @Test
-    public void phoneLoginStoresTheSessionAndOpensHome() {
+    public void phoneLoginStoresTheSessionAndOpensHome() throws Exception {
         server.createUser("13800000001", "secret123", "Lily");
+        // a saved login that no longer decrypts (a damaged file) counts as none
+        Files.write(Paths.get(AppPaths.getBasePath(AppRunner.app()) + "debug.dat"), "AAAA".getBytes());
         LoginSelectActivity select = loginSelect();
         phoneLogin(select, "13800000001", "secret123");
         // login selection, still under the phone screen, is brought back to the top
