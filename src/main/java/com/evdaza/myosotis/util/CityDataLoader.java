@@ -8,6 +8,7 @@ import com.evdaza.myosotis.model.Provinces.ProvincesData;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -31,16 +32,18 @@ public class CityDataLoader implements Runnable {
     }
 
     /**
-     * Loading starts here, so getInstance() returns before the data is ready. getProvinceNames()
-     * needs provinceNames, which is null until buildIndex has run.
+     * Loading starts here, so getInstance() returns before the data is ready. The getters wait
+     * for it, or load the file themselves if the thread has not begun.
      */
     private CityDataLoader() {
         startLoading();
     }
 
     @Override
-    public void run() {
-        loadCities();
+    public synchronized void run() {
+        if (provinceNames == null) {
+            loadCities();
+        }
     }
 
     /**
@@ -59,10 +62,11 @@ public class CityDataLoader implements Runnable {
         try {
             StringBuffer sb = new StringBuffer();
             InputStream is = context.getAssets().open("city.json");
-            byte[] buffer = new byte[1024];
+            InputStreamReader reader = new InputStreamReader(is, "UTF-8");
+            char[] buffer = new char[1024];
             int length = 0;
-            while ((length = is.read(buffer)) != -1) {
-                sb.append(new String(buffer, 0, length, "UTF-8"));
+            while ((length = reader.read(buffer)) != -1) {
+                sb.append(buffer, 0, length);
             }
             is.close();
             provinces = new com.google.gson.Gson().fromJson(sb.toString(), Provinces.class);
@@ -82,7 +86,8 @@ public class CityDataLoader implements Runnable {
         }
     }
 
-    public String[] getProvinceNames() {
+    public synchronized String[] getProvinceNames() {
+        run();
         // A new array on each call, in file order.
         return provinceNames.toArray(new String[provinceNames.size()]);
     }
@@ -90,7 +95,8 @@ public class CityDataLoader implements Runnable {
     /**
      * The live map, not a copy.
      */
-    public Map<String, ArrayList<String>> getCityMap() {
+    public synchronized Map<String, ArrayList<String>> getCityMap() {
+        run();
         return cityMap;
     }
 }
