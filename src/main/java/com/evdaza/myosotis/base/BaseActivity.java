@@ -70,8 +70,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         // When a redirect happens the activity is already finishing, so no photo helper, layout or
         // data setup is done.
         if (shouldInitialize() && !redirectIfNeeded()) {
-            restorePhotoState(savedInstanceState);
             initPhotoProxy();
+            restorePhotoState(savedInstanceState);
             inflateLayout();
             initData();
         }

@@ -3,11 +3,15 @@ package com.evdaza.myosotis.ui.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -18,6 +22,7 @@ import com.evdaza.myosotis.model.DeBug;
 import com.evdaza.myosotis.model.UserShow;
 import com.evdaza.myosotis.server.StubServer;
 import com.evdaza.myosotis.ui.find.CreatePostsImageActivity;
+import com.evdaza.myosotis.ui.usercenter.UpdateDataActivity;
 import com.evdaza.myosotis.util.CommonUtils;
 
 import java.awt.image.BufferedImage;
@@ -33,7 +38,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -192,5 +199,22 @@ public class PhotoScreensTest {
         String[] thumb = size(picked.get(0)).split("x");
         assertTrue(Integer.parseInt(thumb[0]) > 100);
         assertEquals(thumb[0], thumb[1]);
+    }
+
+    @Test
+    public void cameraAvatarIsCroppedThoughTheScreenWasMadeAnewMeanwhile() throws Exception {
+        Intent edit = new Intent(home, UpdateDataActivity.class).putExtra("data", new UserShow.UserShowData());
+        ActivityController<UpdateDataActivity> first = Robolectric.buildActivity(UpdateDataActivity.class, edit).setup();
+        first.get().findViewById(R.id.update_avatar_layout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(first.get()).getNextStartedActivityForResult().intent;
+        File photo = new File(camera.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath());
+        MediaImages.write(photo, "camera", 800, 600);
+        // the system ends the app while the camera is open and later makes the screen anew from its saved state
+        Bundle saved = new Bundle();
+        first.saveInstanceState(saved);
+        UpdateDataActivity again = Robolectric.buildActivity(UpdateDataActivity.class, edit).setup(saved).get();
+        shadowOf(again).callOnActivityResult(6, Activity.RESULT_OK, new Intent());
+        assertEquals(photo.getPath(), shadowOf(again).getNextStartedActivity().getStringExtra("name"));
     }
 }
