@@ -3,6 +3,7 @@ package com.evdaza.myosotis.ui.wish;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.evdaza.myosotis.R;
 import com.evdaza.myosotis.UserSession;
 import com.evdaza.myosotis.http.ApiRequest;
 import com.evdaza.myosotis.http.RequestParams;
@@ -73,7 +74,9 @@ class CreatePostsUploadCallback extends ApiRequest<FilesUpload> {
 	@Override
 	protected void onFailure(int errno, String errmsg) {
 		super.onFailure(errno, errmsg);
-		// A failed upload ends the chain, so no post request is sent.
+		// A failed upload ends the chain, so no post request is sent, and submit can be tapped
+		// again.
+		activity.findViewById(R.id.actionbar_right_view).setEnabled(true);
 		CommonUtils.showShortToast(activity, errmsg);
 	}
 }

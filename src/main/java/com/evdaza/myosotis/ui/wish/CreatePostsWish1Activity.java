@@ -72,8 +72,8 @@ public class CreatePostsWish1Activity extends BaseActivity implements View.OnCli
                     CommonUtils.showShortToast(this, "请输入众筹回报");
                     return;
                 }
-                // Disabled so repeated taps cannot start a second upload; nothing in this class
-                // enables it again.
+                // Disabled so repeated taps cannot start a second upload; the upload's and the
+                // post's callbacks enable it again.
                 findViewById(R.id.actionbar_right_view).setEnabled(false);
                 CommonUtils.hideKeyboard(this, rewardInput);
 

@@ -25,6 +25,8 @@ import com.evdaza.myosotis.ui.login.LoginTest;
 import com.evdaza.myosotis.ui.photo.MediaImages;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -108,6 +110,14 @@ public class MakeWishTest {
         tap(time, R.id.actionbar_right_view);
         AppRunner.run(100);
         assertEquals(WishFinishTimeActivity.formatDateAfterDays(61), text(second, R.id.item_end_tiem));
+        // an upload that fails (the photo gone meanwhile) leaves submit to be tapped again
+        File photo = new File(second.getIntent().getStringArrayListExtra("photo").get(0));
+        File kept = new File(photo.getPath() + ".kept");
+        assertTrue(photo.renameTo(kept));
+        tap(second, R.id.actionbar_right_view);
+        assertToast("文件不能为空");
+        assertTrue(second.findViewById(R.id.actionbar_right_view).isEnabled());
+        assertTrue(kept.renameTo(photo));
         Activity success = open(second.findViewById(R.id.actionbar_right_view));
         assertTrue(success instanceof CreateWishSuccessActivity);
         assertEquals("你的许愿成功了", text(success, R.id.actionbar_title));
