@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.evdaza.myosotis.R;
 import com.evdaza.myosotis.WebviewActivity;
 import com.evdaza.myosotis.base.BaseActivity;
+import com.evdaza.myosotis.http.RequestParams;
 import com.evdaza.myosotis.model.SystemArticles.SystemArticlesData;
 import com.evdaza.myosotis.util.BaseListAdapter;
 import com.evdaza.myosotis.widget.GXListFragment;
@@ -61,7 +62,11 @@ public class SystemArticlesActivity extends BaseActivity implements
     void loadArticles(boolean loadDefault) {
         SystemArticlesCallback callBack = new SystemArticlesCallback(this, this,
                 loadDefault);
-        callBack.request("/v1/system/articles");
+        RequestParams params = new RequestParams();
+        params.putInt("limit", 20);
+        // A load that appends asks for the rows after those already shown.
+        params.putInt("offset", loadDefault ? 0 : adapter.getCount());
+        callBack.request("/v1/system/articles", params);
     }
 
     @Override

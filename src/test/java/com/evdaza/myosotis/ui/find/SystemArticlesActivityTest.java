@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,5 +45,29 @@ public class SystemArticlesActivityTest {
         list.performItemClick(list.getChildAt(second), second, 0);
         WebviewActivity page = (WebviewActivity) AppRunner.follow(5000);
         assertEquals(app.server.url() + "/a/2", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void articlesComeTwentyAPageAndTheNextPageFollowsAtTheEnd() throws Exception {
+        app = new FindApp();
+        for (int i = 0; i < 21; i++) {
+            PostRoutes.addArticle(app.server, 1, "爱情", "Article " + i, "", "", app.server.url() + "/a/" + i);
+        }
+        SystemArticlesActivity articles = (SystemArticlesActivity) app.openFromTab(R.id.hurriedly_layout);
+        ListView list = articles.listFragment.getListView();
+        FindApp.waitFor(() -> articles.adapter.getCount() > 0);
+        assertEquals(20, articles.adapter.getCount());
+        list.setSelection(list.getCount() - 3);
+        AppRunner.run(200);
+        // a finger drawn up at the end of the list
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, 400 - 50 * i, 0));
+            AppRunner.run(10);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 100, 0));
+        FindApp.waitFor(() -> articles.adapter.getCount() == 21);
+        assertEquals("Article 20", articles.adapter.getItem(20).title);
     }
 }
