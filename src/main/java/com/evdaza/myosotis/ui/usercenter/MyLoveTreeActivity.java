@@ -179,12 +179,12 @@ public class MyLoveTreeActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tree_loveletter:
                 newLetterBadge.setVisibility(View.INVISIBLE);
-                // The visitor count is zeroed before it is read for the "count" extra below.
-                UserSession.getInstance().getTreeInfo().setNew_visitors(0);
                 Intent it1 = new Intent(this,VisitorsActivity.class);
                 it1.putExtra("request_type",1);
                 it1.putExtra("type",0);
                 it1.putExtra("count",UserSession.getInstance().getTreeInfo().new_visitors);
+                // The visitor count is zeroed once it is read for the "count" extra above.
+                UserSession.getInstance().getTreeInfo().setNew_visitors(0);
                 startActivity(it1);
                 break;
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,9 +57,13 @@ public class LoveTreeTest extends TwoUsers {
         assertEquals(TOM, waterings.adapter.getItem(0).user.id);
         assertEquals(1, waterings.adapter.getItem(0).otherfriendship);
         waterings.finish();
+        // the push that tells Lily of the new visitor
+        AppRunner.app().sendBroadcast(new Intent("user_nb_update_received").putExtra("content", "{\"new_visitors\":1}"));
         AppRunner.run(100);
         VisitorsActivity visitors = (VisitorsActivity) open(tree.letterView);
         waitFor(() -> visitors.adapter.getCount() == 1);
+        // the new visitor's row is marked
+        assertEquals(1, visitors.highlightCount);
         ListView list = (ListView) visitors.findViewById(android.R.id.list);
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         UserCenterActivity centre = (UserCenterActivity) AppRunner.follow(20000);
