@@ -119,6 +119,8 @@ public class GXBubbleView1 extends BaseVoiceView implements View.OnClickListener
         frames[0] = animRes[0];
         frames[1] = animRes[1];
         frames[2] = animRes[2];
+        // The idle wave icon is the third frame.
+        background = frames[2];
     }
 
     /**
