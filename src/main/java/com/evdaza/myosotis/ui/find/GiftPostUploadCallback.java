@@ -3,6 +3,7 @@ package com.evdaza.myosotis.ui.find;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.evdaza.myosotis.R;
 import com.evdaza.myosotis.http.ApiRequest;
 import com.evdaza.myosotis.http.RequestParams;
 import com.evdaza.myosotis.model.FilesUpload;
@@ -110,11 +111,12 @@ class GiftPostUploadCallback extends ApiRequest<FilesUpload> {
     }
 
     /**
-     * Only the upload failure is reported here, and no create request is sent.
+     * The upload failure is reported and submit can be tapped again; no create request is sent.
      */
     @Override
     protected void onFailure(int errorNo, String message) {
         super.onFailure(errorNo, message);
+        activity.findViewById(R.id.actionbar_right_view).setEnabled(true);
         CommonUtils.showShortToast(activity, message);
     }
 

@@ -3,6 +3,7 @@ package com.evdaza.myosotis.ui.find;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.evdaza.myosotis.R;
 import com.evdaza.myosotis.UserSession;
 import com.evdaza.myosotis.http.ApiRequest;
 import com.evdaza.myosotis.http.RequestParams;
@@ -117,6 +118,7 @@ class ImagePostUploadCallback extends ApiRequest<FilesUpload> {
     @Override
     protected void onFailure(int errorNo, String message) {
         super.onFailure(errorNo, message);
+        activity.findViewById(R.id.actionbar_right_view).setEnabled(true);
         CommonUtils.showShortToast(activity, message);
     }
 

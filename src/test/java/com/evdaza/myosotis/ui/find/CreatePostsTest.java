@@ -23,6 +23,7 @@ import com.evdaza.myosotis.model.PostsListData;
 import com.evdaza.myosotis.ui.photo.MediaImages;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -80,6 +81,17 @@ public class CreatePostsTest {
         return feed.postsAdapter.getItem(0);
     }
 
+    /** Taps submit with the picked pictures gone meanwhile: the upload fails and submit can be tapped again. */
+    private static void failUpload(Activity screen) {
+        File thumbs = new File(AppRunner.app().getFilesDir(), "thumb");
+        File kept = new File(AppRunner.app().getFilesDir(), "thumb.kept");
+        assertTrue(thumbs.renameTo(kept));
+        screen.findViewById(R.id.actionbar_right_view).performClick();
+        FindApp.waitFor(() -> "文件不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.findViewById(R.id.actionbar_right_view).isEnabled());
+        assertTrue(kept.renameTo(thumbs));
+    }
+
     @Test
     public void textPostNeedsTextAndKeepsTheChosenPermission() {
         Activity text = open(R.id.post_text_view);
@@ -103,6 +115,7 @@ public class CreatePostsTest {
         GridView grid = (GridView) image.findViewById(R.id.gridview);
         pick(2, () -> grid.getCount() == 3);
         ((EditText) image.findViewById(R.id.posts_content)).setText("two pictures");
+        failUpload(image);
         PostsListData post = send(image);
         assertEquals(2, post.images.size());
         assertTrue(post.images.get(1).startsWith(app.server.url() + "/files/"));
@@ -142,6 +155,7 @@ public class CreatePostsTest {
         GridView grid = (GridView) gift.findViewById(R.id.gridview);
         grid.performItemClick(null, 0, 0);
         pick(1, () -> grid.getCount() == 2);
+        failUpload(gift);
         gift.findViewById(R.id.actionbar_right_view).performClick();
         FindApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
