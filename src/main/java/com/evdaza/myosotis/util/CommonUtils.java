@@ -51,7 +51,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -739,6 +738,8 @@ public class CommonUtils {
 
     /**
      * 根据字节数截取字符串
+     * Counts as getDisplayWidth does (a wide character is 2), so limitInputLength's cut always
+     * ends within its limit.
      * 
      * @param content
      * @param len
@@ -749,13 +750,8 @@ public class CommonUtils {
         int x = 0;
         int contentlen = content.length();
         while (x < contentlen) {
-            try {
-                n += content.substring(x, x + 1).getBytes("GBK").length;
-                if (n > len) {
-                    break;
-                }
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
+            n += isNarrowChar(content.charAt(x)) ? 1 : 2;
+            if (n > len) {
                 break;
             }
             x++;

@@ -76,6 +76,9 @@ public class ProfileEditTest extends TwoUsers {
                 ((TextView) update.findViewById(R.id.update_love_status)).getText().toString());
         String address = ((TextView) update.findViewById(R.id.update_district)).getText().toString();
         Activity name = open(update.findViewById(R.id.update_nickname_layout));
+        // a name wider than 12 is cut to 12, an emoji counting as two wide halves
+        ((EditText) name.findViewById(R.id.setting_name_edittext)).setText("Lily\uD83D\uDE00\uD83D\uDE00\uD83D\uDE00");
+        assertEquals("Lily\uD83D\uDE00\uD83D\uDE00", ((EditText) name.findViewById(R.id.setting_name_edittext)).getText().toString());
         ((EditText) name.findViewById(R.id.setting_name_edittext)).setText("Lily2");
         name.findViewById(R.id.actionbar_right_view).performClick();
         waitFor(name::isFinishing);
