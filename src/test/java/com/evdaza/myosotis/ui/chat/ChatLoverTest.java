@@ -119,12 +119,7 @@ public class ChatLoverTest {
         assertEquals("hey", ((TextView) list.getChildAt(2 + list.getHeaderViewsCount()).findViewById(R.id.chat_list_text)).getText().toString());
 
         // a wide photo Bob sends, its size in the url as the app's sending puts it, gets a wide box
-        JsonObject wide = new JsonObject();
-        wide.addProperty("mime", "image");
-        wide.add("content", new JsonObject());
-        wide.getAsJsonObject("content").addProperty("url", party.server.url() + "/files/wide.jpg?w=1000&h=400");
-        party.post("/v1/chat_msg/send", "token", party.bob, "uid", String.valueOf(LILY), "type", "1", "sub_type", "1001",
-                "chat_id", String.valueOf(party.chat(party.bob, BOB)), "body", wide.toString());
+        party.sends(party.bob, BOB, "image", "url", party.server.url() + "/files/wide.jpg?w=1000&h=400");
         waitFor(() -> chat.adapter.getCount() == 4);
         View photo = chat.adapter.getView(3, null, list).findViewById(R.id.chat_list_image);
         assertTrue(photo.getLayoutParams().width > photo.getLayoutParams().height);

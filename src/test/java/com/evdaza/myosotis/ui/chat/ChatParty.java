@@ -73,10 +73,15 @@ public final class ChatParty {
 
     /** The user with this token and id sends Lily a text; returns the server's answer. */
     public JsonObject says(String token, int id, String text) throws Exception {
+        return sends(token, id, "text", "text", text);
+    }
+
+    /** The user with this token and id sends Lily a message of that mime with one content field. */
+    public JsonObject sends(String token, int id, String mime, String field, String value) throws Exception {
         JsonObject body = new JsonObject();
-        body.addProperty("mime", "text");
+        body.addProperty("mime", mime);
         body.add("content", new JsonObject());
-        body.getAsJsonObject("content").addProperty("text", text);
+        body.getAsJsonObject("content").addProperty(field, value);
         return post("/v1/chat_msg/send", "token", token, "uid", String.valueOf(LILY), "type", "1", "sub_type", "1001",
                 "chat_id", String.valueOf(chat(token, id)), "body", body.toString());
     }

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -193,6 +195,18 @@ class FindApp {
         FriendsCircleActivity feed = (FriendsCircleActivity) AppRunner.follow(5000);
         waitFor(() -> feed.loadingView.getAnimation() == null);
         return feed;
+    }
+
+    /** A finger drawn down (or up, to &lt; from) the view, held still before it lifts. */
+    static void drag(View view, int from, int to) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, from + (to - from) * Math.min(i, 10) / 10, 0));
+            AppRunner.run(i == 10 ? 200 : 20);
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, to, 0));
+        AppRunner.run(50);
     }
 
     /** Runs the app until done, for at most 20 s of wall time (the gallery and uploads run on threads). */

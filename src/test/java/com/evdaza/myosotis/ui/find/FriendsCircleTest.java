@@ -46,18 +46,6 @@ public class FriendsCircleTest {
         feed.listView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, y, 0));
     }
 
-    /** A finger drawn down (or up, to &lt; from) the feed, held still before it lifts. */
-    private static void drag(FriendsCircleActivity feed, int from, int to) {
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            feed.listView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
-                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, from + (to - from) * Math.min(i, 10) / 10, 0));
-            AppRunner.run(i == 10 ? 200 : 20);
-        }
-        feed.listView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, to, 0));
-        AppRunner.run(50);
-    }
-
     @Test
     public void feedComesTwentyAPageAndReloadsOnPull() throws Exception {
         app = new FindApp();
@@ -70,14 +58,14 @@ public class FriendsCircleTest {
         ListView list = feed.listView.getPullRootView();
         list.setSelection(list.getCount() - 3);
         AppRunner.run(200);
-        drag(feed, 300, 250);
+        FindApp.drag(feed.listView, 300, 250);
         FindApp.waitFor(() -> feed.postsAdapter.getCount() == 21);
         assertEquals("post 0", feed.postsAdapter.getItem(20).text);
 
         app.tomPosts("newest");
         list.setSelection(0);
         AppRunner.run(100);
-        drag(feed, 100, 1000);
+        FindApp.drag(feed.listView, 100, 1000);
         FindApp.waitFor(() -> feed.postsAdapter.getCount() == 20 && feed.postsAdapter.getItem(0).text.equals("newest"));
     }
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,14 +57,7 @@ public class SystemArticlesActivityTest {
         assertEquals(20, articles.adapter.getCount());
         list.setSelection(list.getCount() - 3);
         AppRunner.run(200);
-        // a finger drawn up at the end of the list
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 6; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
-                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, 400 - 50 * i, 0));
-            AppRunner.run(10);
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 100, 0));
+        FindApp.drag(list, 300, 250);
         FindApp.waitFor(() -> articles.adapter.getCount() == 21);
         assertEquals("Article 20", articles.adapter.getItem(20).title);
     }
